@@ -1,0 +1,18 @@
+package com.wellavo.android;
+
+import android.view.View;
+
+/**
+ * Routes a click to the layout activity's back handling.
+ */
+class BackButtonListener implements View.OnClickListener {
+    final WellavoLayoutActivity activity;
+    
+    BackButtonListener(WellavoLayoutActivity moueelayoutactivity) {
+        activity = moueelayoutactivity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package com.wellavo.android;
+
+import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.wellavo.android.common.ScreenMetrics;
+
+/**
+ * Message 1 forces landscape, and any other message forces portrait. The layout is rebuilt and the
+ * shared ScreenMetrics flag is updated.
+ */
+class OrientationHandler extends Handler {
+    final WellavoActivity activity;
+    
+    OrientationHandler(WellavoActivity moueeactivity) {
+        activity = moueeactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message.what == 1) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ScreenMetrics.isLandscape = true;
+            activity.refreshLayout();
+            Log.d("wellavo", "屏幕方向强制横屏");
+        } else {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            // In the portrait branch, refreshLayout runs before the flag is cleared, so it still
+            // sees isLandscape true; the landscape branch sets the flag first.
+            activity.refreshLayout();
+            ScreenMetrics.isLandscape = false;
+            Log.d("wellavo", "屏幕方向强制竖屏");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.wellavo.android;
+
+import com.wellavo.reader.ReaderListener;
+
+/**
+ * On a page request, shows loading (message 0) and starts unpacking. It returns false in every
+ * case.
+ */
+class ReaderCallback implements ReaderListener {
+    final WellavoReader reader;
+    
+    ReaderCallback(WellavoReader moueereader) {
+        reader = moueereader;
+    }
+
+    @Override
+    public boolean onPageRequest() {
+        reader.loadingHandler.sendEmptyMessage(0);
+        new UnpackTask(this).execute();
+        return false;
+    }
+}

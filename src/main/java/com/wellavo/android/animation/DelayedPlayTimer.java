@@ -1,0 +1,39 @@
+package com.wellavo.android.animation;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.animation.AnimationSet;
+
+/**
+ * Starts a prepared animation set on a view once the countdown ends. The tick callback does
+ * nothing.
+ */
+public class DelayedPlayTimer extends CountDownTimer {
+
+	final AnimationPlayer wn;
+    AnimationSet as;
+    View view;
+    
+	public DelayedPlayTimer(AnimationPlayer win32componentview, long milliseconds, long tickInterval,
+			View view,
+			AnimationSet set) {
+		super(milliseconds, tickInterval);
+		wn = win32componentview;
+		as = set;
+		this.view = view;		
+	}
+
+	@Override
+	public void onFinish() {
+		// The view is made visible before starting so the first frame shows.
+		view.setVisibility(View.VISIBLE);
+		view.startAnimation(as);
+		
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		
+	}
+
+}

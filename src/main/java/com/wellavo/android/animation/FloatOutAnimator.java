@@ -1,0 +1,54 @@
+package com.wellavo.android.animation;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import java.util.ArrayList;
+
+public class FloatOutAnimator extends BaseAnimator {
+	private String direction;
+
+	public FloatOutAnimator(String direction) {
+		this.direction = direction;
+	}
+
+	@Override
+	public ArrayList<Animation> getAnimations() {
+
+		// The slide below starts offset and ends at the view's place, the same as in
+		// FloatInAnimator. Only the fade runs the other way, from opaque to clear.
+		Animation aa = new AlphaAnimation(1.0f, 0.0f);
+		aa.setDuration(getDuration());
+		aa.setRepeatCount(getRepeatCount());
+		aa.setAnimationListener(this);
+		this.animations.add(aa);
+
+		Animation animation = null;
+
+		// matches() needs the whole string to equal the pattern, so only exact lowercase "down",
+		// "up", "left" or "right" pick a slide.
+		if (direction.matches("down")) {
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+		} else if (direction.matches("up")) {
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+
+		} else if (direction.matches("left")) {
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+		} else if (direction.matches("right")) {
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+		}
+
+		// Duration, repeat count and listener match the fade, so the two stay in step.
+		animation.setDuration(getDuration());
+		animation.setRepeatCount(getRepeatCount());
+		animation.setAnimationListener(this);
+		this.animations.add(animation);
+		return animations;
+	}
+
+}

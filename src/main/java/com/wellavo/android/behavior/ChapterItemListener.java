@@ -1,0 +1,30 @@
+package com.wellavo.android.behavior;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChapterItemListener implements AdapterView.OnItemClickListener {
+
+    final BookController host;
+
+    ChapterItemListener(BookController host) {
+        this.host = host;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position,
+                            long id) {
+
+        try {
+            host.gallery.setVisibility(View.GONE);
+            host.gallery.hide();
+            String pageId = BookController.getInstance().getPageIdAt(position);
+            // Skips reloading when the tapped page is already showing. A null currentPageId throws
+            // here and is only printed.
+            if (!host.currentPageId.equals(pageId)) {
+                BookController.getInstance().playPageById(pageId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.wellavo.android.behavior;
+
+class FlipRefreshTask implements Runnable {
+
+    final FlipCallback host;
+
+    FlipRefreshTask(FlipCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // Shows the pending page, raises it above the others, then redraws the flip view.
+        host.host.showPage(host.host.pendingPageId);
+        host.host.displayedPage.bringToFront();
+        host.host.pageFlipView.redraw();
+    }
+}

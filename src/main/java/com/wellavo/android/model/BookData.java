@@ -1,0 +1,105 @@
+package com.wellavo.android.model;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Setters keep the list passed in, not a copy, so changes made by the caller show up here.
+ */
+public class BookData {
+    private String pageName;
+    private ArrayList entries;
+    private LayoutInfo layout;
+    private ArrayList extras;
+    private ArrayList pageItems;
+    private ArrayList thumbnails;
+
+    /**
+     * Every list and the layout start non-null. The setters can still replace them with null.
+     */
+    public BookData() {
+        pageItems = new ArrayList();
+        thumbnails = new ArrayList();
+        entries = new ArrayList();
+        layout = new LayoutInfo();
+        extras = new ArrayList();
+
+    }
+
+    public void setLayout(LayoutInfo layoutinfo)
+    {
+        layout = layoutinfo;
+    }
+
+    public LayoutInfo getLayout()
+    {
+        return layout;
+    }
+
+    public void setPageName(String s)
+    {
+        pageName = s;
+    }
+
+    public void setPageItems(ArrayList arraylist)
+    {
+        pageItems = arraylist;
+    }
+
+    /**
+     * Linear scan where the first matching key wins. Returns "" when no entry matches. An entry
+     * whose key is null throws NullPointerException.
+     */
+    public String getEntryValue(String s) {
+        Iterator i = entries.iterator();
+        for ( ; i.hasNext();)
+        {
+            // Any element that is not a PageLink throws ClassCastException here.
+            PageLink info = (PageLink)i.next();
+            if (info.key.equals(s))
+                return info.value;
+        }
+        return "";
+    }
+
+    public ArrayList getPageItems()
+    {
+        return pageItems;
+    }
+
+    public void setThumbnails(ArrayList arraylist)
+    {
+        thumbnails = arraylist;
+    }
+
+    public String getPageName()
+    {
+        return pageName;
+    }
+
+
+    public void setEntries(ArrayList arraylist)
+    {
+        entries = arraylist;
+    }
+
+    public ArrayList getThumbnails()
+    {
+        return thumbnails;
+    }
+    public void setExtras(ArrayList arraylist)
+    {
+        extras = arraylist;
+    }
+
+    public ArrayList getEntries()
+    {
+        return entries;
+    }
+
+    public ArrayList getExtras()
+    {
+        return extras;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.wellavo.android.model;
+
+import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.data.PageLoader;
+import java.util.ArrayList;
+
+public class BookSection {
+    public String name;
+    public String version;
+    PageLoader mode;
+    public ArrayList pages;
+    public String baseUrl;
+    public String locale;
+    public boolean logging;
+    public ArrayList defaults;
+    public String token;
+    public boolean debug;
+
+    /**
+     * Global settings are read once, at construction. Later changes to AppConfig or ScreenMetrics
+     * do not reach an existing section.
+     */
+    public BookSection() {
+        pages = new ArrayList();
+        debug = AppConfig.debug;
+        baseUrl = ScreenMetrics.baseUrl;
+        logging = ScreenMetrics.logging;
+        if (logging) {
+            // A token is only looked up when logging is on. Any exception along the lookup chain
+            // leaves token null.
+            try {
+                token = BookController.getInstance().getCurrentPage().getInfo().getToken();
+            } catch(Exception e) {
+
+            }
+        }
+        defaults = ScreenMetrics.defaults;
+        mode = PageLoader.DEFAULT;
+    }
+
+    public void setName(String s)
+    {
+        name = s;
+    }
+
+    public void setPages(ArrayList arraylist) {
+        pages = arraylist;
+    }
+
+
+    public void setVersion(String s)
+    {
+        version = s;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public ArrayList getPages()
+    {
+        return pages;
+    }
+
+    public String getVersion()
+    {
+        return version;
+    }
+}

@@ -1,0 +1,155 @@
+package com.wellavo.android.model;
+
+import java.util.ArrayList;
+
+/**
+ * Scale, alpha and visible are not set here, so they start at 0 or false. A new spec is invisible
+ * at zero scale until the caller sets them.
+ */
+public class ComponentSpec {
+    public String id;
+    public String parentId;
+    public int zIndex;
+    public int layer;
+    public float x;
+    public float y;
+    public float scaleX;
+    public float scaleY;
+    public float alpha;
+    public boolean visible;
+    public boolean pinned;
+    public boolean locked;
+    public boolean flipped;
+    public boolean hidden;
+    public boolean dirty;
+    public ComponentData component;
+    public ArrayList keyframes;
+    public ArrayList events;
+
+    /**
+     * The component and both lists start non-null. The public fields or setters can still replace
+     * them with null.
+     */
+    public ComponentSpec() {
+        dirty = false;
+        component = new ComponentData();
+        keyframes = new ArrayList();
+        events = new ArrayList();
+    }
+
+    public void setAlpha(float f) {
+        alpha = f;
+    }
+
+    public void setId(String s)
+    {
+        id = s;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+
+    public void setVisible(boolean flag)
+    {
+        visible = flag;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setLocked(boolean flag)
+    {
+        locked = flag;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setPinned(boolean flag)
+    {
+        pinned = flag;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public ComponentData getComponent() {
+        return component;
+    }
+
+    public void setParentId(String s) {
+        parentId = s;
+    }
+
+    public void setX(float f) {
+        x = f;
+    }
+
+    public void setY(float f) {
+        y = f;
+    }
+
+    public void setScaleX(float f) {
+        scaleX = f;
+    }
+
+    public void setScaleY(float f) {
+        scaleY = f;
+    }
+
+    public void setKeyframes(ArrayList arraylist)
+    {
+        keyframes = arraylist;
+    }
+
+    /**
+     * Replaces the default ComponentData made in the constructor. The old instance is no longer
+     * referenced from here.
+     */
+    public void setComponent(ComponentData componentdata)
+    {
+        component = componentdata;
+    }
+
+    public void setEvents(ArrayList arraylist)
+    {
+        events = arraylist;
+    }
+
+    public ArrayList getKeyframes() {
+        return keyframes;
+    }
+
+    public ArrayList getEvents() {
+        return events;
+    }
+}

@@ -1,0 +1,104 @@
+package com.wellavo.android.model;
+
+/**
+ * Position and size values are kept as unparsed strings. The unit suffix, if any, is stored
+ * separately.
+ */
+public class LayoutInfo {
+    public String top;
+    public String left;
+    public String right;
+    public String bottom;
+    public String width;
+    public String height;
+    public String margin;
+    public String alignment;
+    public String gravity;
+    public String padding;
+
+    /**
+     * Opacity is never set in the constructor, so it reads 0.0 until setOpacity is called.
+     */
+    private double opacity;
+    private String unit;
+    public int zIndex;
+    public LayoutInfo() {
+        unit = "";
+        // -1 means no stacking order has been set yet.
+        zIndex = -1;
+        alignment = "top";
+    }
+
+    public String getLeft() {
+        return left;
+    }
+
+    public String getRight() {
+        return right;
+    }
+
+    public String getBottom() {
+        return bottom;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public String getMargin() {
+        return margin;
+    }
+
+    public String getPadding() {
+        return padding;
+    }
+
+    public String getGravity() {
+        return gravity;
+    }
+
+    public void setLeft(String s) {
+        left = s;
+    }
+
+    public void setRight(String s) {
+        right = s;
+    }
+
+    public void setBottom(String s) {
+        bottom = s;
+    }
+
+    public void setWidth(String s) {
+        width = s;
+    }
+
+    public void setHeight(String s) {
+        height = s;
+    }
+
+    public void setMargin(String s) {
+        margin = s;
+    }
+
+    public void setPadding(String s) {
+        padding = s;
+    }
+
+    public void setGravity(String s) {
+        gravity = s;
+    }
+
+    public double getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(double d) {
+        opacity = d;
+    }
+
+}

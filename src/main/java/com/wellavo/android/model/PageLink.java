@@ -1,0 +1,48 @@
+package com.wellavo.android.model;
+
+/**
+ * BookData.getEntryValue matches on key, so a null key here makes that lookup throw. With
+ * duplicate keys, the first entry wins.
+ */
+public class PageLink {
+    public String key;
+    public String value;
+    public String label;
+    public String note;
+    public String tag;
+
+    public String getValue() {
+        return value;
+    }
+    public String getLabel() {
+        return label;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setValue(String s)
+    {
+        value = s;
+    }
+
+    public void setLabel(String s)
+    {
+        label = s;
+    }
+
+    public void setTag(String s)
+    {
+        tag = s;
+    }
+
+    public void setKey(String s)
+    {
+        key = s;
+    }
+}

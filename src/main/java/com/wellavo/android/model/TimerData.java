@@ -1,0 +1,38 @@
+package com.wellavo.android.model;
+
+public class TimerData extends ComponentData {
+    private int interval;
+    public boolean autoPlay;
+    public boolean repeat;
+
+    public String color;
+    public String size;
+
+    public boolean muted;
+
+    /**
+     * The interval defaults to 1000. Color and size are kept as strings.
+     */
+    public TimerData() {
+        interval = 1000;
+        autoPlay = true;
+        repeat = true;
+        color = "0xcc0000";
+        size = "20";
+        muted = false;
+    }
+
+    public void setInterval(int i) {
+        interval = i;
+    }
+
+    /**
+     * A negative interval is replaced with 200 on read and stored. An interval of 0 is returned
+     * unchanged.
+     */
+    public int getInterval() {
+        if (interval < 0)
+            interval = 200;
+        return interval;
+    }
+}

@@ -1,0 +1,127 @@
+package com.wellavo.android.view.component;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.wellavo.android.config.AppConfig;
+import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.data.model.ComponentData;
+import com.wellavo.android.data.model.HtmlComponentData;
+import com.wellavo.android.view.component.core.ComponentView;
+import com.wellavo.android.view.component.listener.ComponentListener;
+
+import java.io.InputStream;
+
+public class HTMLComponent extends WebView implements ComponentView {
+
+	private HtmlComponentData model;
+
+	/**
+	 * JavaScript and plugins are turned on only by this constructor; the model constructor leaves
+	 * the WebView defaults.
+	 */
+	@SuppressLint("SetJavaScriptEnabled")
+	public HTMLComponent(Context context) {
+		super(context);
+		this.getSettings().setJavaScriptEnabled(true);
+		this.getSettings().setPluginState(WebSettings.PluginState.ON);
+		this.getSettings().setPluginsEnabled(true);
+
+	}
+
+	public HTMLComponent(Context context, ComponentData model) {
+		super(context);
+		setModel(model);
+
+	}
+
+	@Override
+	public void playAnimation() {
+	}
+
+	@Override
+	public void stopAnimation() {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void setRotation(float degrees) {
+	}
+
+	@Override
+	public void loadStream(InputStream loader) {
+	}
+
+	@Override
+	public ComponentData getModel() {
+		return model;
+	}
+
+	@Override
+	public void setModel(ComponentData model) {
+		this.model = (HtmlComponentData) model;
+	}
+
+	@Override
+	public void setComponentListener(ComponentListener listener) {
+	}
+
+	@Override
+	public void loadContent() {
+		if (AppConfig.fromExternalStorage) {
+			// External content builds the path as root/directory/file; the asset branch adds no
+			// slash after the asset path, so that path must end with one.
+			this.loadUrl("file:///"
+					+ (ScreenMetrics.externalContentPath + "/" + model.getDirectory() + "/" + model
+							.getFileName()));
+		} else {
+			this.loadUrl("file:///android_asset/"
+					+ (ScreenMetrics.assetContentPath + model.getDirectory() + "/" + model
+							.getFileName()));
+		}
+	}
+
+	@Override
+	public void display() {
+		this.setVisibility(VISIBLE);
+		this.bringToFront();
+		this.invalidate();
+
+	}
+
+	@Override
+	public void release() {
+		try {
+			// Loads a blank page before destroy so the old page stops running; every step after
+			// destroy runs on a destroyed view and any exception it throws is swallowed.
+			this.loadUrl("about:blank");
+			clearDisappearingChildren();
+			clearCache(false);
+			pauseTimers();
+			destroy();
+			clearFormData();
+			clearView();
+
+		} catch (Exception exception) {
+		}
+
+	}
+
+}

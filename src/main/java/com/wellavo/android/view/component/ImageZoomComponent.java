@@ -1,0 +1,334 @@
+package com.wellavo.android.view.component;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+
+import com.wellavo.android.animation.AnimationLoader;
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.config.AppConfig;
+import com.wellavo.android.config.Logger;
+import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.model.entity.ActionModel;
+import com.wellavo.android.model.entity.ComponentData;
+import com.wellavo.android.util.image.BitmapLoader;
+import com.wellavo.android.util.image.ImageStreamLoader;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.base.ComponentLifecycle;
+import com.wellavo.android.view.component.listener.Callback;
+import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.zoom.ImageViewTouch;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ImageZoomComponent extends ImageViewTouch implements
+		Animation.AnimationListener,ComponentView, ComponentLifecycle, AnimationAwareComponent {
+
+	 public ComponentData element = null;
+	 public AnimationSet animationSet = null;
+	 private Callback listener;
+	 private boolean paused = false;
+
+	public ImageZoomComponent(Context context, ComponentData element)
+	{
+		super(context, null);
+		setElement(element);
+
+	}
+
+	public ImageZoomComponent(Context context, AttributeSet attrs)
+	{
+		super(context,attrs);
+
+	}
+
+	@Override
+	public ComponentData getElement() {
+		return element;
+	}
+
+	@Override
+	public void setElement(ComponentData element) {
+		this.element = element;
+	}
+
+	@Override
+	public void setComponentListener(ComponentListener compListener) {
+	}
+
+	@Override
+	public void setListener(Callback listener) {
+		this.listener = listener;
+	}
+	Bitmap bitmap = null;
+	Bitmap scaledBitmap = null;
+	Bitmap rotatedBitmap = null;
+	@Override
+	public void loadStream(InputStream stream) {
+		
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		 options.inDither = false;	 
+		 options.inPurgeable=true;
+		 options.inInputShareable=true;
+		 // Gives the decoder a scratch buffer of 512,000 bytes.
+		 options.inTempStorage=new byte[512*1000];
+	 try{
+		  bitmap = BitmapFactory.decodeStream(stream, null,options);
+	 }catch(Exception e)
+	 {
+		 
+	 }catch (OutOfMemoryError e) {
+		    // Retries at half resolution, but from a stream already partly read by the failed
+		    // attempt.
+		    options.inSampleSize = 2;
+		    bitmap = BitmapFactory.decodeStream(stream, null, options);
+		}
+		  try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		int width= getLayoutParams().width;
+		int height= getLayoutParams().height;
+		if(element.rotation!=0)
+        {
+
+            // The rotated path scales to the element's own width and height, while the unrotated
+            // path uses the layout params.
+            scaledBitmap =
+                    Bitmap.createScaledBitmap(bitmap,(int) getElement().width, (int)getElement().height, true);
+            bitmap.recycle();
+  
+            Matrix mtx = new Matrix();
+            mtx.setRotate(element.rotation);
+            rotatedBitmap =  Bitmap.createBitmap(scaledBitmap, 0, 0, (int) getElement().width, (int)getElement().height, mtx, true);
+
+            scaledBitmap.recycle();
+            setImageBitmapReset(rotatedBitmap, true);
+   
+        }else if(bitmap!= null)
+		{
+			scaledBitmap =  Bitmap.createScaledBitmap(bitmap, width, height, true);
+			bitmap.recycle();
+			setImageBitmapReset(scaledBitmap, true);
+		    // bitmap has already been recycled on the line above, so this acts on a recycled
+		    // bitmap.
+		    BitmapLoader.recycle(bitmap);
+			
+		}
+	}
+
+	@Override
+	public void load() {
+		try{
+			if (AppConfig.useFilePath) {
+				loadStream(ImageStreamLoader.getInstance().openStream(getElement().imagePath.trim()));
+			} else {
+				loadStream(ImageStreamLoader.getInstance().openStream(getContext(), getElement().imagePath.trim()));
+			}
+		}catch(OutOfMemoryError error)
+		{
+			Logger.log("imagecomponents", "load", error.toString());
+		}
+	}
+
+	@Override
+	public void onPrepared() {
+
+	}
+
+	@Override
+	public void onFinished() {
+
+	}
+
+	@Override
+	public void startPlayback() {
+		if(element.animations==null||paused) {
+			paused = false;
+	         return;
+		}
+		paused = false;
+	       
+		 AnimationLoader animationFactory = new AnimationLoader(element.animations);
+		 animationSet= animationFactory.createAnimationSet(getLayoutParams().width, getLayoutParams().height, ScreenMetrics.screenWidth,ScreenMetrics.screenHeight, element.x, element.y);
+		
+		 // A missing or empty animationType on the first animation cancels playback after the set
+		 // has been built.
+		 if(animationSet==null||((ActionModel) element.animations.get(0)).animationType==null||"".equals(((ActionModel) element.animations.get(0)).animationType))
+		 {
+	         return;
+		 }
+	        setVisibility(View.VISIBLE); 
+
+	        for(Animation anim : animationSet.getAnimations())
+	        {
+	        	anim.setAnimationListener(new ZoomAnimationListener(this));
+	        }
+	        
+	        animationSet.setAnimationListener(this);
+        try{
+		        	if(((ActionModel) element.animations.get(0)).animationType.equals("ANIMATION_ROTATEOUT"))
+		        	{
+		        		rotateOut = true;
+		        	}	
+		        	
+		        	if(Float.valueOf(((ActionModel) element.animations.get(0)).delay)>0)
+		        	{
+		        		// delay is given in seconds
+		        		int delay = (int) (Float.valueOf(((ActionModel) element.animations.get(0)).delay)*1000);
+		        		new ZoomDelayTimer(this, delay,100).start();
+		        	}else
+		        	{
+		        		startAnimation(animationSet);
+		        	}
+	        	}catch(Exception e)
+	        	{
+	        		Log.e("ImageComponent playAnimation", "ANIMATION_SEESAW",e);
+	        	}
+
+		
+	}
+
+	@Override
+	public void resetAnimation() {
+		if (animationSet != null) {
+			try {
+			
+				animationSet.setAnimationListener(null);
+				// An animation that has already ended is left as it is; only one still running is
+				// cancelled and cleared. In both cases the listener is removed first so no end
+				// callback fires.
+				if (animationSet.hasEnded()) {
+				} else {
+					animationSet.cancel();
+					animationSet.reset();
+					clearAnimation();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				Logger.log("df", "dfd", "ffd");
+			}
+		}
+	}
+
+	@Override
+	public void hideWithBehavior() {
+		clearAnimation();
+		setVisibility(View.GONE);
+		BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_HIDE");
+	}
+
+	@Override
+	public void showWithBehavior() {
+		setVisibility(View.VISIBLE);
+		
+		BookController.getInstance()
+		.runBehaviors(element, "BEHAVIOR_ON_SHOW");
+	}
+	 @Override
+	 public void releaseBitmap()
+	 {
+		   if(bitmap!=null)
+		   {
+		     bitmap.recycle();
+		     
+		     bitmap= null;
+		   }
+		  
+		   if(scaledBitmap!=null)
+		   {
+		     scaledBitmap.recycle();
+		     scaledBitmap= null;
+		   }
+		   if(rotatedBitmap!=null)
+		   {
+			   BitmapLoader.recycle(rotatedBitmap);
+		   }
+		   setImageBitmap(null);
+	 }
+	@Override
+	public void onDetached() {
+
+	}
+
+	@Override
+	public void setRotation(float rotation) {
+
+	}
+
+	private int playedCount=0;
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		ActionModel model = (ActionModel) element.animations.get(0);
+
+		int x = Integer.valueOf(model.repeatCount);
+		// 0 never reaches completion. 1 completes on the first end. Any larger count replays until
+		// playedCount reaches x, giving x + 1 runs in total, because playedCount is never reset.
+		if (x == 0) {
+			 // 0 repeats forever
+			 delayTimer = new ZoomDelayTimer(this,0,100);
+	            delayTimer.start();
+		} else if(x == 1){
+
+			// A rotate-out animation leaves the view hidden once it completes.
+			if(rotateOut)
+			{
+				setVisibility(View.GONE);
+			}
+			
+			this.listener.onAnimationComplete();
+			BookController.getInstance()
+					.runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
+
+		}else if(playedCount<x)
+		{
+			playedCount++;
+			delayTimer = new ZoomDelayTimer(this,0,100);
+			delayTimer.start();
+
+		}else
+		{
+
+			if(rotateOut)
+			{
+				setVisibility(View.GONE);
+			}
+			
+			this.listener.onAnimationComplete();
+			BookController.getInstance()
+					.runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
+		}
+	}
+
+	ZoomDelayTimer delayTimer = null;
+
+	private boolean rotateOut = false;
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void pause() {
+		paused = true;
+	}
+
+	@Override
+	public void resume() {
+		
+	}
+
+}

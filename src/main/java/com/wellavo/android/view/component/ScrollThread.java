@@ -1,0 +1,29 @@
+package com.wellavo.android.view.component;
+
+import android.os.Message;
+
+class ScrollThread extends Thread implements Runnable {
+
+	final ScrollTextViewComponent component;
+
+	ScrollThread(ScrollTextViewComponent component) {
+		this.component = component;
+	}
+
+	@Override
+	public void run() {
+		// Sends one nudge per second while attached. The loop has no exit; an interrupt only cuts
+		// a sleep short.
+		while (true) {
+			try {
+			Thread.sleep(1000L);
+			Message message = new Message();
+			message.what = 1;
+			if (component.attached == true)
+				component.handler.sendMessage(message);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

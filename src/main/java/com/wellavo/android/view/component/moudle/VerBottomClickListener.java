@@ -1,0 +1,21 @@
+package com.wellavo.android.view.component.moudle;
+
+import android.view.View;
+
+class VerBottomClickListener implements View.OnClickListener
+{
+    final WellavoVerBottomUIComponent component;
+
+    VerBottomClickListener(WellavoVerBottomUIComponent component)
+    {
+        this.component = component;
+    }
+
+    /**
+     * Every click on the attached view calls slideIn on the component.
+     */
+    @Override
+    public void onClick(final View v) {
+        this.component.slideIn();
+    }
+}

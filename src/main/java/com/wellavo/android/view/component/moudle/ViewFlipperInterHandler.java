@@ -1,0 +1,40 @@
+package com.wellavo.android.view.component.moudle;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.util.ActionExecutor;
+
+import java.util.ArrayList;
+
+class ViewFlipperInterHandler extends Handler
+{
+    final WellavoViewFlipperInter inter;
+
+    ViewFlipperInterHandler(WellavoViewFlipperInter inter)
+    {
+        super();
+        this.inter = inter;
+    }
+
+    /**
+     * dispatchMessage is overridden, so only messages with what 4660 are acted on; any other
+     * message, posted Runnables included, is dropped.
+     */
+    @Override
+    public void dispatchMessage(final Message msg) {
+        switch (msg.what) {
+        case 4660:
+            break;
+        default:
+            return;
+        }
+        for (final Behavior curr : (ArrayList<Behavior>) this.inter.model.behaviors) {
+            if ("BEHAVIOR_ON_TEMPLATE_ITEM_CHANGE_COMPLETE".equals(curr.name)) {
+                // Each change-complete behavior runs with the index of the current item.
+                ActionExecutor.doBehaviorForList(curr, this.inter.current.index, this.inter.model.behaviorTarget);
+            }
+        }
+    }
+}

@@ -1,0 +1,345 @@
+package com.wellavo.android.view.component.moudle;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.data.model.ComponentModel;
+import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.resource.util.BitmapLoader;
+import com.wellavo.android.resource.util.BitmapLoader2;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.listener.ComponentListener;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Carousel control docked on the right: a title image toggles a vertical column of page buttons
+ * that slides in from the right edge. Image index 0 is the title; indexes 1 and up become buttons
+ * whose index is the page flipped to.
+ */
+public class WellavoHorRightUIComponent extends FrameLayout implements ComponentView{
+	CarouselData model;
+	boolean animating =false;
+	private Context context;
+	LinearLayout buttonLayout;
+	LinearLayout labelLayout;
+	private ArrayList normalBitmaps = new ArrayList();
+	private ArrayList pressedBitmaps = new ArrayList();
+
+	public WellavoHorRightUIComponent(Context context) {
+		super(context);
+		this.context=context;
+		this.buttonLayout = new LinearLayout(context);
+		android.widget.LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// labelLayout has not been assigned in this constructor, so it is null when passed to
+		// addView here.
+		this.addView(this.labelLayout, p);
+		this.addView(this.buttonLayout);
+	}
+	
+	public WellavoHorRightUIComponent(Context context,ComponentModel model){
+		super(context); 	
+		setModel(model);
+		model.uiComponent = true; 
+		this.context=context;
+		TextView titleLabel = new TextView(context);
+		labelLayout = new LinearLayout(context);
+		
+		labelLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		labelLayout.setHorizontalGravity(Gravity.RIGHT);
+		
+		labelLayout.addView(titleLabel);
+		
+		buttonLayout = new LinearLayout(context);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
+		
+		// Normal and selected image lists are decoded in parallel; createStateDrawable(i) reads
+		// both at index i, so the selected list must be at least as long as the normal list.
+		ArrayList normalImages = (ArrayList) this.model.getImages();
+		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
+		{
+			String n = (String)localIterator1.next();
+			// A stream that fails to decode leaves a null entry in the list, so the list positions
+			// still line up with the button indexes.
+			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),n);
+			Bitmap nb = decodeBitmap(i);
+			normalBitmaps.add(nb);
+		}
+
+		ArrayList pressedImages = (ArrayList) this.model.getSelectedImages();
+		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
+		{
+			String p = (String)localIterator1.next();
+			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),p);
+			Bitmap pb = decodeBitmap(i);
+			pressedBitmaps.add(pb);
+		}
+		// Title uses image 0; this throws if the model has no images.
+		titleLabel.setBackgroundDrawable(createStateDrawable(0));
+		titleLabel.setTag(Boolean.valueOf(false));
+		titleLabel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The flag is true only while a slide is running, so a tap during a slide calls
+				// hideButtons, which returns at once because animating is still set.
+				if(!WellavoHorRightUIComponent.this.animating )
+				{
+					Animation localLastAnimationOfCarouselView = BookController.getInstance().getLastAnimationOfCarouselView();
+					WellavoHorRightUIComponent.this.setAnimation(localLastAnimationOfCarouselView);
+					WellavoHorRightUIComponent.this.showButtons();
+				}else{
+					WellavoHorRightUIComponent.this.hideButtons();
+					WellavoHorRightUIComponent.this.setAnimation(null);
+				}
+			}
+		});
+		
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1);
+		// Starts at 1 because index 0 is the title; with three images, buttons 1 and 2 are made
+		// and flip to pages 1 and 2.
+		for(int i =1 ;i<normalBitmaps.size();i++)
+		{
+			Button newButton = new Button(this.context);
+			newButton.setBackgroundDrawable(createStateDrawable(i));
+			buttonLayout.addView(newButton,params1);
+			// The tag carries the page index to the shared click handler, which unboxes it.
+			newButton.setTag(i);
+			newButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					BookController.getInstance().flipPage(((Integer)view.getTag()).intValue());
+				}
+			});
+		}
+		
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
+				FrameLayout.LayoutParams.FILL_PARENT);
+		this.addView(labelLayout, layoutParams);
+		this.addView(buttonLayout);
+		// Set invisible before hideButtons so that call returns early without sliding and the
+		// column starts hidden.
+		buttonLayout.setVisibility(View.INVISIBLE);
+		hideButtons();
+	}
+
+	/**
+	 * Decodes one stream, returning null on any failure. On OutOfMemoryError the same stream is
+	 * decoded again with inSampleSize 2, half width and height, about a quarter of the pixels.
+	 * That second read continues from wherever the first read stopped, since the stream is not
+	 * reset.
+	 */
+	private Bitmap decodeBitmap(InputStream paramInputStream)
+	  {
+	    Bitmap localBitmap = null;
+	    try
+	    {
+	      BitmapFactory.Options localOptions = new BitmapFactory.Options();
+	      localOptions.inDither = false;
+	      localOptions.inPurgeable = true;
+	      localOptions.inInputShareable = true;
+	      // 32768 bytes of scratch space reused by this decode and by the retry.
+	      localOptions.inTempStorage = new byte[32768];
+	      try
+	      {
+	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	      }
+	      catch (Exception localException)
+	      {
+	      	localException.printStackTrace();
+	      }
+	      catch (OutOfMemoryError localOutOfMemoryError)
+	      {
+	        // retry at half resolution
+	        localOptions.inSampleSize = 2;
+	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	      }
+	    }
+	    catch (Exception localException1)
+	    {
+	      // The log tag names the bottom variant although this class is the right one.
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localException1.toString());
+	    }
+	    catch (OutOfMemoryError localOutOfMemoryError1)
+	    {
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localOutOfMemoryError1.toString());
+	    }
+	    return localBitmap;
+	  }
+	
+	/**
+	 * Pressed and focused states show the selected image and every other state shows the normal
+	 * one. StateListDrawable picks the first matching entry, so the pressed entry must stay ahead
+	 * of the plain enabled entry or it never shows.
+	 */
+	public StateListDrawable createStateDrawable(int index)
+	  {
+	    StateListDrawable d = new StateListDrawable();
+	    BitmapDrawable nd = new BitmapDrawable((Bitmap)this.normalBitmaps.get(index));
+	    BitmapDrawable ndf = new BitmapDrawable((Bitmap)this.pressedBitmaps.get(index));
+	    BitmapDrawable pd = new BitmapDrawable((Bitmap)this.pressedBitmaps.get(index));
+	    d.addState(View.PRESSED_ENABLED_STATE_SET, pd);
+	    d.addState(View.ENABLED_FOCUSED_STATE_SET, ndf);
+	    d.addState(View.ENABLED_STATE_SET, nd);
+	    d.addState(View.FOCUSED_STATE_SET, ndf);
+	    d.addState(View.EMPTY_STATE_SET, nd);
+	    return d;
+	  }
+	@Override
+	public ComponentModel getModel() {
+		return this.model;
+	}
+
+	@Override
+	public void setModel(ComponentModel paramModel) {
+		this.model=((CarouselData)paramModel);
+	}
+
+	@Override
+	public void load(InputStream paramInputStream) {
+		
+	}
+
+	@Override
+	public void setComponentListener(ComponentListener paramI) {
+		
+	}
+
+	@Override
+	public void load() {
+		
+	}
+
+	/**
+	 * Slides the button column right by the layout width over 1000 ms and then hides it. Does
+	 * nothing if a slide is running or the column is already hidden.
+	 */
+	public void hideButtons() {
+		if(!this.animating)
+		{
+			this.animating=true;
+			if(buttonLayout.getVisibility()!=LinearLayout.VISIBLE)
+			{
+				this.animating=false;
+				return;
+			}
+			// Width from layout params; a MATCH_PARENT or WRAP_CONTENT value is negative, not a
+			// pixel count.
+			int width = this.getLayoutParams().width;
+			
+			this.clearAnimation();
+			TranslateAnimation animation = new TranslateAnimation(0, width, 0, 0);
+			animation.setDuration(1000);
+			animation.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation paramAnimation)
+				{
+				}
+		        public void onAnimationEnd(Animation paramAnimation)
+		        {
+		        	// Clears the flag and hides the column only after the slide ends, so the
+		        	// column stays visible while it moves.
+		        	WellavoHorRightUIComponent.this.animating = false;
+		        	buttonLayout.setVisibility(View.INVISIBLE);
+		        }
+				@Override
+				public void onAnimationRepeat(Animation arg0) {
+					
+				}
+			});
+			this.buttonLayout.startAnimation(animation);
+		}
+	}
+
+	@Override
+	public void play() {
+	}
+
+	@Override
+	public void recycle() {
+		BitmapLoader.recycle(this.pressedBitmaps);
+		BitmapLoader.recycle(this.normalBitmaps);
+	}
+	
+	/**
+	 * Reverse of hideButtons: the column starts one layout width to the right and moves to 0,
+	 * shown as the slide begins.
+	 */
+	public void showButtons(){
+		if(!this.animating)
+		{
+			this.animating=true;
+			int width = this.getLayoutParams().width;
+			
+			this.clearAnimation();
+			TranslateAnimation animation = new TranslateAnimation(width, 0, 0, 0);
+			animation.setDuration(1000);
+			animation.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation paramAnimation)
+				{
+					buttonLayout.setVisibility(View.VISIBLE);
+				}
+		        public void onAnimationEnd(Animation paramAnimation)
+		        {
+		        	WellavoHorRightUIComponent.this.animating = false;
+		        }
+				@Override
+				public void onAnimationRepeat(Animation arg0) {
+					
+				}
+			});
+			this.buttonLayout.startAnimation(animation);
+		}
+	}
+	
+	@Override
+	public void stop() {
+		
+	}
+
+	@Override
+	public void hide() {
+		
+	}
+
+	@Override
+	public void show() {
+		
+	}
+
+	@Override
+	public void reset() {
+		
+	}
+
+	@Override
+	public void pause() {
+		
+	}
+
+	@Override
+	public void resume() {
+		
+	}
+
+	@Override
+	public void setRotation(float arg0) {
+		
+	}
+}

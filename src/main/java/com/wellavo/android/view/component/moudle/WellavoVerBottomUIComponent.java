@@ -1,0 +1,335 @@
+package com.wellavo.android.view.component.moudle;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.data.model.ComponentModel;
+import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.resource.util.BitmapLoader;
+import com.wellavo.android.resource.util.BitmapLoader2;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.listener.ComponentListener;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Carousel control docked at the bottom: the title image toggles a horizontal row of page buttons
+ * that slides up from below. Image index 0 is the title; indexes 1 and up are page buttons.
+ */
+public class WellavoVerBottomUIComponent extends FrameLayout implements ComponentView {
+	CarouselData model;
+	LinearLayout buttonLayout ;
+	LinearLayout labelLayout;
+	boolean animating=false;
+	private Context context;
+	private ArrayList normalBitmaps = new ArrayList();
+	private ArrayList pressedBitmaps = new ArrayList();
+
+	public WellavoVerBottomUIComponent(Context context) {
+		super(context);
+		this.context=context;
+
+		this.buttonLayout = new LinearLayout(context);
+		android.widget.LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// labelLayout is still null in this constructor when passed to addView.
+		this.addView(this.labelLayout, p);
+		this.addView(this.buttonLayout);
+	}
+	
+	public WellavoVerBottomUIComponent(Context context,ComponentModel model){
+		super(context);
+		setModel(model);
+		model.uiComponent = true;
+		this.context=context;
+		TextView titleLabel = new TextView(context);
+		labelLayout = new LinearLayout(context);
+		
+		labelLayout.setVerticalGravity(Gravity.BOTTOM);
+		labelLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		
+		labelLayout.addView(titleLabel);
+		
+		buttonLayout = new LinearLayout(context);
+		
+		ArrayList normalImages = (ArrayList) this.model.getImages();
+		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
+		{
+			String n = (String)localIterator1.next();
+			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),n);
+			Bitmap nb = decodeBitmap(i);
+			normalBitmaps.add(nb);
+		}
+
+		// Selected images are matched to normal images by index in createStateDrawable, so this
+		// list must be at least as long as the normal list.
+		ArrayList pressedImages = (ArrayList) this.model.getSelectedImages();
+		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
+		{
+			String p = (String)localIterator1.next();
+			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),p);
+			Bitmap pb = decodeBitmap(i);
+			pressedBitmaps.add(pb);
+		}
+		titleLabel.setBackgroundDrawable(createStateDrawable(0));
+		titleLabel.setTag(Boolean.valueOf(false));
+		titleLabel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if(!WellavoVerBottomUIComponent.this.animating )
+				{
+					Animation lastAnimationOfCarouselView = BookController.getInstance().getLastAnimationOfCarouselView();
+					// Overrides the duration on the shared animation object from BookController,
+					// so the change is seen by every other user of that object.
+					lastAnimationOfCarouselView.setDuration(500L);
+					WellavoVerBottomUIComponent.this.setAnimation(lastAnimationOfCarouselView);
+					WellavoVerBottomUIComponent.this.showButtons();
+				}else{
+					WellavoVerBottomUIComponent.this.hideButtons();
+					WellavoVerBottomUIComponent.this.setAnimation(null);
+				}
+			}
+		});
+		
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1);
+		// Index 0 is the title; button i flips to page i.
+		for(int i =1 ;i<normalBitmaps.size();i++)
+		{
+			Button newButton = new Button(this.context);
+			newButton.setBackgroundDrawable(createStateDrawable(i));
+			buttonLayout.addView(newButton,params1);
+			newButton.setTag(i);
+			newButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					BookController.getInstance().flipPage(((Integer)view.getTag()).intValue());
+				}
+			});
+		}
+		
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
+				FrameLayout.LayoutParams.FILL_PARENT);
+		this.addView(labelLayout, layoutParams);
+		this.addView(buttonLayout);
+		// Set invisible first so hideButtons returns early and does not slide; the row starts
+		// hidden.
+		buttonLayout.setVisibility(View.INVISIBLE);
+		hideButtons();
+	}
+	
+	/**
+	 * Returns null on failure. The OutOfMemoryError retry at inSampleSize 2 reads the same stream
+	 * again without resetting it.
+	 */
+	private Bitmap decodeBitmap(InputStream paramInputStream)
+	  {
+	    Bitmap localBitmap = null;
+	    try
+	    {
+	      BitmapFactory.Options localOptions = new BitmapFactory.Options();
+	      localOptions.inDither = false;
+	      localOptions.inPurgeable = true;
+	      localOptions.inInputShareable = true;
+	      localOptions.inTempStorage = new byte[32768];
+	      try
+	      {
+	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	      }
+	      catch (Exception localException)
+	      {
+	      	localException.printStackTrace();
+	      }
+	      catch (OutOfMemoryError localOutOfMemoryError)
+	      {
+	        // retry at half resolution
+	        localOptions.inSampleSize = 2;
+	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	      }
+	    }
+	    catch (Exception localException1)
+	    {
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localException1.toString());
+	    }
+	    catch (OutOfMemoryError localOutOfMemoryError1)
+	    {
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localOutOfMemoryError1.toString());
+	    }
+	    return localBitmap;
+	  }
+	
+	/**
+	 * Pressed and focused states use the selected bitmap and the rest use the normal one. The
+	 * first match wins, so the pressed entry must stay before the enabled entry.
+	 */
+	public StateListDrawable createStateDrawable(int index)
+	  {
+	    StateListDrawable d = new StateListDrawable();
+	    BitmapDrawable nd = new BitmapDrawable((Bitmap)this.normalBitmaps.get(index));
+	    BitmapDrawable ndf = new BitmapDrawable((Bitmap)this.pressedBitmaps.get(index));
+	    BitmapDrawable pd = new BitmapDrawable((Bitmap)this.pressedBitmaps.get(index));
+	    d.addState(View.PRESSED_ENABLED_STATE_SET, pd);
+	    d.addState(View.ENABLED_FOCUSED_STATE_SET, ndf);
+	    d.addState(View.ENABLED_STATE_SET, nd);
+	    d.addState(View.FOCUSED_STATE_SET, ndf);
+	    d.addState(View.EMPTY_STATE_SET, nd);
+	    return d;
+	  }
+	
+	
+	@Override
+	public ComponentModel getModel() {
+		return this.model;
+	}
+	
+	@Override
+	public void setModel(ComponentModel model) {
+		this.model=((CarouselData)model);
+	}
+
+	@Override
+	public void load(InputStream paramInputStream) {
+		
+	}
+
+	@Override
+	public void setComponentListener(ComponentListener paramI) {
+		
+	}
+
+	@Override
+	public void load() {
+		
+	}
+
+	/**
+	 * Slides the whole component down by its layout height over 1000 ms, then hides the row.
+	 * Unlike the right variant, the animation is started on this view, not on buttonLayout.
+	 */
+	public void hideButtons() {
+		if(!this.animating)
+		{
+			this.animating=true;
+			if(buttonLayout.getVisibility()!=LinearLayout.VISIBLE)
+			{
+				this.animating=false;
+				return;
+			}
+			// A MATCH_PARENT or WRAP_CONTENT height is negative, so it gives no real slide
+			// distance.
+			int height = this.getLayoutParams().height;
+			
+			this.clearAnimation();
+			TranslateAnimation animation = new TranslateAnimation(0, 0, 0, height);
+			animation.setDuration(1000);
+			animation.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation paramAnimation)
+				{
+				}
+		        public void onAnimationEnd(Animation paramAnimation)
+		        {
+		        	WellavoVerBottomUIComponent.this.animating = false;
+		        	buttonLayout.setVisibility(View.INVISIBLE);
+		        }
+				@Override
+				public void onAnimationRepeat(Animation arg0) {
+					
+				}
+			});
+			this.startAnimation(animation);
+		}
+	}
+
+	@Override
+	public void play() {
+		
+	}
+
+	@Override
+	public void recycle() {
+		BitmapLoader.recycle(pressedBitmaps);
+		BitmapLoader.recycle(normalBitmaps);
+	}
+	
+	public void showButtons(){
+		// The height is read before the animating check, so getLayoutParams must be non-null even
+		// when no slide starts.
+		int height = this.getLayoutParams().height;
+		if(!this.animating)
+		{
+			this.animating=true;
+			
+			this.clearAnimation();
+			TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
+			animation.setDuration(1000);
+			animation.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation paramAnimation)
+				{
+					// The row is made visible at the start, so it appears while sliding in from
+					// below.
+					buttonLayout.setVisibility(View.VISIBLE);
+				}
+		        public void onAnimationEnd(Animation paramAnimation)
+		        {
+		        	WellavoVerBottomUIComponent.this.animating = false;
+		        }
+				@Override
+				public void onAnimationRepeat(Animation arg0) {
+					
+				}
+			});
+			this.startAnimation(animation);
+		}
+	}
+
+	@Override
+	public void stop() {
+		
+	}
+
+	@Override
+	public void hide() {
+		
+	}
+
+	@Override
+	public void show() {
+		
+	}
+
+	@Override
+	public void reset() {
+		
+	}
+
+	@Override
+	public void pause() {
+		
+	}
+
+	@Override
+	public void resume() {
+		
+	}
+
+	@Override
+	public void setRotation(float arg0) {
+		
+	}
+}

@@ -1,0 +1,66 @@
+package com.wellavo.android.view.component.moudle.slide;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.wellavo.android.model.behavior.Behavior;
+import com.wellavo.android.util.ActionExecutor;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler that swaps between the normal and alternate images, keeping a single selected
+ * button.
+ */
+class VerticalSlideClickListener implements View.OnClickListener {
+	final VerticleSlideClickThree slide;
+
+	VerticalSlideClickListener(VerticleSlideClickThree slide) {
+		this.slide = slide;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int index = slide.container.indexOfChild(v);
+
+		// Clicking the selected button again changes nothing, but its behaviors still run.
+		if (v != slide.selectedButton) {
+
+			if (slide.selectedButton == null) {
+				slide.selectedButton = (ImageButton) v;
+
+				// The first selection reads secondHalfPaths without the null or empty check used
+				// below.
+				BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.secondHalfPaths.get(index)));
+				slide.selectedButton.setBackgroundDrawable(currentDrawable);
+
+			} else {
+				// When there are no alternate paths the selection stays on the old button, yet
+				// selectedIndex still moves.
+				if (slide.secondHalfPaths != null && slide.secondHalfPaths.size() > 0) {
+
+
+					if (slide.selectedButton != null) {
+						// The old button is restored from scaledBitmaps at its own index.
+						BitmapDrawable previousDrawable = new BitmapDrawable((Bitmap) slide.scaledBitmaps.get(slide.selectedIndex));
+						slide.selectedButton.setBackgroundDrawable(previousDrawable);
+
+					}
+
+
+					BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.secondHalfPaths.get(index)));
+					((ImageButton) v).setBackgroundDrawable(currentDrawable);
+					slide.selectedButton = (ImageButton) v;
+				}
+			}
+			slide.selectedIndex = index;
+		}
+		for (Behavior behavior : (ArrayList<Behavior>) slide.data.behaviors) {
+			// Behaviors receive a one-based position.
+			ActionExecutor.execute(behavior, index + 1, slide.data.extra);
+		}
+	}
+
+}

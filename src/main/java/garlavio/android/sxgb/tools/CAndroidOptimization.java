@@ -1,0 +1,7 @@
+package garlavio.android.sxgb.tools;
+
+/**
+ * Holds no members.
+ */
+public final class CAndroidOptimization {
+}
