@@ -318,7 +318,7 @@ public class CBookInfo implements Serializable {
 		String strUrl = CMetaData.URL_GetBookBookInfo;
 		strUrl = strUrl.replace("@Value", strBookNum);
 		HashMap<String, String> hm = CAnalysisXMLorJSON.FUseKeysGetValuesStoreHashMapFromJSON(strUrl, "BookInfo", CMetaData.BookColumns);
-		if(hm != null)
+		if(hm != null && !hm.isEmpty())
 		{
 			book = new CBookInfo(hm);
 		}

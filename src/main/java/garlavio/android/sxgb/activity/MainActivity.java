@@ -1,0 +1,96 @@
+package garlavio.android.sxgb.activity;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import garlavio.android.sxgb.R;
+import garlavio.android.sxgb.baseclass.CBookInfo;
+import garlavio.android.sxgb.baseclass.CGetDataFromURL;
+import garlavio.android.sxgb.baseclass.CMetaData;
+import garlavio.android.sxgb.baseclass.CShouCang;
+import garlavio.android.sxgb.baseclass.CShouCangAdapter;
+import garlavio.android.sxgb.tools.CAsyncDownLoadForResumeBroken;
+import garlavio.android.sxgb.tools.CDataOperator;
+import garlavio.android.sxgb.tools.CExitApp;
+
+/**
+ * 启动界面：我的收藏。On the first start the favourites are filled from the recommended column;
+ * a tap on a cover downloads that book into DIR_BOOK.
+ */
+public class MainActivity extends Activity {
+	// 书架：mycollect 表中的书，CBookInfo(HashMap) 从中取下载大小
+	public static ArrayList<CBookInfo> albooks_shujia = new ArrayList<CBookInfo>();
+	// 正在下载的任务，按列表位置
+	public static HashMap<Integer, AsyncTask<String, Integer, ?>> hpdownloader = new HashMap<Integer, AsyncTask<String, Integer, ?>>();
+	public static int screenWidth = CMetaData.AdapterResolution;
+
+	private CDataOperator dop;
+	private ListView lv;
+	private ProgressBar pb;
+
+	private final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == CMetaData.Click_BookCoverImage_ForDisplayBookInfo) {
+				FDownLoadBook((CBookInfo) msg.getData().getSerializable("CBookInfo"), 0);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		CExitApp.getInstance().addActivity(this);
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		for (String dir : new String[] { CMetaData.DIR_ZIP, CMetaData.DIR_BOOK, CMetaData.DIR_IMAGE }) {
+			new File(dir).mkdirs();
+		}
+		dop = new CDataOperator(this);
+		albooks_shujia = dop.query(0, 1000, null);
+		setContentView(R.layout.layout_wode_wodeshoucang);
+		lv = (ListView) findViewById(R.id.lv_wode_wodeshoucang);
+		pb = (ProgressBar) findViewById(R.id.pb_shujia);
+		final boolean firstStart = dop.queryFirstStartAPP(" where Flag=1") == 0;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (firstStart) {
+					ArrayList<CBookInfo> albooks = CGetDataFromURL.GetBooks(CMetaData.LanMuID_TuiJian, "20", "1", "");
+					for (CBookInfo bi : albooks) {
+						dop.insertShouCang(bi);
+					}
+					if (!albooks.isEmpty())
+						dop.insertFirstStartAPP();
+				}
+				final ArrayList<CShouCang> alshouCangs = dop.queryShouCang(0, 100, null);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						lv.setAdapter(new CShouCangAdapter(MainActivity.this, handler, alshouCangs));
+					}
+				});
+			}
+		}).start();
+	}
+
+	// 加入书架并下载（断点续传），解压到 DIR_BOOK
+	private void FDownLoadBook(CBookInfo bi, int position) {
+		if (hpdownloader.containsKey(position))
+			return;
+		dop.insert(bi);
+		if (!CBookInfo.IsExist(albooks_shujia, bi))
+			albooks_shujia.add(bi);
+		CAsyncDownLoadForResumeBroken task = new CAsyncDownLoadForResumeBroken(this, pb, bi, position);
+		hpdownloader.put(position, task);
+		task.execute(CBookInfo.GetZipFileName(bi, 2), CBookInfo.GetZipFileName(bi, 1));
+	}
+}

@@ -1,0 +1,71 @@
+package garlavio.android.sxgb;
+
+import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import garlavio.android.sxgb.baseclass.CMetaData;
+
+/**
+ * The README's start command (mvn -Pstart test), not a test: starts the store stand-in, launches
+ * the manifest's LAUNCHER activity under Robolectric, writes target/start-screen.png and prints
+ * the texts on screen. With -Dstart.tap=N it then taps row N and lists the book folder it unzipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoreStart {
+	@Test
+	public void start() throws Exception {
+		StoreTestSupport.startServer();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("garlavio.android.sxgb");
+		String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(launch, 0).get(0).activityInfo.name;
+		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+		final ListView lv = (ListView) activity.findViewById(R.id.lv_wode_wodeshoucang);
+		waitUntil(() -> lv.getAdapter() != null);
+		View decor = activity.getWindow().getDecorView();
+		waitUntil(() -> lv.getChildCount() == lv.getAdapter().getCount());
+		android.widget.ImageView dbg=(android.widget.ImageView)lv.getChildAt(0).findViewById(R.id.iv_item_wode_shoucang_shuming);
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream("target/start-screen.png");
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screen: " + name + ", screenshot target/start-screen.png");
+		printTexts(decor);
+		String tap = System.getProperty("start.tap");
+		if (tap != null) {
+			View row = lv.getChildAt(Integer.parseInt(tap));
+			row.findViewById(R.id.iv_item_wode_shoucang_shuming).performClick();
+			final File books = new File(CMetaData.DIR_BOOK);
+			waitUntil(() -> books.list().length > 0 && garlavio.android.sxgb.activity.MainActivity.hpdownloader.isEmpty());
+			for (File f : books.listFiles())
+				System.out.println("downloaded and unzipped: " + f + " " + java.util.Arrays.toString(new File(f, "book").list()));
+		}
+	}
+
+	static void printTexts(View v) {
+		if (v instanceof TextView && v.isShown())
+			System.out.println("text: " + ((TextView) v).getText());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				printTexts(((ViewGroup) v).getChildAt(i));
+	}
+}
