@@ -1,6 +1,5 @@
 package garlavio.android.sxgb.activity;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +10,9 @@ import android.widget.ProgressBar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import com.wellavo.common.activity.BaseActivity;
+import com.wellavo.common.analytics.AnalyticsGoogle;
 
 import garlavio.android.sxgb.R;
 import garlavio.android.sxgb.baseclass.CBookInfo;
@@ -26,7 +28,7 @@ import garlavio.android.sxgb.tools.CExitApp;
  * 启动界面：我的收藏。On the first start the favourites are filled from the recommended column;
  * a tap on a cover downloads that book into DIR_BOOK.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends BaseActivity {
 	// 书架：mycollect 表中的书，CBookInfo(HashMap) 从中取下载大小
 	public static ArrayList<CBookInfo> albooks_shujia = new ArrayList<CBookInfo>();
 	// 正在下载的任务，按列表位置
@@ -50,6 +52,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CExitApp.getInstance().addActivity(this);
+		new AnalyticsGoogle().sendOpen(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		for (String dir : new String[] { CMetaData.DIR_ZIP, CMetaData.DIR_BOOK, CMetaData.DIR_IMAGE }) {
 			new File(dir).mkdirs();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.wellavo.bookcityphone.R;
-import com.wellavo.common.AppContext;
+import com.wellavo.android.util.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class StarActionLayout extends LinearLayout {
 		mContext = context;
 		// Star size is 50/617 of the screen width; a 1080 px wide screen gives 87 px. The context
 		// must be an Activity.
-		int starWidth = AppContext.getScreenWidth((Activity) mContext) * 50 / 617;
-		int starHeight = AppContext.getScreenWidth((Activity) mContext) * 50 / 617;
+		int starWidth = DeviceUtil.getScreenWidth((Activity) mContext) * 50 / 617;
+		int starHeight = DeviceUtil.getScreenWidth((Activity) mContext) * 50 / 617;
 
 		lp.width = starWidth;
 		lp.height = starHeight;
