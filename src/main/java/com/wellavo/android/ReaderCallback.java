@@ -1,6 +1,6 @@
 package com.wellavo.android;
 
-import com.wellavo.reader.ReaderListener;
+import com.wellavo.listener.ReaderListener;
 
 /**
  * On a page request, shows loading (message 0) and starts unpacking. It returns false in every

@@ -25,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellavo.android.common.Logger;
-import com.wellavo.android.common.ResourceConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.resource.loader.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader2;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -328,7 +328,7 @@ public class VideoActivity extends Activity implements
         AssetFileDescriptor fd = null;
         FileInputStream fs = null;
         try {
-            if (ResourceConfig.unpacked) {
+            if (AppConfig.useFileSystem) {
                 String filePath = BitmapLoader2.getInstance().resolvePath(videoPath);
                 // Files inside the app's private directory are opened through a descriptor; any
                 // other path is passed to the player as a string.

@@ -20,15 +20,15 @@ import android.widget.TextView;
 import com.wellavo.android.BookMark.BookMark;
 import com.wellavo.android.BookMark.MarkViewLayout;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
-import com.wellavo.android.engine.util.BitmapLoader;
-import com.wellavo.android.engine.util.Density;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.model.entity.BookData;
 import com.wellavo.android.model.entity.ButtonData;
 import com.wellavo.android.model.entity.PageLink;
 import com.wellavo.android.util.DeviceUtil;
-import com.wellavo.android.util.DrawableUtil;
+import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.gallary.GalleryFactory;
 import com.wellavo.android.view.gallary.base.AbstractGalley;
@@ -122,7 +122,7 @@ public class WellavoLayoutActivity extends Activity {
 									BitmapLoader.loadBitmap(img, this, info
 											.getWidth(), info.getHeight())));
 				} else {
-					btn.setBackgroundDrawable(DrawableUtil.createStateDrawable(
+					btn.setBackgroundDrawable(ViewUtil.createStateDrawable(
 							img, pressedImg, this));
 				}
 			}
@@ -175,7 +175,7 @@ public class WellavoLayoutActivity extends Activity {
 	 */
 	private void addOverlayView(RelativeLayout rl) {
 
-		if (AppConfig.overlayEnabled) {
+		if (AppConfig.showOverlay) {
 
 			overlayView = createOverlayView();
 
@@ -216,14 +216,14 @@ public class WellavoLayoutActivity extends Activity {
 		// Offset by the gap between the screen and the centred page
 		if (!AppConfig.centerButtons) {
 
-			float cw = Density.dpToPxX(BookController.getInstance().getCurrentPage().getBounds().getWidth());
+			float cw = DeviceUtil.dpToPxX(BookController.getInstance().getCurrentPage().getBounds().getWidth());
 			xMargin = (int) (DeviceUtil.getScreenWidth(this) - cw) / 2;
 
 			if (xMargin < 0) {
 				xMargin = 0;
 			}
 
-			float ch = Density.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
+			float ch = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
 			yMargin = (int) (DeviceUtil.getScreenHeight(this) - ch) / 2;
 
 			if (yMargin < 0) {
@@ -235,12 +235,12 @@ public class WellavoLayoutActivity extends Activity {
 
 			// The right edge is kept and the width grows leftward when clamped to the minimum, so
 			// a widened button does not shift past its right edge; left is then clamped to 0.
-			float cssLeft = Density.dpToPxX(bd.getLeft() + bd.getWidth());
-			float border = Density.dpToPxX(bd.getWidth());
-			int width = (int) Density.dpToPxX(bd.getWidth());
+			float cssLeft = DeviceUtil.dpToPxX(bd.getLeft() + bd.getWidth());
+			float border = DeviceUtil.dpToPxX(bd.getWidth());
+			int width = (int) DeviceUtil.dpToPxX(bd.getWidth());
 
-			if (width < Density.dpToPx(this, minButtonSize)) {
-				width = Density.dpToPx(this, minButtonSize);
+			if (width < DeviceUtil.dpToPx(this, minButtonSize)) {
+				width = DeviceUtil.dpToPx(this, minButtonSize);
 			}
 
 			int left = (int) (cssLeft - width);
@@ -250,11 +250,11 @@ public class WellavoLayoutActivity extends Activity {
 			}
 
 			// Despite its name this is the top offset, scaled on the Y axis.
-			float contentLeft = Density.dpToPxY(bd.getTop());
-			int height = (int) Density.dpToPxX(bd.getHeight());
+			float contentLeft = DeviceUtil.dpToPxY(bd.getTop());
+			int height = (int) DeviceUtil.dpToPxY(bd.getHeight());
 
-			if (height < Density.dpToPx(this, minButtonSize)) {
-				height = Density.dpToPx(this, minButtonSize);
+			if (height < DeviceUtil.dpToPx(this, minButtonSize)) {
+				height = DeviceUtil.dpToPx(this, minButtonSize);
 			}
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
@@ -347,7 +347,7 @@ public class WellavoLayoutActivity extends Activity {
 
 			if (!AppConfig.centerButtons) {
 
-				float cw = Density.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
+				float cw = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
 				top = (int) (DeviceUtil.getScreenHeight(this) - cw) / 2;
 
 				if (top < 0) {
@@ -357,10 +357,10 @@ public class WellavoLayoutActivity extends Activity {
 
 			backButton = new ImageButton(this);
 			backButton.setBackgroundResource(R.drawable.back);
-			int size = (int) Density.dpToPxX(homeData.getHeight() * 2);
+			int size = (int) DeviceUtil.dpToPxX(homeData.getHeight() * 2);
 
-			if (size < Density.dpToPx(this, minButtonSize * 2)) {
-				size = Density.dpToPx(this, minButtonSize * 2);
+			if (size < DeviceUtil.dpToPx(this, minButtonSize * 2)) {
+				size = DeviceUtil.dpToPx(this, minButtonSize * 2);
 			}
 
 			int height = size / 2;
@@ -511,7 +511,7 @@ public class WellavoLayoutActivity extends Activity {
 	public void reloadLayout() {
 		try {
 			if (pageCallback != null) {
-				pageCallback.notifyReload();
+				pageCallback.onPageRequest();
 			}
 
 			setupButtons(BookController.getInstance().getBookData().getButtons());
@@ -541,7 +541,7 @@ public class WellavoLayoutActivity extends Activity {
 
 		// indicator view
 		RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(
-				DeviceUtil.dpToPxX(this, 128.0F), DeviceUtil.dpToPxX(this, 50.0F));
+				DeviceUtil.dpToPx(this, 128.0F), DeviceUtil.dpToPx(this, 50.0F));
 		ip.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		ip.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The indicator sits 30 px lower than the gallery's margin so it overlaps it.

@@ -4,11 +4,11 @@ import android.graphics.PointF;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.action.ActionModel;
-import com.wellavo.android.util.reflect.ObjectFactory;
+import com.wellavo.android.common.util.ObjectFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class AnimationLoader
     public static ViewAction createPathAnimation(){
         ViewAction action = null;
         try {
-            action = (ViewAction) ObjectFactory.createInstance("com.wellavo.android.animation.animator.PathAnimation", null, null);
+            action = (ViewAction) ObjectFactory.newInstance("com.wellavo.android.animation.animator.PathAnimation", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

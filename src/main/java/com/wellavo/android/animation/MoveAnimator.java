@@ -3,7 +3,7 @@ package com.wellavo.android.animation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 
 import java.util.ArrayList;

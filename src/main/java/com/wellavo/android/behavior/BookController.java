@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.artifex.mupdf.MuPDFActivity;
 import com.wellavo.android.WellavoActivity;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.PageLoader;
 import com.wellavo.android.data.model.Behavior;
 import com.wellavo.android.data.model.BookData;
@@ -27,8 +27,8 @@ import com.wellavo.android.data.model.BookSection;
 import com.wellavo.android.data.model.ComponentData;
 import com.wellavo.android.data.model.PageData;
 import com.wellavo.android.data.model.PageLink;
-import com.wellavo.android.resource.loader.BitmapLoader;
-import com.wellavo.android.resource.loader.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.ViewPage;
 import com.wellavo.android.view.component.AudioComponent;
@@ -95,7 +95,7 @@ public class BookController {
 	}
 
 	public Bitmap renderPageBitmap(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.load(pageData.getSnapshotPath(), activity, ScreenMetrics.width, ScreenMetrics.height);
+		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getSnapshotPath(), activity, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
 		return bitmap;
 	}
 
@@ -160,8 +160,8 @@ public class BookController {
 		pageFlipView.setCurrentBitmap(cachedBitmap);
 		pageFlipView.setSourceLayout(pageLayout);
 		
-		pageFlipView.getLayoutParams().width = ScreenMetrics.width;
-		pageFlipView.getLayoutParams().height = ScreenMetrics.height;
+		pageFlipView.getLayoutParams().width = ScreenMetrics.screenWidth;
+		pageFlipView.getLayoutParams().height = ScreenMetrics.screenHeight;
 
 		pageFlipView.prepare();
 		currentPage.pauseAll();
@@ -539,7 +539,7 @@ public class BookController {
 							String pdfFilename = behavior.value.substring(10, behavior.value.length()); // find
 																									// the
 																									// filename
-							BitmapLoader2.getInstance().extractFile(currentPage.getContext(), pdfFilename);
+							BitmapLoader2.getInstance().prepareFile(currentPage.getContext(), pdfFilename);
 							java.io.File file = BitmapLoader2.getInstance().getFile(currentPage.getContext(),
 									pdfFilename);
 							Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -694,7 +694,7 @@ public class BookController {
 	}
 
 	public Bitmap renderThumbnail(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.load(pageData.getSnapshotPath(), activity, 100, 80);
+		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getSnapshotPath(), activity, 100, 80);
 		return bitmap;
 	}
 
@@ -832,12 +832,12 @@ public class BookController {
 					&& StringUtil.isEmpty(redirectId)) {
 
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-				ScreenMetrics.landscape = true;
+				ScreenMetrics.isLandscape = true;
 
 			} else if (pageData.getOrientation().equals(
 					ViewPage.PORTRAIT)
 					&& StringUtil.isEmpty(redirectId)) {
-				ScreenMetrics.landscape = false;
+				ScreenMetrics.isLandscape = false;
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -847,12 +847,12 @@ public class BookController {
 			currentPage.applyOrientation();
 
 			// load the linked page when the page orientation does not match the screen
-			if (!ScreenMetrics.landscape && pageData.getOrientation().equals(ViewPage.LANDSCAPE)
+			if (!ScreenMetrics.isLandscape && pageData.getOrientation().equals(ViewPage.LANDSCAPE)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
 				pageData = PageDataCache.getInstance().get(activity, redirectId);
 
-			} else if (ScreenMetrics.landscape
+			} else if (ScreenMetrics.isLandscape
 					&& pageData.getOrientation().equals(ViewPage.PORTRAIT)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
@@ -1021,7 +1021,7 @@ public class BookController {
 		
 			PageData pageData = getPageData(initialPageId);
 	
-			if (ScreenMetrics.landscape && pageData.getOrientation().equals(ViewPage.PORTRAIT)) {
+			if (ScreenMetrics.isLandscape && pageData.getOrientation().equals(ViewPage.PORTRAIT)) {
 				// land->port orientation changes
 				if (pageData.getLinkPageId().equals("")) {
 	
@@ -1031,11 +1031,11 @@ public class BookController {
 					activity.reloadBook();
 					
 					// show the current page in portrait mode
-					ScreenMetrics.landscape = false;
+					ScreenMetrics.isLandscape = false;
 					FlipState.getInstance().pending = true;
 				}
 	
-			} else if (!ScreenMetrics.landscape
+			} else if (!ScreenMetrics.isLandscape
 					&& pageData.getOrientation().equals(ViewPage.LANDSCAPE)) {
 				// port->land orientation change
 				if (pageData.getLinkPageId().equals("")) {
@@ -1046,7 +1046,7 @@ public class BookController {
 					activity.reloadBook();
 	
 					// show the current page in landscape mode
-					ScreenMetrics.landscape = true;
+					ScreenMetrics.isLandscape = true;
 					FlipState.getInstance().pending = true;
 				} else {
 					// A landscape page with a link opened in portrait is replaced by the linked

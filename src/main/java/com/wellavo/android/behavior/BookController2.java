@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.artifex.mupdf.MuPDFActivity;
 import com.wellavo.android.WellavoActivity;
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.PageLoader;
@@ -104,12 +104,12 @@ public class BookController2 {
 			options.inTempStorage = new byte[16 * 1024];
 
 			// Asset paths open without a context; other paths need the activity.
-			if (AppConfig.useAssetPath) {
+			if (AppConfig.useFileSystem) {
 				source = BitmapFactory.decodeStream(
-						BitmapLoader2.getInstance().open(logicalPath), null, options);
+						BitmapLoader2.getInstance().openStream(logicalPath), null, options);
 			} else {
 				source = BitmapFactory.decodeStream(
-						BitmapLoader2.getInstance().open(activity, logicalPath), null, options);
+						BitmapLoader2.getInstance().openStream(activity, logicalPath), null, options);
 			}
 
 			int w = ScreenMetrics.screenWidth;
@@ -225,7 +225,7 @@ public class BookController2 {
 		// If the page's type does not match the current orientation and the page has a parent, the
 		// parent is shown instead and its section becomes current. The parent is always fetched
 		// from ResourceCache, even when useResourceCache is off.
-		if (ScreenMetrics.useOrientationSwitch) {
+		if (ScreenMetrics.orientationSwitchEnabled) {
 			if (!ScreenMetrics.isLandscape
 					&& pi.getType().equals(ViewPage.TYPE_LANDSCAPE)
 					&& !StringUtil.isEmpty(parentKey)) {
@@ -302,7 +302,7 @@ public class BookController2 {
 			backgroundAudio.init();
 			backgroundAudio.setData(data);
 			backgroundAudio.play();
-			AppConfig.audioInitialized = true;
+			AppConfig.backgroundMusicPlaying = true;
 		} else {
 			backgroundAudio.play();
 		}
@@ -416,7 +416,7 @@ public class BookController2 {
 	 * marked not visible hide all four buttons with GONE.
 	 */
 	public void updateNavButtons(int index) {
-		if (AppConfig.overlayEnabled && overlayView != null) {
+		if (AppConfig.showOverlay && overlayView != null) {
 			overlayView.bringToFront();
 		}
 		backButton.bringToFront();
@@ -956,7 +956,7 @@ public class BookController2 {
 			startPageKey = (this.bookInfo.getLayout().startPage);
 		}
 		PageData info2 = null;
-		if (ScreenMetrics.useOrientationSwitch) {
+		if (ScreenMetrics.orientationSwitchEnabled) {
 			info2 = getPageInfo(startPageKey);
 			// chuyển về portrait mode
 			if (ScreenMetrics.isLandscape

@@ -24,7 +24,7 @@ class ChapterLoadTask extends AsyncTask {
      * the shared book data.
      */
     protected String loadBook(String... params) {
-        InputStream inputStream = BitmapLoader2.getInstance().openAsset("book.xml");
+        InputStream inputStream = BitmapLoader2.getInstance().openStream("book.xml");
         BookData bookData = PageLoader.getInstance().loadBook(inputStream);
         ScreenMetrics.extras = bookData.getExtras();
         ArrayList thumbnails = bookData.getThumbnails();

@@ -2,7 +2,7 @@ package com.wellavo.android.behavior;
 
 import android.os.AsyncTask;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.PageLoader;
 import com.wellavo.android.model.BookSection;
@@ -44,7 +44,7 @@ class ProgressLoadTask extends AsyncTask {
                     if (p.equals(pageId)) {
                         host.currentSection = section;
                         ScreenMetrics.baseUrl = host.currentSection.baseUrl;
-                        AppConfig.debug = host.currentSection.debug;
+                        AppConfig.DEBUG = host.currentSection.debug;
                         ScreenMetrics.logging = host.currentSection.logging;
                         PageLoader.getInstance().clearCache();
                         na = false;

@@ -2,7 +2,7 @@ package com.wellavo.android.behavior;
 
 import android.util.Log;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.PageLoader;
 import com.wellavo.android.model.BookSection;
@@ -24,7 +24,7 @@ class ReaderPostTask implements Runnable {
         // config and drops the page cache.
         if (lsBook.logging) {
             ScreenMetrics.baseUrl = lsBook.baseUrl;
-            AppConfig.debug = lsBook.debug;
+            AppConfig.DEBUG = lsBook.debug;
             ScreenMetrics.logging = lsBook.logging;
             PageLoader.getInstance().clearCache();
         }

@@ -3,7 +3,7 @@ package com.wellavo.android.behavior;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.view.component.base.ComponentView;

@@ -10,4 +10,11 @@ public class Logger {
 	public static void log(final String tag, final String method, final String msg) {
 		 Log.d(tag, msg);
 	}
+
+	/**
+	 * Writes msg at error level under tag, after the method's name.
+	 */
+	public static void error(final String tag, final String method, final String msg) {
+		Log.e(tag, method + ": " + msg);
+	}
 }

@@ -1,6 +1,6 @@
 package com.wellavo.android.model;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.data.PageLoader;
@@ -24,7 +24,7 @@ public class BookSection {
      */
     public BookSection() {
         pages = new ArrayList();
-        debug = AppConfig.debug;
+        debug = AppConfig.DEBUG;
         baseUrl = ScreenMetrics.baseUrl;
         logging = ScreenMetrics.logging;
         if (logging) {

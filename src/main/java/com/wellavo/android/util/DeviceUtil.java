@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.wellavo.android.common.ScreenMetrics;
+
 import java.io.File;
 
 public class DeviceUtil {
@@ -49,6 +51,20 @@ public class DeviceUtil {
 		// Adding 0.5 before the cast rounds positive values: density 1.5 and 11 dp give 16.5 +
 		// 0.5, so 17 px.
 		return (int) (ctx.getResources().getDisplayMetrics().density * dp + 0.5f);
+	}
+
+	/**
+	 * Page units to px on the x axis (ScreenMetrics.scaleX).
+	 */
+	public static float dpToPxX(float value) {
+		return value * ScreenMetrics.scaleX;
+	}
+
+	/**
+	 * Page units to px on the y axis (ScreenMetrics.scaleY).
+	 */
+	public static float dpToPxY(float value) {
+		return value * ScreenMetrics.scaleY;
 	}
 
 	/**

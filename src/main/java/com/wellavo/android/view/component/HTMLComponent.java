@@ -5,8 +5,8 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.model.ComponentData;
 import com.wellavo.android.data.model.HtmlComponentData;
 import com.wellavo.android.view.component.core.ComponentView;
@@ -85,11 +85,11 @@ public class HTMLComponent extends WebView implements ComponentView {
 
 	@Override
 	public void loadContent() {
-		if (AppConfig.fromExternalStorage) {
+		if (AppConfig.useFileSystem) {
 			// External content builds the path as root/directory/file; the asset branch adds no
 			// slash after the asset path, so that path must end with one.
 			this.loadUrl("file:///"
-					+ (ScreenMetrics.externalContentPath + "/" + model.getDirectory() + "/" + model
+					+ (ScreenMetrics.rootPath + "/" + model.getDirectory() + "/" + model
 							.getFileName()));
 		} else {
 			this.loadUrl("file:///android_asset/"

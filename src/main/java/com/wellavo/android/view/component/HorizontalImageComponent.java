@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.TouchDispatcher;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.model.ActionModel;
 import com.wellavo.android.data.model.Behavior;
 import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.util.image.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.core.ComponentLifecycle;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.listener.Callback;
@@ -283,7 +283,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 
 		// Only the height limits the decode; the width is left unbounded so the strip can scroll
 		// sideways.
-		bitmap = BitmapLoader.loadBitmap(getContext(), getModel().resourcePath, Integer.MAX_VALUE, height);
+		bitmap = BitmapLoader.loadBitmap(getModel().resourcePath, getContext(), Integer.MAX_VALUE, height);
 
 		imageView.setImageBitmap(bitmap);
 

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.TouchDispatcher;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.entity.ComponentData;
 import com.wellavo.android.model.entity.ElementBehavior;
-import com.wellavo.android.util.image.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.host.GestureHolder;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
@@ -286,7 +286,7 @@ public class ImageWipeComponent extends ViewGroup implements
 		  return false;
 		 }
 		 
-		 if(!AppConfig.gestureMode)
+		 if(!AppConfig.useGestureDetector)
 		 {
 			 TouchDispatcher.getInstance().handleTouch(event);
 		 }else

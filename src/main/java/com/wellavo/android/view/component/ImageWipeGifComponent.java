@@ -10,7 +10,7 @@ import android.view.animation.AnimationSet;
 
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.entity.ActionModel;
 import com.wellavo.android.model.entity.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;

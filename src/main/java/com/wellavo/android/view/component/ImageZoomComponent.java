@@ -12,13 +12,13 @@ import android.view.animation.AnimationSet;
 
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.entity.ActionModel;
 import com.wellavo.android.model.entity.ComponentData;
-import com.wellavo.android.util.image.BitmapLoader;
-import com.wellavo.android.util.image.ImageStreamLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.listener.Callback;
@@ -128,10 +128,10 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	@Override
 	public void load() {
 		try{
-			if (AppConfig.useFilePath) {
-				loadStream(ImageStreamLoader.getInstance().openStream(getElement().imagePath.trim()));
+			if (AppConfig.useFileSystem) {
+				loadStream(BitmapLoader2.getInstance().openStream(getElement().imagePath.trim()));
 			} else {
-				loadStream(ImageStreamLoader.getInstance().openStream(getContext(), getElement().imagePath.trim()));
+				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getElement().imagePath.trim()));
 			}
 		}catch(OutOfMemoryError error)
 		{

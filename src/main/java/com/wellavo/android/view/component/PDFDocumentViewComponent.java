@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.wellavo.android.book.model.ComponentData;
 import com.wellavo.android.book.model.PdfModel;
-import com.wellavo.android.resource.util.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.event.ComponentListener;
 

@@ -174,7 +174,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 		AnimationLoader animLoader = new AnimationLoader(model.animations);
 		// A null set means no animation applies, so the component is only made visible.
 		animationSet = animLoader.createAnimationSet(this.getLayoutParams().width, this.getLayoutParams().height,
-				ScreenMetrics.widthScale, ScreenMetrics.heightScale, model.x, model.y);
+				ScreenMetrics.scaleX, ScreenMetrics.scaleY, model.x, model.y);
 		setVisibility(View.VISIBLE);
 		if (animationSet != null) {
 			this.applyVisibilityAnimations(model.animations);

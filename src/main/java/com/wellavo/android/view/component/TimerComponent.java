@@ -249,7 +249,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		
 		AnimationLoader animLoader = new AnimationLoader(data.animations);
 		animationSet = animLoader.createAnimationSet(this.getLayoutParams().width, this.getLayoutParams().height,
-				ScreenMetrics.widthScale, ScreenMetrics.heightScale, data.x, data.y);
+				ScreenMetrics.scaleX, ScreenMetrics.scaleY, data.x, data.y);
 		setVisibility(View.VISIBLE);
 		if (animationSet != null) {
 			this.applyVisibilityAnimations(data.animations);

@@ -16,13 +16,13 @@ import android.widget.ScrollView;
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.TouchDispatcher;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.model.ActionModel;
 import com.wellavo.android.data.model.Behavior;
 import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.media.util.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.view.host.GestureHolder;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -133,12 +133,12 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
         int[] imageSize = BitmapLoader.getImageSize(getContext(), getModel().source);
         // The decode size follows the same screen scale as the rest of the page, either stretch or
         // fit.
-        if (AppConfig.stretchToScreen) {
-            imageSize[0] = (int) (imageSize[0] * ScreenMetrics.stretchScale);
-            imageSize[1] = (int) (imageSize[1] * ScreenMetrics.stretchScale);
+        if (AppConfig.separateAxisScale) {
+            imageSize[0] = (int) (imageSize[0] * ScreenMetrics.scaleX);
+            imageSize[1] = (int) (imageSize[1] * ScreenMetrics.scaleY);
         } else {
-            imageSize[0] = (int) (imageSize[0] * ScreenMetrics.fitScale);
-            imageSize[1] = (int) (imageSize[1] * ScreenMetrics.fitScale);
+            imageSize[0] = (int) (imageSize[0] * ScreenMetrics.scale);
+            imageSize[1] = (int) (imageSize[1] * ScreenMetrics.scale);
         }
 
         bitmap = BitmapLoader.loadBitmap(getModel().source, getContext(), imageSize[0],
@@ -400,7 +400,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (!AppConfig.gestureMode) {
+        if (!AppConfig.useGestureDetector) {
             TouchDispatcher.getInstance().dispatchTouchEvent(event);
 
         } else {

@@ -17,7 +17,7 @@ import com.wellavo.android.book.model.Behavior;
 import com.wellavo.android.book.model.ComponentData;
 import com.wellavo.android.book.model.CounterModel;
 import com.wellavo.android.book.model.MovingAction;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.event.ComponentListener;

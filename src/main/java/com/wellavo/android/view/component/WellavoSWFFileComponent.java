@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.book.model.ComponentData;
 import com.wellavo.android.book.model.SwfModel;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.event.ComponentListener;
 
@@ -64,7 +64,7 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     public void load() {
         // Local mode reads from ScreenMetrics.rootPath; otherwise the file comes from the app's
         // assets under book/.
-        if (AppConfig.useLocalFiles) {
+        if (AppConfig.useFileSystem) {
             pageUrl = "file://" + ScreenMetrics.rootPath + swfData.fileName;
         } else {
             pageUrl = "file:///android_asset/book/" + swfData.fileName;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.TouchEventHandler;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.common.ScreenMetrics;
 
 public class WellavoRelativeLayout extends RelativeLayout implements TouchEventHandler {
 
@@ -78,7 +78,7 @@ public class WellavoRelativeLayout extends RelativeLayout implements TouchEventH
                     }
 
                     // Vertical flips still test velocityX, with a lower threshold of 50.
-                    if (ScreenMetrics.verticalEnabled) {
+                    if (ScreenMetrics.verticalSwipe) {
                         if (e1.getY() - e2.getY() > 80 && Math.abs(velocityX) > 50) {
                             BookController.getInstance().flipPageByIndex(1);
                         }
@@ -90,7 +90,7 @@ public class WellavoRelativeLayout extends RelativeLayout implements TouchEventH
             }
         } catch (Exception ex) {
             // Any error is logged and the fling is reported as not handled.
-            Logger.logError(this.getClass().toString(), "onFling", ex.toString());
+            Logger.error(this.getClass().toString(), "onFling", ex.toString());
             flyFlag = false;
         }
         return flyFlag;

@@ -38,7 +38,7 @@ public abstract class AbstractPageFlipView extends View {
      * @param pageDirection
      * @param listener
      */
-    public abstract void flip(final int SlideDirection, final int pageDirection, final FlipCallback listener);
+    public abstract void flip(final int SlideDirection, final int pageDirection, final PageFlipListener2 listener);
 
     /**
      * reset 

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 
 public class PageFlipVerticleView extends AbstractPageFlipView {
-    FlipCallback listener;
+    PageFlipListener2 listener;
     int index = 0;
     Animation flipAnimation = null;
     Context context;
@@ -25,7 +25,7 @@ public class PageFlipVerticleView extends AbstractPageFlipView {
     }
 
     @Override
-    public void flip(int SlideDirection, int pageDirection, final FlipCallback listener) {
+    public void flip(int SlideDirection, int pageDirection, final PageFlipListener2 listener) {
         this.listener = listener;
         try {
             // With no page bitmap there is nothing to animate, so playback resumes at once.
@@ -36,9 +36,9 @@ public class PageFlipVerticleView extends AbstractPageFlipView {
                 // The direction comparison decides whether the incoming layout slides in from
                 // below (positive height) or from above.
                 if (SlideDirection < pageDirection) {
-                    flipAnimation = new TranslateAnimation(0, 0, ScreenMetrics.height, 0);
+                    flipAnimation = new TranslateAnimation(0, 0, ScreenMetrics.screenHeight, 0);
                 } else {
-                    flipAnimation = new TranslateAnimation(0, 0, ScreenMetrics.height * -1, 0);
+                    flipAnimation = new TranslateAnimation(0, 0, ScreenMetrics.screenHeight * -1, 0);
                 }
                 this.parentLayout.setAnimation(flipAnimation);
 
@@ -53,9 +53,9 @@ public class PageFlipVerticleView extends AbstractPageFlipView {
                 // This comparison is the reverse of the incoming one, so the outgoing page leaves
                 // on the side opposite to where the new page enters.
                 if (SlideDirection > pageDirection) {
-                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.height);
+                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight);
                 } else {
-                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.height * -1);
+                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight * -1);
                 }
 
                 toAnimation2.setDuration(AppConfig.animationDuration);

@@ -8,11 +8,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 
 public class PageFlipView extends AbstractPageFlipView {
-    FlipCallback listener;
+    PageFlipListener2 listener;
     int index = 0;
     Animation flipAnimation = null;
     Context context;
@@ -26,7 +26,7 @@ public class PageFlipView extends AbstractPageFlipView {
     }
 
     @Override
-    public void flip(int SlideDirection, int pageDirection, final FlipCallback listener) {
+    public void flip(int SlideDirection, int pageDirection, final PageFlipListener2 listener) {
         this.listener = listener;
         try {
             if (this.pageBitmap == null) {
@@ -36,17 +36,17 @@ public class PageFlipView extends AbstractPageFlipView {
                 if (SlideDirection < pageDirection) {
                     // The incoming page slides in horizontally from the right when SlideDirection
                     // < pageDirection and from the left otherwise.
-                    flipAnimation = new TranslateAnimation(ScreenMetrics.width, 0, 0, 0);
+                    flipAnimation = new TranslateAnimation(ScreenMetrics.screenWidth, 0, 0, 0);
 
                 } else {
-                    flipAnimation = new TranslateAnimation(ScreenMetrics.width * -1, 0, 0, 0);
+                    flipAnimation = new TranslateAnimation(ScreenMetrics.screenWidth * -1, 0, 0, 0);
                 }
 
                 this.parentLayout.setAnimation(flipAnimation);
                 pageView = BookController.getInstance().activity.flipView;
                 // The flip view is sized to the full screen before it is animated.
-                pageView.getLayoutParams().width = ScreenMetrics.width;
-                pageView.getLayoutParams().height = ScreenMetrics.height;
+                pageView.getLayoutParams().width = ScreenMetrics.screenWidth;
+                pageView.getLayoutParams().height = ScreenMetrics.screenHeight;
                 pageView.setAnimation(null);
                 // Leftover animations are cleared before the new one is attached to either the
                 // parent or the flip view.
@@ -73,9 +73,9 @@ public class PageFlipView extends AbstractPageFlipView {
                 Animation toAnimation2;
                 // The outgoing page moves opposite to the incoming one, so the two slide together.
                 if (SlideDirection < pageDirection) {
-                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.width * -1, 0, 0);
+                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.screenWidth * -1, 0, 0);
                 } else {
-                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.width, 0, 0);
+                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.screenWidth, 0, 0);
                 }
 
                 toAnimation2.setDuration(AppConfig.animationDuration);

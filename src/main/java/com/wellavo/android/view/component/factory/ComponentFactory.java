@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.model.ActionModel;
 import com.wellavo.android.data.model.Behavior;
 import com.wellavo.android.data.model.ComponentData;
@@ -158,7 +158,7 @@ public class ComponentFactory {
 							component.getData());
 					// Non-uniform scaling stretches x and y independently; otherwise one factor
 					// keeps the aspect ratio.
-					if (AppConfig.nonUniformScale) {
+					if (AppConfig.separateAxisScale) {
 						left = (int) (rect[0] * ScreenMetrics.scaleX);
 						top = (int) (rect[1] * ScreenMetrics.scaleY);
 						width = (int) (rect[2] * ScreenMetrics.scaleX);
@@ -170,7 +170,7 @@ public class ComponentFactory {
 						height = (int) (rect[3] * ScreenMetrics.scale);
 					}
 				} else {
-					if (AppConfig.nonUniformScale) {
+					if (AppConfig.separateAxisScale) {
 						left = (int) (spec.getX() * ScreenMetrics.scaleX);
 						top = (int) (spec.getY() * ScreenMetrics.scaleY);
 						width = (int) (spec.getWidth() * ScreenMetrics.scaleX);

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.wellavo.android.R;
-import com.wellavo.android.bitmap.DeviceUtils;
+import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.view.component.VideoComponent;
 
 import java.util.Formatter;
@@ -107,9 +107,9 @@ public class VideoControlPopup extends PopupWindow {
 		LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		int margin = DeviceUtils.dipToPx(context, 20);
+		int margin = DeviceUtil.dpToPx(context, 20);
 		containerParams.setMargins(0, margin, 0, margin);
-		int padding = DeviceUtils.dipToPx(context, 20);
+		int padding = DeviceUtil.dpToPx(context, 20);
 		controlBar.setPadding(padding, 0, padding, 0);
 
 		controlBar.setLayoutParams(containerParams);
@@ -121,7 +121,7 @@ public class VideoControlPopup extends PopupWindow {
 
 		//播放暂停
 		playButton = new ImageButton(context);
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(DeviceUtils.dipToPx(context, VideoComponent.controlBarHeight / 2), DeviceUtils.dipToPx(context, VideoComponent.controlBarHeight / 2));
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(context, VideoComponent.controlBarHeight / 2), DeviceUtil.dpToPx(context, VideoComponent.controlBarHeight / 2));
 		playButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		playButton.setBackgroundResource(R.drawable.audio_play);
 		controlBar.addView(playButton, buttonParams);
@@ -135,7 +135,7 @@ public class VideoControlPopup extends PopupWindow {
 		progressBar = new SeekBar(context);
 		// Progress is a percentage of duration; every conversion in this class divides by 100.
 		progressBar.setMax(100);
-		progressBar.setMinimumHeight(DeviceUtils.dipToPx(context, VideoComponent.controlBarHeight / 3));
+		progressBar.setMinimumHeight(DeviceUtil.dpToPx(context, VideoComponent.controlBarHeight / 3));
 		LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		controlBar.addView(progressBar, progressBarParams);

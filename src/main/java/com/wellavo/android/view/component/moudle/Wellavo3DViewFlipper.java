@@ -62,7 +62,7 @@ public class Wellavo3DViewFlipper extends ImageView implements ComponentView {
 
     public Bitmap loadBitmap(String path) {
         ViewGroup.LayoutParams param = getLayoutParams();
-        Bitmap bitmap = BitmapLoader.load(path, getContext(), param.width, param.height);
+        Bitmap bitmap = BitmapLoader.loadBitmap(path, getContext(), param.width, param.height);
         return bitmap;
     }
 
@@ -83,7 +83,7 @@ public class Wellavo3DViewFlipper extends ImageView implements ComponentView {
             bd = (BitmapDrawable) d;
             previous = bd.getBitmap();
         }
-        Bitmap bitmap = BitmapLoader.load((String) imagePaths.get(index),
+        Bitmap bitmap = BitmapLoader.loadBitmap((String) imagePaths.get(index),
                 getContext(), getLayoutParams().width, getLayoutParams().height);
         setImageBitmap(bitmap);
         postInvalidate();

@@ -8,7 +8,7 @@ import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
@@ -67,7 +67,7 @@ public class WellavoCarouselImageUIComponent extends Gallery implements
 	public void layout() {
 		int width = data.getWidth();
 		int height = data.getHeight();
-		if (AppConfig.isTablet) {
+		if (AppConfig.separateAxisScale) {
 			width = (int) (width * ScreenMetrics.scaleX);
 			height = (int) (height * ScreenMetrics.scaleY);
 		} else {

@@ -1,5 +1,6 @@
 package com.wellavo.android.view.component.moudle;
 
+import com.wellavo.android.util.ViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,8 +20,8 @@ import com.wellavo.android.common.Logger;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.data.model.ComponentModel;
 import com.wellavo.android.data.model.component.CarouselData;
-import com.wellavo.android.resource.util.BitmapLoader;
-import com.wellavo.android.resource.util.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 
@@ -77,7 +78,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 			String n = (String)localIterator1.next();
 			// A stream that fails to decode leaves a null entry in the list, so the list positions
 			// still line up with the button indexes.
-			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),n);
+			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),n);
 			Bitmap nb = decodeBitmap(i);
 			normalBitmaps.add(nb);
 		}
@@ -86,7 +87,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
 		{
 			String p = (String)localIterator1.next();
-			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),p);
+			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),p);
 			Bitmap pb = decodeBitmap(i);
 			pressedBitmaps.add(pb);
 		}
@@ -272,8 +273,8 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 
 	@Override
 	public void recycle() {
-		BitmapLoader.recycle(this.pressedBitmaps);
-		BitmapLoader.recycle(this.normalBitmaps);
+		ViewUtil.recycleBitmaps(this.pressedBitmaps);
+		ViewUtil.recycleBitmaps(this.normalBitmaps);
 	}
 	
 	/**

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.controller.FlipLock;
+import com.wellavo.android.behavior.FlipState;
 import com.wellavo.android.data.model.ComponentModel;
 import com.wellavo.android.data.model.component.CarouselData;
-import com.wellavo.android.resource.util.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 
@@ -68,7 +68,7 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 		// with scale 1.5, a 200x400 model becomes 300x600 px.
 		int r = this.model.getWidth();
 		int s = this.model.getHeight();
-		if (AppConfig.fitScreen)
+		if (AppConfig.separateAxisScale)
 		{
 			r = (int)(r * ScreenMetrics.scaleX);
 			s = (int)(s * ScreenMetrics.scaleY);
@@ -175,12 +175,12 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 				// A rightward drag goes to the previous page and a leftward drag to the next,
 				// unless FlipLock is held.
 				if (dx > 0) {
-					if(!FlipLock.getInstance().locked)
+					if(!FlipState.getInstance().flipping)
 						BookController.getInstance().flipPage(-1);
 				}
 				else
 				{
-					if(!FlipLock.getInstance().locked)
+					if(!FlipState.getInstance().flipping)
 						BookController.getInstance().flipPage(1);
 				}
 			}

@@ -1,5 +1,6 @@
 package com.wellavo.android.view.component.moudle;
 
+import com.wellavo.android.util.ViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,8 +20,8 @@ import com.wellavo.android.common.Logger;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.data.model.ComponentModel;
 import com.wellavo.android.data.model.component.CarouselData;
-import com.wellavo.android.resource.util.BitmapLoader;
-import com.wellavo.android.resource.util.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 
@@ -71,7 +72,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
 		{
 			String n = (String)localIterator1.next();
-			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),n);
+			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),n);
 			Bitmap nb = decodeBitmap(i);
 			normalBitmaps.add(nb);
 		}
@@ -82,7 +83,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
 		{
 			String p = (String)localIterator1.next();
-			InputStream i = BitmapLoader2.getInstance().getInputStream(getContext(),p);
+			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),p);
 			Bitmap pb = decodeBitmap(i);
 			pressedBitmaps.add(pb);
 		}
@@ -262,8 +263,8 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 
 	@Override
 	public void recycle() {
-		BitmapLoader.recycle(pressedBitmaps);
-		BitmapLoader.recycle(normalBitmaps);
+		ViewUtil.recycleBitmaps(pressedBitmaps);
+		ViewUtil.recycleBitmaps(normalBitmaps);
 	}
 	
 	public void showButtons(){

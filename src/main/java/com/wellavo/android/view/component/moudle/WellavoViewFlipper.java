@@ -1,5 +1,6 @@
 package com.wellavo.android.view.component.moudle;
 
+import com.wellavo.android.util.ViewUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -423,7 +424,7 @@ public class WellavoViewFlipper extends FrameLayout implements ComponentView,Com
 
 	@Override
 	public void release() {
-		BitmapLoader.recycle(items);
+		ViewUtil.recycleBitmaps(items);
 
 		// Every child must be an ImageView, or this cast throws.
 		for (int i = 0; i < this.getChildCount(); i++) {

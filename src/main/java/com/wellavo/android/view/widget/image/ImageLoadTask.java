@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.bitmap.BitmapLoader2;
 
@@ -104,10 +104,10 @@ public class ImageLoadTask extends AsyncTask {
 		// unchanged.
 		try {
 			// Debug mode uses the loader overload without a context.
-			if (AppConfig.debugMode) {
-				decodeStream(BitmapLoader2.getInstance().loadBitmap(url));
+			if (AppConfig.useFileSystem) {
+				decodeStream(BitmapLoader2.getInstance().openStream(url));
 			} else {
-				decodeStream(BitmapLoader2.getInstance().loadBitmap(context, url));
+				decodeStream(BitmapLoader2.getInstance().openStream(context, url));
 			}
 		} catch (java.lang.OutOfMemoryError e) {
 			Logger.log("imagecomponents", "load", e.toString());

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.bitmap.BitmapLoader2;
 
@@ -109,10 +109,10 @@ public class ScaledImageLoadTask extends AsyncTask {
 
 		// OutOfMemoryError is only logged, not rethrown.
 		try {
-			if (AppConfig.debugMode) {
-				decodeStream(BitmapLoader2.getInstance().loadBitmap(url));
+			if (AppConfig.useFileSystem) {
+				decodeStream(BitmapLoader2.getInstance().openStream(url));
 			} else {
-				decodeStream(BitmapLoader2.getInstance().loadBitmap(context, url));
+				decodeStream(BitmapLoader2.getInstance().openStream(context, url));
 			}
 		} catch (java.lang.OutOfMemoryError e) {
 			Logger.log("imagecomponents", "load", e.toString());

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.wellavo.android.image.loader.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 
 import java.util.ArrayList;
 

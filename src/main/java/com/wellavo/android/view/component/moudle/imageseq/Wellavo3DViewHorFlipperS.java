@@ -15,12 +15,12 @@ import android.view.View;
 
 import com.wellavo.android.animation.AnimationPlayer;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
 import com.wellavo.android.model.data.ComponentData;
 import com.wellavo.android.model.data.carousel.CarouselData;
-import com.wellavo.android.util.bitmap.BitmapLoader;
-import com.wellavo.android.util.bitmap.ImageStreamLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 
@@ -93,9 +93,9 @@ public Wellavo3DViewHorFlipperS(Context context, AttributeSet attrs) {
 private void loadImage(String filePath){
 	try{
 		if(AppConfig.useFileSystem) {
-				decodeFrame(ImageStreamLoader.getInstance().openStream(filePath));
+				decodeFrame(BitmapLoader2.getInstance().openStream(filePath));
 		} else {
-				decodeFrame(ImageStreamLoader.getInstance().openStream(getContext(), filePath));
+				decodeFrame(BitmapLoader2.getInstance().openStream(getContext(), filePath));
 		}
 		}catch(OutOfMemoryError e){
 			Logger.log("imagecomponents", "load",  e.toString());

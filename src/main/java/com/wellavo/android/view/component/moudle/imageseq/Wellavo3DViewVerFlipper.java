@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.model.data.ComponentData;
 import com.wellavo.android.model.data.carousel.CarouselData;
-import com.wellavo.android.util.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;

@@ -18,7 +18,7 @@ import com.wellavo.android.data.model.Behavior;
 import com.wellavo.android.data.model.ComponentData;
 import com.wellavo.android.data.model.component.CarouselData;
 import com.wellavo.android.util.ActionExecutor;
-import com.wellavo.android.resource.loader.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 

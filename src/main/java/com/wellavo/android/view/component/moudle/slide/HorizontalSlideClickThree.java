@@ -1,5 +1,6 @@
 package com.wellavo.android.view.component.moudle.slide;
 
+import com.wellavo.android.util.ViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,12 +17,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.model.ComponentData;
 import com.wellavo.android.data.model.component.CarouselData;
-import com.wellavo.android.resource.loader.BitmapLoader;
-import com.wellavo.android.resource.loader.ResourceLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
@@ -77,7 +78,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 
 		try {
 			bitmap = BitmapFactory.decodeStream(
-					ResourceLoader.getInstance().openStream(getContext(), src), null, decodeOptions);
+					BitmapLoader2.getInstance().openStream(getContext(), src), null, decodeOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError oomError) {
@@ -85,7 +86,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 			// on the shared options, so every later decode is also halved.
 			decodeOptions.inSampleSize = 2;
 			bitmap = BitmapFactory.decodeStream(
-					ResourceLoader.getInstance().openStream(getContext(), src), null, decodeOptions);
+					BitmapLoader2.getInstance().openStream(getContext(), src), null, decodeOptions);
 		}
 
 		cachedBitmaps.add(bitmap);
@@ -173,7 +174,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 
 		// Stretch mode scales width and height separately; otherwise one uniform scale keeps the
 		// aspect ratio.
-		if (AppConfig.stretchToScreen) {
+		if (AppConfig.separateAxisScale) {
 			width *= ScreenMetrics.scaleX;
 			height *= ScreenMetrics.scaleY;
 		} else {
@@ -202,11 +203,11 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 
 			for (int i = 0; i < counter; i++) {
 
-				if (AppConfig.useExternalFiles) {
-					loadStream(ResourceLoader.getInstance().openStream((String) paths.get(i)));
+				if (AppConfig.useFileSystem) {
+					loadStream(BitmapLoader2.getInstance().openStream((String) paths.get(i)));
 
 				} else {
-					loadStream(ResourceLoader.getInstance().openStream(getContext(),
+					loadStream(BitmapLoader2.getInstance().openStream(getContext(),
 							(String) paths.get(i)));
 				}
 
@@ -268,11 +269,11 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 	@Override
 	public void recycle() {
 		if (cachedBitmaps != null) {
-			BitmapLoader.recycleBitmaps(cachedBitmaps);
+			ViewUtil.recycleBitmaps(cachedBitmaps);
 		}
 
 		if (decodedBitmaps != null) {
-			BitmapLoader.recycleBitmaps(decodedBitmaps);
+			ViewUtil.recycleBitmaps(decodedBitmaps);
 		}
 
 		if (container != null) {

@@ -1,8 +1,8 @@
 package com.wellavo.android.view.component.moudle.slide;
 
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.image.loader.ImageStreamLoader;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.bitmap.BitmapLoader2;
 
 /**
  * Background decode of one image that is then handed to the slide. The index is stored but never
@@ -23,10 +23,10 @@ class VerticalSlideImageLoader implements Runnable {
 	public void run() {
 		try {
 			// The flag selects decoding by path alone or by path through the context.
-			if (AppConfig.useDirectLoad) {
-				slide.setImageStream(ImageStreamLoader.getInstance().decode(imagePath));
+			if (AppConfig.useFileSystem) {
+				slide.setImageStream(BitmapLoader2.getInstance().openStream(imagePath));
 			} else {
-				slide.setImageStream(ImageStreamLoader.getInstance().decode(slide.getContext(), imagePath));
+				slide.setImageStream(BitmapLoader2.getInstance().openStream(slide.getContext(), imagePath));
 			}
 		} catch (OutOfMemoryError e) {
 

@@ -1,8 +1,8 @@
 package com.wellavo.android.view.component.moudle.slide;
 
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.Logger;
-import com.wellavo.android.image.loader.ImageStreamLoader;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.Logger;
+import com.wellavo.android.bitmap.BitmapLoader2;
 
 /**
  * Background decode that adds one image button to the slide. The index is stored but unused.
@@ -22,10 +22,10 @@ class VerticalSlideThreeImageLoader implements Runnable {
 	public void run() {
 		try {
 			// The flag selects decoding by path alone or by path through the context.
-			if (AppConfig.useDirectLoad) {
-				slide.addImageButton(ImageStreamLoader.getInstance().decode(imagePath));
+			if (AppConfig.useFileSystem) {
+				slide.addImageButton(BitmapLoader2.getInstance().openStream(imagePath));
 			} else {
-				slide.addImageButton(ImageStreamLoader.getInstance().decode(slide.getContext(), imagePath));
+				slide.addImageButton(BitmapLoader2.getInstance().openStream(slide.getContext(), imagePath));
 			}
 		} catch (OutOfMemoryError e) {
 

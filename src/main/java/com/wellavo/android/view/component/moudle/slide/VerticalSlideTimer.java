@@ -3,7 +3,7 @@ package com.wellavo.android.view.component.moudle.slide;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
 
-import com.wellavo.android.image.loader.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader;
 
 /**
  * One-shot timer that shows the pressed image once the delay ends.
@@ -24,7 +24,7 @@ public class VerticalSlideTimer extends CountDownTimer {
 			// would leave it stuck.
 			if (!slide.released) {
 				// The bitmap is loaded at the slide's width and height and kept in currentBitmap.
-				slide.currentBitmap = BitmapLoader.load((String) slide.imagePaths.get(slide.selectedIndex), slide.getContext(), slide.width, slide.height);
+				slide.currentBitmap = BitmapLoader.loadBitmap((String) slide.imagePaths.get(slide.selectedIndex), slide.getContext(), slide.width, slide.height);
 				BitmapDrawable currentDrawable = new BitmapDrawable(slide.currentBitmap);
 				slide.selectedButton.setBackgroundDrawable(currentDrawable);
 

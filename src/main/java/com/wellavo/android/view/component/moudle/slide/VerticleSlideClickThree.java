@@ -1,5 +1,6 @@
 package com.wellavo.android.view.component.moudle.slide;
 
+import com.wellavo.android.util.ViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.config.AppConfig;
-import com.wellavo.android.config.ScreenMetrics;
+import com.wellavo.android.AppConfig;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.entity.ComponentData;
 import com.wellavo.android.model.entity.module.CarouselData;
-import com.wellavo.android.resource.image.BitmapLoader;
-import com.wellavo.android.resource.image.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
@@ -77,7 +78,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	private Bitmap loadBitmap(String path) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(BitmapLoader2.getInstance().getStream(
+			bitmap = BitmapFactory.decodeStream(BitmapLoader2.getInstance().openStream(
 							getContext(), path), null, decodeOptions);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -85,7 +86,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 			// Retries once at half width and height, so a quarter of the pixels; a second
 			// out-of-memory error is not caught.
 			decodeOptions.inSampleSize = 2;
-			bitmap = BitmapFactory.decodeStream(BitmapLoader2.getInstance().getStream(
+			bitmap = BitmapFactory.decodeStream(BitmapLoader2.getInstance().openStream(
 							getContext(), path), null, decodeOptions);
 		}
 		rawBitmaps.add(bitmap);
@@ -171,12 +172,12 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	public void layoutItems() {
 		itemWidth = getLayoutParams().width;
 		itemHeight = (((CarouselData) model).getItemHeight());
-		if (AppConfig.stretchLayout) {
-			itemWidth = (int) (itemWidth * ScreenMetrics.ratioX);
-			itemHeight = (int) (itemHeight * ScreenMetrics.ratioY);
+		if (AppConfig.separateAxisScale) {
+			itemWidth = (int) (itemWidth * ScreenMetrics.scaleX);
+			itemHeight = (int) (itemHeight * ScreenMetrics.scaleY);
 		} else {
-			itemWidth = (int) (itemWidth * ScreenMetrics.ratio);
-			itemHeight = (int) (itemHeight * ScreenMetrics.ratio);
+			itemWidth = (int) (itemWidth * ScreenMetrics.scale);
+			itemHeight = (int) (itemHeight * ScreenMetrics.scale);
 		}
 		boolean isPathsNull = null == ((CarouselData) model).getImagePaths()
 						|| ((CarouselData) model).getImagePaths().size() <= 0;
@@ -199,10 +200,10 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 		InputStream is;
 		for (int i = 0; i < len; i++) {
 			// 2. open the image streams
-			if (AppConfig.loadFromFiles) {
-				is = (BitmapLoader2.getInstance().getStreamByPath((String) paths.get(i)));
+			if (AppConfig.useFileSystem) {
+				is = (BitmapLoader2.getInstance().openStream((String) paths.get(i)));
 			} else {
-				is = (BitmapLoader2.getInstance().getStream(getContext(), (String) paths.get(i)));
+				is = (BitmapLoader2.getInstance().openStream(getContext(), (String) paths.get(i)));
 			}
 			// 3. add image buttons to scroll view
 			addImageButton(is);
@@ -261,11 +262,11 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 		// Bitmaps are recycled before the views are removed; the buttons still point at the scaled
 		// bitmaps until removeAllViews runs.
 		if (null != spareBitmaps)
-			BitmapLoader.recycleBitmaps(spareBitmaps);
+			ViewUtil.recycleBitmaps(spareBitmaps);
 		if (null != scaledBitmaps)
-			BitmapLoader.recycleBitmaps(scaledBitmaps);
+			ViewUtil.recycleBitmaps(scaledBitmaps);
 		if (null != rawBitmaps)
-			BitmapLoader.recycleBitmaps(rawBitmaps);
+			ViewUtil.recycleBitmaps(rawBitmaps);
 
 		if (container != null) {
 			container.removeAllViews();

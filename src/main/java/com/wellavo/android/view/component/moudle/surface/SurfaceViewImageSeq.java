@@ -17,12 +17,12 @@ import android.widget.Scroller;
 
 import com.wellavo.android.animation.AnimationPlayer;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.common.AppConfig;
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.model.component.ComponentData;
 import com.wellavo.android.model.component.carousel.CarouselData;
-import com.wellavo.android.util.image.BitmapLoader;
-import com.wellavo.android.util.image.BitmapLoader2;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 
@@ -106,13 +106,13 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 		// previous image.
 		try
 		{	
-			if(AppConfig.useExternalStorage)
+			if(AppConfig.useFileSystem)
 			{
-				decodeBitmap(BitmapLoader2.getInstance().loadStream(path));
+				decodeBitmap(BitmapLoader2.getInstance().openStream(path));
 			}
 			else
 			{
-				decodeBitmap(BitmapLoader2.getInstance().loadStream(this.getContext(), path));
+				decodeBitmap(BitmapLoader2.getInstance().openStream(this.getContext(), path));
 			}
 
 		}
