@@ -24,9 +24,9 @@ import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.util.DeviceUtil;
-import com.wellavo.android.model.entity.BookData;
-import com.wellavo.android.model.entity.ButtonData;
-import com.wellavo.android.model.entity.PageLink;
+import com.wellavo.android.model.BookData;
+import com.wellavo.android.model.ButtonData;
+import com.wellavo.android.model.PageLink;
 import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.util.StringUtil;
@@ -182,7 +182,7 @@ public class WellavoLayoutActivity extends Activity {
 			if (overlayView != null) {
 
 				String position = BookController.getInstance().getBookData()
-						.getConfig().position;
+						.getLayout().alignment;
 				FrameLayout.LayoutParams ol = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -514,7 +514,7 @@ public class WellavoLayoutActivity extends Activity {
 				pageCallback.onPageRequest();
 			}
 
-			setupButtons(BookController.getInstance().getBookData().getButtons());
+			setupButtons(BookController.getInstance().getBookData().getPageItems());
 			addOverlayView(contentLayout);
 			setupGallery();
 		} catch (Exception e) {
@@ -560,8 +560,8 @@ public class WellavoLayoutActivity extends Activity {
 
 		// 对页范围，缩略图顺序调整
 
-		ScreenMetrics.pageRangeStart = Integer.valueOf(((PageLink) bookInfo.getPageLinks().get(1)).startPage);
-		ScreenMetrics.pageRangeEnd = Integer.valueOf(((PageLink) bookInfo.getPageLinks().get(1)).endPage);
+		ScreenMetrics.pageRangeStart = Integer.valueOf(((PageLink) bookInfo.getEntries().get(1)).startPage);
+		ScreenMetrics.pageRangeEnd = Integer.valueOf(((PageLink) bookInfo.getEntries().get(1)).endPage);
 
 		if (ScreenMetrics.rtl && ScreenMetrics.pageRangeStart < ScreenMetrics.pageRangeEnd) {
 

@@ -20,7 +20,7 @@ public class BookMarkStore {
 	public static ArrayList loadMarks(WellavoLayoutActivity activity) {
 		markList = (ArrayList) BookStatusUtil.readObject(activity,
 				"com.wellavo.appbook.marklist"
-						+ BookController.getInstance().getBookData().getBookInfo().getId());
+						+ BookController.getInstance().getBookData().getId());
 		// When nothing has been saved yet, this starts with an empty list.
 		if (markList == null) 
 			markList = new ArrayList<String>();
@@ -31,13 +31,13 @@ public class BookMarkStore {
 		loadMarks(activity);
 		markList.remove(index);
 		BookStatusUtil.saveObject(activity, "com.wellavo.appbook.marklist"
-				+ BookController.getInstance().getBookData().getBookInfo().getId(),
+				+ BookController.getInstance().getBookData().getId(),
 				markList);
 	}
 
 	public static void addMark(WellavoLayoutActivity activity) {
 		String key = "com.wellavo.appbook.marklist"
-				+ BookController.getInstance().getBookData().getBookInfo().getId();
+				+ BookController.getInstance().getBookData().getId();
 		String pageId = BookController.getInstance()
 				.getCurrentPage().getData().getId();
 

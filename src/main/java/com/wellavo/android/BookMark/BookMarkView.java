@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.wellavo.android.WellavoLayoutActivity;
 import com.wellavo.android.R;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.book.model.PageData;
+import com.wellavo.android.model.PageData;
 
 /**
  * This is one row of the bookmark list. It has a page thumbnail on the left, a delete button on

@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.action.ActionModel;
+import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.common.util.ObjectFactory;
 
 import java.util.ArrayList;

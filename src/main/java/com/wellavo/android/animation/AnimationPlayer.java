@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.action.ActionModel;
+import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.component.base.ComponentView;
 

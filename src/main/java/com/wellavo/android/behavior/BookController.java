@@ -21,12 +21,12 @@ import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.data.PageLoader;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.BookData;
-import com.wellavo.android.data.model.BookSection;
-import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.data.model.PageData;
-import com.wellavo.android.data.model.PageLink;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.BookData;
+import com.wellavo.android.model.BookSection;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.PageData;
+import com.wellavo.android.model.PageLink;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.util.StringUtil;
@@ -95,7 +95,7 @@ public class BookController {
 	}
 
 	public Bitmap renderPageBitmap(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getSnapshotPath(), activity, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getContent(), activity, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
 		return bitmap;
 	}
 
@@ -120,7 +120,7 @@ public class BookController {
 				}
 
 				if (nextButton != null)
-					if (indexOfPage != currentSection.pageIds.size() - 1) {
+					if (indexOfPage != currentSection.pages.size() - 1) {
 						if (nextButton != null)
 							nextButton.setVisibility(View.VISIBLE);
 						if (nextButton != null) nextButton.bringToFront();
@@ -297,11 +297,11 @@ public class BookController {
 	final int getSectionPagePosition(String pageID) {
 		int index = -1;
 		try {
-			search: for (int i = 0; i < getBookData().getSections().size(); i++) {
-				for (int j = 0; j < ((BookSection) getBookData().getSections().get(i)).getPageIds()
+			search: for (int i = 0; i < getBookData().getThumbnails().size(); i++) {
+				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
 
-					if (((String) ((BookSection) getBookData().getSections().get(i)).getPageIds().get(j))
+					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages().get(j))
 							.equals(pageID)) {
 						index = j;
 
@@ -311,7 +311,7 @@ public class BookController {
 							currentSectionIndex = i;
 						}
 
-						currentSection = (BookSection) getBookData().getSections().get(i);
+						currentSection = (BookSection) getBookData().getThumbnails().get(i);
 						break search;
 					}
 				}
@@ -331,7 +331,7 @@ public class BookController {
 	 */
 	public void gotoPageInSection(int fromIndex, int toIndex) {
 		if (currentPage != null && currentPage.getPageData() != null) {
-			pendingPageId = (String) ((BookSection) getBookData().getSections().get(currentSectionIndex)).pageIds.get(toIndex);
+			pendingPageId = (String) ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.get(toIndex);
 			prepareForSwitch();
 			// The flip view shows indices within the current section; FlipCompleteListener runs
 			// when the animation finishes.
@@ -397,11 +397,11 @@ public class BookController {
 	public void executeFunction(Behavior behavior) {
 		// do Action for each button press
 		try {
-		if (behavior.functionName.matches("FUNCTION_SHOW_BOOKMARK")) {
+		if (behavior.type.matches("FUNCTION_SHOW_BOOKMARK")) {
 			activity.showBookmark();
-		} else if (behavior.functionName.matches("FUNCTION_GOTO_PAGE")) {
+		} else if (behavior.type.matches("FUNCTION_GOTO_PAGE")) {
 			playPageById(behavior.value);
-		} else if (behavior.functionName.matches("FUNCTION_GOTO_LASETPAGE")) {
+		} else if (behavior.type.matches("FUNCTION_GOTO_LASETPAGE")) {
 
 			// A null or blank lastPageId is ignored.
 			if (lastPageId == null
@@ -410,7 +410,7 @@ public class BookController {
 			else {
 				playPageById(lastPageId);
 			}
-		} else if (behavior.functionName.matches("FUNCTION_BACK_LASTPAGE")) {
+		} else if (behavior.type.matches("FUNCTION_BACK_LASTPAGE")) {
 
 			if (lastPageId == null
 					|| lastPageId.trim().length() == 0)
@@ -420,49 +420,49 @@ public class BookController {
 				// gotoPageAsync.
 				gotoPageAsync(lastPageId);
 			}
-		} else if (behavior.functionName.matches("FUNCTION_DISABLE_AUTO_PLAY_BOOK")) {
+		} else if (behavior.type.matches("FUNCTION_DISABLE_AUTO_PLAY_BOOK")) {
 			ScreenMetrics.autoPlay = false;
-		} else if (behavior.functionName.matches("FUNCTION_AUTO_PLAY_BOOK")) {
+		} else if (behavior.type.matches("FUNCTION_AUTO_PLAY_BOOK")) {
 			ScreenMetrics.autoPlay = true;
-		} else if (behavior.functionName.matches("FUNCTION_PAGE_CHANGE")) {
+		} else if (behavior.type.matches("FUNCTION_PAGE_CHANGE")) {
 			gotoPageAsync(behavior.value);
-		} else if (behavior.functionName.matches("FUNCTION_PLAY_BACKGROUND_MUSIC")) {
+		} else if (behavior.type.matches("FUNCTION_PLAY_BACKGROUND_MUSIC")) {
 			getInstance().playBackgroundMusic();
-		} else if (behavior.functionName.matches("FUNCTION_STOP_BACKGROUND_MUSIC")) {
+		} else if (behavior.type.matches("FUNCTION_STOP_BACKGROUND_MUSIC")) {
 			getInstance().getAudioComponent().stop();
 			getInstance().getAudioComponent().release();
-		} else if (behavior.functionName.matches("FUNCTION_PAUSE_BACKGROUND_MUSIC")) {
+		} else if (behavior.type.matches("FUNCTION_PAUSE_BACKGROUND_MUSIC")) {
 			getInstance().getAudioComponent().pause();
 		} else {
 
 			// Group functions act on the page itself and then still fall through to the component
 			// lookup below.
-			if (behavior.functionName.matches("FUNCTION_PLAY_GROUP")) {
+			if (behavior.type.matches("FUNCTION_PLAY_GROUP")) {
 				currentPage.playGroup();
 			}
 
-			if (behavior.functionName.matches("FUNCTION_STOP_GROUP_AT_INDEX")) {
+			if (behavior.type.matches("FUNCTION_STOP_GROUP_AT_INDEX")) {
 				currentPage.stopGroupAt(behavior.value);
 			}
 
 			ComponentView componentView = currentPage
-					.findComponent(behavior.componentId);
+					.findComponent(behavior.url);
 
 			// The fallback id is used only when the component id is empty, not when a non-empty id
 			// fails to match.
-			if (componentView == null && StringUtil.isEmpty(behavior.componentId)) {
-				behavior.componentId = behavior.fallbackComponentId;
+			if (componentView == null && StringUtil.isEmpty(behavior.url)) {
+				behavior.url = behavior.extra;
 				componentView = currentPage
-						.findComponent(behavior.componentId);
+						.findComponent(behavior.url);
 			}
 
 			if (componentView != null) {
 
-				if (behavior.functionName.matches("FUNCTION_PLAY_ANIMATION")) {
+				if (behavior.type.matches("FUNCTION_PLAY_ANIMATION")) {
 					componentView.playAnimation();
 				}
 
-				if (behavior.functionName.matches("FUNCTION_PLAY_ANIMATION_AT")) {
+				if (behavior.type.matches("FUNCTION_PLAY_ANIMATION_AT")) {
 					if (componentView instanceof ImageComponent)
 					{
 						try {
@@ -486,37 +486,37 @@ public class BookController {
 
 				}
 
-				if (behavior.functionName.matches("FUNCTION_STOP_ANIMATION")) {
+				if (behavior.type.matches("FUNCTION_STOP_ANIMATION")) {
 					componentView.stopAnimation();
 				}
 
-				if (behavior.functionName.matches("FUNCTION_PLAY_VIDEO_AUDIO")) {
+				if (behavior.type.matches("FUNCTION_PLAY_VIDEO_AUDIO")) {
 					if (componentView instanceof TimerComponent)
 						((TimerComponent) componentView).start2();
 					else
 						componentView.play();
 				}
 
-				if (behavior.functionName.matches("FUNCTION_HIDE")) {
+				if (behavior.type.matches("FUNCTION_HIDE")) {
 					componentView.hide();
 				}
 
-				if (behavior.functionName.matches("FUNCTION_STOP_VIDEO_AUDIO")) {
+				if (behavior.type.matches("FUNCTION_STOP_VIDEO_AUDIO")) {
 					if (componentView instanceof TimerComponent)
 						((TimerComponent) componentView).reset();
 					else
 						componentView.stop();
 				}
-				if (behavior.functionName.matches("FUNCTION_PAUSE_VIDEO_AUDIO")) {
+				if (behavior.type.matches("FUNCTION_PAUSE_VIDEO_AUDIO")) {
 					if (componentView instanceof TimerComponent)
 						((TimerComponent) componentView).freezeTimer();
 					else
 						componentView.pause();
 				}
-				if (behavior.functionName.matches("FUNCTION_SHOW")) {
+				if (behavior.type.matches("FUNCTION_SHOW")) {
 					componentView.show();
 				}
-				if (behavior.functionName.matches("FUNCTION_RESUME_VIDEO_AUDIO")) {
+				if (behavior.type.matches("FUNCTION_RESUME_VIDEO_AUDIO")) {
 					if (componentView instanceof TimerComponent)
 						((TimerComponent) componentView).resumeTimer();
 					else
@@ -524,14 +524,14 @@ public class BookController {
 
 				}
 
-				if (behavior.functionName.matches("FUNCTION_CHANGE_SIZE")) {
+				if (behavior.type.matches("FUNCTION_CHANGE_SIZE")) {
 					if (componentView instanceof ScrollTextViewComponent) {
 						((ScrollTextViewComponent) componentView)
 								.setContent(behavior.value);
 					}
 				}
 
-				if (behavior.functionName.matches("FUNCTION_GOTO_URL")) {
+				if (behavior.type.matches("FUNCTION_GOTO_URL")) {
 					try {
 						if (behavior.value.startsWith("pdffile://")) {
 							ExternalLaunchHelper.getInstance().prepare();
@@ -561,21 +561,21 @@ public class BookController {
 
 				// The cast assumes the component is a counter; any other type throws and the outer
 				// catch ends the whole call. A non-numeric value does the same.
-				if (behavior.functionName.matches("FUNCTION_COUNTER_PLUS") && !StringUtil.isEmpty(behavior.value)) {
+				if (behavior.type.matches("FUNCTION_COUNTER_PLUS") && !StringUtil.isEmpty(behavior.value)) {
 
 					((WellavoCounterComponent) componentView)
 							.increaseNumber(Integer.valueOf(behavior.value));
 
 				}
 
-				if (behavior.functionName.matches("FUNCTION_COUNTER_MINUS") && !StringUtil.isEmpty(behavior.value)) {
+				if (behavior.type.matches("FUNCTION_COUNTER_MINUS") && !StringUtil.isEmpty(behavior.value)) {
 
 					((WellavoCounterComponent) componentView)
 							.decreaseNumber(Integer.valueOf(behavior.value));
 
 				}
 
-				if (behavior.functionName.matches("FUNCTION_COUNTER_RESET")) {
+				if (behavior.type.matches("FUNCTION_COUNTER_RESET")) {
 
 					((WellavoCounterComponent) componentView).reset();
 
@@ -595,7 +595,7 @@ public class BookController {
 
 	public void applyBackground(ViewPage viewPage) {
 		viewPage.load(PageLoader.getInstance().loadPage(getActivity(),
-				bookData.getBackgroundPageId()));
+				bookData.getPageName()));
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class BookController {
 
 		currentPage.load(pageData);
 
-		getSectionPagePosition(pageData.getId());
+		getSectionPagePosition(pageData.getKey());
 		getPageLayout().addView(currentPage, currentPage.createLayoutParams());
 
 		startPlay();
@@ -615,8 +615,8 @@ public class BookController {
 		updateNavigation(0);
 
 		// background music
-		if (bookData.getSettings().backgroundMusic != null
-				&& bookData.getSettings().backgroundMusic.length() > 0) {
+		if (bookData.getLayout().audio != null
+				&& bookData.getLayout().audio.length() > 0) {
 			playBackgroundMusic();
 		}
 
@@ -667,20 +667,20 @@ public class BookController {
 	 */
 	public boolean runBehaviors(ComponentData component, String string) {
 		try {
-			if (component.behaviors != null
-					&& component.behaviors.size() != 0) {
-				Iterator iterator = component.behaviors.iterator();
+			if (component.actions != null
+					&& component.actions.size() != 0) {
+				Iterator iterator = component.actions.iterator();
 
 				while (iterator.hasNext()) {
 					Behavior behavior = (Behavior) iterator.next();
-					if (string.equals(behavior.event)) {
+					if (string.equals(behavior.name)) {
 						// Note this rewrites behavior.componentId in place, so the fallback
 						// persists for later runs of the same behavior.
-						if (currentPage.findComponent(behavior.componentId) != null
-								&& !StringUtil.isEmpty(behavior.componentId) )
+						if (currentPage.findComponent(behavior.url) != null
+								&& !StringUtil.isEmpty(behavior.url) )
 							;
 						else {
-							behavior.componentId = component.componentId;
+							behavior.url = component.id;
 						}
 						executeFunction(behavior);
 					}
@@ -694,7 +694,7 @@ public class BookController {
 	}
 
 	public Bitmap renderThumbnail(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getSnapshotPath(), activity, 100, 80);
+		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getContent(), activity, 100, 80);
 		return bitmap;
 	}
 
@@ -740,15 +740,15 @@ public class BookController {
 	public void openInitialPage() {
 		if (bookData != null) {
 			// set initial properties when open book
-			if (bookData.getSettings().backgroundMusic != null
-					&& bookData.getSettings().backgroundMusic.length() > 0) {
+			if (bookData.getLayout().audio != null
+					&& bookData.getLayout().audio.length() > 0) {
 				playBackgroundMusic();
 			}
-			if (bookData.getSections() != null) {
+			if (bookData.getThumbnails() != null) {
 				// Assumes at least one section and one page; an empty list throws.
-				currentSection = (BookSection) bookData.getSections().get(0);
-				if (currentSection.pageIds != null)
-					gotoPageAsync((String) currentSection.getPageIds().get(0));
+				currentSection = (BookSection) bookData.getThumbnails().get(0);
+				if (currentSection.pages != null)
+					gotoPageAsync((String) currentSection.getPages().get(0));
 			}
 		}
 	}
@@ -788,7 +788,7 @@ public class BookController {
 	}
 
 	public String getPageIdAt(int index) {
-		return (String) ((BookSection) getBookData().getSections().get(currentSectionIndex)).getPageIds().get(index);
+		return (String) ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages().get(index);
 	}
 
 	/**
@@ -799,7 +799,7 @@ public class BookController {
 		if (audioComponent == null) {
 			ComponentData componentData = new ComponentData();
 			componentData
-					.setFilePath(bookData.getSettings().backgroundMusic);
+					.setFilePath(bookData.getLayout().audio);
 			componentData.background = true;
 
 			audioComponent = new AudioComponent(getActivity(),
@@ -823,18 +823,18 @@ public class BookController {
 
 		PageData pageData = PageDataCache.getInstance().get(this.currentPage.getContext(), pageId);
 		// 根据全局配置和页面配置计算目标方向
-		String redirectId = pageData.getLinkPageId();
+		String redirectId = pageData.getParentKey();
 
 		// Orientation is forced only for pages without a linked page; pages with a link keep the
 		// sensor orientation and may be swapped for the linked page.
 		if (ScreenMetrics.orientationSwitchEnabled) {
-			if (pageData.getOrientation().equals(ViewPage.LANDSCAPE)
+			if (pageData.getType().equals(ViewPage.LANDSCAPE)
 					&& StringUtil.isEmpty(redirectId)) {
 
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				ScreenMetrics.isLandscape = true;
 
-			} else if (pageData.getOrientation().equals(
+			} else if (pageData.getType().equals(
 					ViewPage.PORTRAIT)
 					&& StringUtil.isEmpty(redirectId)) {
 				ScreenMetrics.isLandscape = false;
@@ -847,13 +847,13 @@ public class BookController {
 			currentPage.applyOrientation();
 
 			// load the linked page when the page orientation does not match the screen
-			if (!ScreenMetrics.isLandscape && pageData.getOrientation().equals(ViewPage.LANDSCAPE)
+			if (!ScreenMetrics.isLandscape && pageData.getType().equals(ViewPage.LANDSCAPE)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
 				pageData = PageDataCache.getInstance().get(activity, redirectId);
 
 			} else if (ScreenMetrics.isLandscape
-					&& pageData.getOrientation().equals(ViewPage.PORTRAIT)
+					&& pageData.getType().equals(ViewPage.PORTRAIT)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
 				pageData = PageDataCache.getInstance().get(activity, redirectId);
@@ -905,10 +905,10 @@ public class BookController {
 	 */
 	public boolean containsPage(String pageId) {
 		try {
-			for (int i = 0; i < getBookData().getSections().size(); i++)
-				for (int j = 0; j < ((BookSection) getBookData().getSections().get(i)).getPageIds()
+			for (int i = 0; i < getBookData().getThumbnails().size(); i++)
+				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
-					if (((String) ((BookSection) getBookData().getSections().get(i)).getPageIds()
+					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 							.get(j)).equals(pageId))
 						return true;
 				}
@@ -926,10 +926,10 @@ public class BookController {
 	 */
 	public int indexOfPage(String pageId) {
 		try {
-			for (int i = 0; i < getBookData().getSections().size(); i++) {
-				for (int j = 0; j < ((BookSection) getBookData().getSections().get(i)).getPageIds()
+			for (int i = 0; i < getBookData().getThumbnails().size(); i++) {
+				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
-					if (((String) ((BookSection) getBookData().getSections().get(i)).getPageIds()
+					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 							.get(j)).equals(pageId)) {
 						return j;
 					}
@@ -956,9 +956,9 @@ public class BookController {
 	 * Returns an empty string when no link matches; the first matching link wins.
 	 */
 	public String getPageName(String pageId) {
-		for (PageLink link : (ArrayList<PageLink>) bookData.getPageLinks()) {
-			if (link.pageId.equals(pageId))
-				return link.title;
+		for (PageLink link : (ArrayList<PageLink>) bookData.getEntries()) {
+			if (link.key.equals(pageId))
+				return link.value;
 		}
 
 		return "";
@@ -983,7 +983,7 @@ public class BookController {
 
 	public void gotoNextPage() {
 		int pageIndex = getSectionPagePosition(currentPageId);
-		if (pageIndex == ((BookSection) getBookData().getSections().get(currentSectionIndex)).pageIds.size() - 1) {
+		if (pageIndex == ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.size() - 1) {
 			FlipState.getInstance().onEdgeReached();
 		} else
 			gotoPageInSection(pageIndex, pageIndex + 1);
@@ -1010,10 +1010,10 @@ public class BookController {
 		String initialPageId = null;
 		// An empty start page falls back to the first page of currentSection, which must already
 		// be set.
-		if (StringUtil.isEmpty(bookData.getSettings().startPageId))
-			initialPageId = (String) currentSection.getPageIds().get(0);
+		if (StringUtil.isEmpty(bookData.getLayout().startPage))
+			initialPageId = (String) currentSection.getPages().get(0);
 		else
-			initialPageId = bookData.getSettings().startPageId;
+			initialPageId = bookData.getLayout().startPage;
 		
 		// When the start page needs the other orientation and has no linked page, the activity is
 		// rotated and reloaded, and pending blocks link handling until the reload plays a page.
@@ -1021,9 +1021,9 @@ public class BookController {
 		
 			PageData pageData = getPageData(initialPageId);
 	
-			if (ScreenMetrics.isLandscape && pageData.getOrientation().equals(ViewPage.PORTRAIT)) {
+			if (ScreenMetrics.isLandscape && pageData.getType().equals(ViewPage.PORTRAIT)) {
 				// land->port orientation changes
-				if (pageData.getLinkPageId().equals("")) {
+				if (pageData.getParentKey().equals("")) {
 	
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					activity.updateScreenSize();
@@ -1036,9 +1036,9 @@ public class BookController {
 				}
 	
 			} else if (!ScreenMetrics.isLandscape
-					&& pageData.getOrientation().equals(ViewPage.LANDSCAPE)) {
+					&& pageData.getType().equals(ViewPage.LANDSCAPE)) {
 				// port->land orientation change
-				if (pageData.getLinkPageId().equals("")) {
+				if (pageData.getParentKey().equals("")) {
 	
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					activity.updateScreenSize();
@@ -1051,7 +1051,7 @@ public class BookController {
 				} else {
 					// A landscape page with a link opened in portrait is replaced by the linked
 					// page.
-					initialPageId = pageData.getLinkPageId(); // target page id to open
+					initialPageId = pageData.getParentKey(); // target page id to open
 				}
 	
 			}
@@ -1114,7 +1114,7 @@ public class BookController {
 
 	public ArrayList buildGalleryItems() {
 		galleryItems = new ArrayList();
-		for (String pageId : (ArrayList<String>)((BookSection) getBookData().getSections().get(currentSectionIndex)).getPageIds())
+		for (String pageId : (ArrayList<String>)((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages())
 			galleryItems.add(getPageName(pageId));
 
 		return galleryItems;

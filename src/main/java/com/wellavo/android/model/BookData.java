@@ -13,6 +13,8 @@ public class BookData {
     private ArrayList extras;
     private ArrayList pageItems;
     private ArrayList thumbnails;
+    /** the book's id; the bookmarks of a book are kept under it */
+    private String id;
 
     /**
      * Every list and the layout start non-null. The setters can still replace them with null.
@@ -29,6 +31,10 @@ public class BookData {
     public void setLayout(LayoutInfo layoutinfo)
     {
         layout = layoutinfo;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public LayoutInfo getLayout()

@@ -10,7 +10,7 @@ public class BookSection {
     public String name;
     public String version;
     PageLoader mode;
-    public ArrayList pages;
+    public ArrayList<String> pages;
     public String baseUrl;
     public String locale;
     public boolean logging;
@@ -60,7 +60,7 @@ public class BookSection {
         return name;
     }
 
-    public ArrayList getPages()
+    public ArrayList<String> getPages()
     {
         return pages;
     }

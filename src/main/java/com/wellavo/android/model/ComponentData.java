@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ComponentData {
     public String data;
-    public double rotation;
+    public float rotation;
     public boolean clickable;
     public double scale;
     public boolean visible;
@@ -30,7 +30,49 @@ public class ComponentData {
     public float height;
     public int order;
     public boolean touchable;
-    public ArrayList actions;
+    /** the component's behaviors (Behavior), run on its events */
+    public ArrayList<Behavior> actions;
+    /** position on the page in px, set by ComponentFactory */
+    public int x;
+    public int y;
+    /** the component's animation steps */
+    public ArrayList<ActionModel> animations = new ArrayList<ActionModel>();
+    /** wait before the animations start (ms) and how often they repeat */
+    public int animationDelay;
+    public int animationRepeat;
+    /** the book resource the component shows (image, swf, audio file, ...) */
+    public String fileName;
+    /** the frames of an animated image */
+    public ArrayList<String> framePaths = new ArrayList<String>();
+    /** the id or text a template's behaviors act on */
+    public String behaviorTarget;
+    /** built by a module (template) rather than from a plain component */
+    public boolean uiComponent;
+    /** the user may drag it; snapBack sends it back where it started when let go */
+    public boolean draggable;
+    public boolean snapBack;
+    /** the page is told when its animations end */
+    public boolean notifyOnEnd;
+    /** an audio component that plays the book's background music */
+    public boolean background;
+    /** the authoring class of the component, e.g. "...::WellavoLocalImageComponent" */
+    public String className;
+    /** the image kind of an image component ("text_hor_image", "text_ver_image", ...) */
+    public String imageType;
+    public boolean zoomable;
+    /** the authoring entity the component was built from */
+    public ComponentData entity;
+    /** size on the page before rotation, in page units */
+    public float originalWidth;
+    public float originalHeight;
+    /** further settings of the authoring tool, kept as given */
+    public Object options;
+    public Object style;
+    public Object extras;
+    public Object attributes;
+    public Object properties;
+    public Object settings;
+    public Object params;
 
     public ComponentData() {
         // These match Java's defaults and are written out only to make the starting state
@@ -73,6 +115,30 @@ public class ComponentData {
 
     public String getData() {
         return data;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getImageType() {
+        return imageType;
+    }
+
+    public ArrayList<String> getFramePaths() {
+        return framePaths;
+    }
+
+    public void setAnimations(ArrayList arraylist) {
+        animations = arraylist;
+    }
+
+    public void setFilePath(String s) {
+        fileName = s;
+    }
+
+    public void setParams(Object o) {
+        params = o;
     }
 
     public double getRotation() {
@@ -118,7 +184,7 @@ public class ComponentData {
     }
 
     public void setRotation(double d) {
-        rotation = d;
+        rotation = (float) d;
     }
 
     public void setScale(double d) {

@@ -25,6 +25,20 @@ public class ComponentSpec {
     public ComponentData component;
     public ArrayList keyframes;
     public ArrayList events;
+    /** the authoring entity the component is built from */
+    public ComponentData entity;
+    /** size in page units, and rotation in degrees */
+    public float width;
+    public float height;
+    public float rotation;
+    /** further settings of the authoring tool, handed on to the component as given */
+    public Object options;
+    public Object style;
+    public Object extras;
+    public Object attributes;
+    public Object properties;
+    public Object settings;
+    public Object params;
 
     /**
      * The component and both lists start non-null. The public fields or setters can still replace
@@ -151,5 +165,29 @@ public class ComponentSpec {
 
     public ArrayList getEvents() {
         return events;
+    }
+
+    public ComponentData getEntity() {
+        return entity;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public Object getStyle() {
+        return style;
+    }
+
+    public Object getParams() {
+        return params;
     }
 }

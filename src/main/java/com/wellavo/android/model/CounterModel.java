@@ -9,4 +9,12 @@ public class CounterModel extends ComponentData {
     public String subtitle;
     public int width3;
     public int height3;
+    /** text colour ("0xRRGGBB" or "r;g;b") and size of the number */
+    public String textColor;
+    public String fontSize;
+    /** the number stays within minNumber..maxNumber */
+    public int minNumber;
+    public int maxNumber;
+    /** "global": the number is shared by all counters of the book */
+    public String scope;
 }

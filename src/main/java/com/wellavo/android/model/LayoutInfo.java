@@ -15,6 +15,12 @@ public class LayoutInfo {
     public String alignment;
     public String gravity;
     public String padding;
+    /** the book's background music, a book resource */
+    public String audio;
+    /** the page the book opens on */
+    public String startPage;
+    /** how long the start screen stays, in seconds; 0 means the default */
+    private double startDelay;
 
     /**
      * Opacity is never set in the constructor, so it reads 0.0 until setOpacity is called.
@@ -22,6 +28,14 @@ public class LayoutInfo {
     private double opacity;
     private String unit;
     public int zIndex;
+    public double getStartDelay() {
+        return startDelay;
+    }
+
+    public void setStartDelay(double d) {
+        startDelay = d;
+    }
+
     public LayoutInfo() {
         unit = "";
         // -1 means no stacking order has been set yet.

@@ -10,6 +10,9 @@ public class PageLink {
     public String label;
     public String note;
     public String tag;
+    /** the first and last page number of the entry's range */
+    public String startPage;
+    public String endPage;
 
     public String getValue() {
         return value;

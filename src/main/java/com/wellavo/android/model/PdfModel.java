@@ -11,6 +11,10 @@ public class PdfModel extends ComponentData {
     private String thumbUrl;
     private String linkUrl;
     private String iconUrl;
+    /** the pdf file in the book */
+    private String fileName;
+    /** the page to open, 1-based */
+    private String pageNumber;
 
     public PdfModel() {
     }
@@ -76,4 +80,12 @@ public class PdfModel extends ComponentData {
         return iconUrl;
     }
 
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getPageNumber() {
+        return pageNumber;
+    }
 }

@@ -9,6 +9,14 @@ public class TimerData extends ComponentData {
     public String size;
 
     public boolean muted;
+    /** counts down from the total time instead of up */
+    public boolean countDown;
+    /** the time is kept across pages (one timer state for the book) */
+    public boolean sharedState;
+    /** shows tenths of a second */
+    public boolean showFraction;
+    /** the time counted, in seconds */
+    private long totalSeconds;
 
     /**
      * The interval defaults to 1000. Color and size are kept as strings.
@@ -34,5 +42,9 @@ public class TimerData extends ComponentData {
         if (interval < 0)
             interval = 200;
         return interval;
+    }
+
+    public long getTotalSeconds() {
+        return totalSeconds;
     }
 }

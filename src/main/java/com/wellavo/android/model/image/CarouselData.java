@@ -14,7 +14,13 @@ public class CarouselData extends ComponentData {
 	private int width2;
 	private int height2;
 	private long duration;
+	/** the pressed-state images, one for each of items */
 	private ArrayList children2;
+	/** the size of one item, in page units */
+	private int itemWidth;
+	private int itemHeight;
+	/** the template kind, the key of ModuleComponentMap */
+	private String moduleType;
 	private int left;
 	private int top;
 	private String link;
@@ -98,6 +104,21 @@ public class CarouselData extends ComponentData {
 		return height2;
 	}
 
+	public int getItemWidth() {
+		return itemWidth;
+	}
+
+	public int getItemHeight() {
+		return itemHeight;
+	}
+
+	public String getModuleType() {
+		return moduleType;
+	}
+
+	/**
+	 * The time per step of the carousel, ms.
+	 */
 	public long getDuration() {
 		return duration;
 	}

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.data.model.HtmlComponentData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.HtmlComponentData;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
 

@@ -19,9 +19,9 @@ import com.wellavo.android.behavior.TouchDispatcher;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ActionModel;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.core.ComponentLifecycle;
 import com.wellavo.android.view.component.core.ComponentView;
@@ -102,7 +102,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	 */
 	private void applyAnimations(ArrayList<ActionModel> animations) {
 		for (ActionModel action : animations) {
-			String type = action.type;
+			String type = action.animationType;
 			if ("MOVE_LEFT".equals(type) || "MOVE_DOWN".equals(type)
 					|| "MOVE_RIGHT".equals(type) || "MOVE_UP".equals(type)
 					|| "ANIMATION_FADEIN".equals(type)
@@ -130,11 +130,11 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 		// 看一下是否有在此组件设置位于聚焦行为
 		if (!spotBehaviorFound) {
 			try {
-				if (model.behaviors != null && model.behaviors.size() != 0) {
-					for (Behavior behavior : model.behaviors) {
-						if (behavior.event.equals("BEHAVIOR_ON_OUT_SPOT")
-								|| behavior.event.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-							spotView = BookController.getInstance().getCurrentPage().findComponent(behavior.target);
+				if (model.actions != null && model.actions.size() != 0) {
+					for (Behavior behavior : model.actions) {
+						if (behavior.name.equals("BEHAVIOR_ON_OUT_SPOT")
+								|| behavior.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
+							spotView = BookController.getInstance().getCurrentPage().findComponent(behavior.url);
 							spotBehaviorFound = true;
 						}
 					}
@@ -283,7 +283,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 
 		// Only the height limits the decode; the width is left unbounded so the strip can scroll
 		// sideways.
-		bitmap = BitmapLoader.loadBitmap(getModel().resourcePath, getContext(), Integer.MAX_VALUE, height);
+		bitmap = BitmapLoader.loadBitmap(getModel().fileName, getContext(), Integer.MAX_VALUE, height);
 
 		imageView.setImageBitmap(bitmap);
 
@@ -346,7 +346,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 			try {
 
 				if (!loader.hasCatmullRomPath() &&
-						model.animations.get(0).type.equals("ANIMATION_ROTATEOUT")) {
+						model.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) {
 					rotateOut = true;
 				}
 
@@ -471,7 +471,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 				this.setVisibility(GONE);
 			}
 			// 是否为最后一个播放组件
-			if (this.getModel().lastToPlay) {
+			if (this.getModel().notifyOnEnd) {
 				try {
 					if (!behaviorFired) {
 						listener.onPlayComplete();

@@ -18,9 +18,9 @@ import com.wellavo.android.behavior.TouchDispatcher;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ActionModel;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.contract.ComponentLifecycle;
 import com.wellavo.android.view.component.contract.ComponentView;
@@ -116,13 +116,13 @@ public class ImageComponent extends ImageView implements
 		// touches reuse spotView.
 		if (!spotBehaviorFound) {
 			try {
-				if (componentData.behaviors == null || componentData.behaviors.size() == 0) {
+				if (componentData.actions == null || componentData.actions.size() == 0) {
 					// do nothing
 				} else {
-					for (Behavior logic : componentData.behaviors) {
+					for (Behavior logic : componentData.actions) {
 						// If several spot behaviors exist, the last matching one decides spotView.
-						if (logic.eventName.equals("BEHAVIOR_ON_OUT_SPOT") || logic.eventName.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-							spotView = BookController.getInstance().getCurrentPage().playPageById(logic.targetId);
+						if (logic.name.equals("BEHAVIOR_ON_OUT_SPOT") || logic.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
+							spotView = BookController.getInstance().getCurrentPage().playPageById(logic.url);
 							spotBehaviorFound = true;				
 		                }
 					}
@@ -167,7 +167,7 @@ public class ImageComponent extends ImageView implements
 		
 		// Snaps back to the bounds saved at ACTION_DOWN, and the model goes back to the position
 		// recorded in applyDisplayState.
-		if (componentData.returnToOrigin) {
+		if (componentData.snapBack) {
 			bringToFront();
 			layout(savedLeft, savedTop, savedRight, savedBottom);
 
@@ -332,7 +332,7 @@ public class ImageComponent extends ImageView implements
 						// If the animation doesn't have a motion path, check whether
 						// the first animation in the list is ANIMATION_ROTATEOUT
 						if (!localAnimationLoader.hasCatmullRomPath() && 
-								((ActionModel)componentData.animations.get(0)).type.equals("ANIMATION_ROTATEOUT")) 
+								((ActionModel)componentData.animations.get(0)).animationType.equals("ANIMATION_ROTATEOUT")) 
 							rotateOutPending = true;	// We'll set visibility to GONE after playing the animation
 						// start the animation after the configured delay
 						if (Float.valueOf(((ActionModel) componentData.animations.get(0)).delay) > 0) {
@@ -409,7 +409,7 @@ public class ImageComponent extends ImageView implements
 			if (rotateOutPending) setVisibility(View.GONE);
 			else setVisibility(View.VISIBLE);
 			
-			if (this.getComponentData().callbackOnEnd) {
+			if (this.getComponentData().notifyOnEnd) {
 				try {
 					// The callback runs at most once per instance; callbackInvoked is shared with
 					// notifyCallback.

@@ -18,8 +18,8 @@ import com.wellavo.android.behavior.TouchDispatcher;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ComponentData;
-import com.wellavo.android.model.entity.ElementBehavior;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.Behavior;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.host.GestureHolder;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -146,7 +146,7 @@ public class ImageWipeComponent extends ViewGroup implements
 		des[0] = width;
 		des[1] = height;
 		
-		wipeBitmap =BitmapLoader.load(this.getElement().imagePath,this.getContext(),des);
+		wipeBitmap =BitmapLoader.load(this.getElement().fileName,this.getContext(),des);
 		 if (element.rotation != 0) {
 		        // Normalises the angle into 0..359, so -90 becomes 270 and 450 becomes 90.
 		        float roate = (360 + element.rotation) % 360;
@@ -367,10 +367,10 @@ public class ImageWipeComponent extends ViewGroup implements
      	// later behaviour changes are not picked up.
      	if (!spotStarted) {
      		try {
-     			if (element.behaviors != null && element.behaviors.size() != 0) {
-         			for (ElementBehavior elBehavior : (ArrayList<ElementBehavior>) element.behaviors) {
-         				if (elBehavior.eventName.equals("BEHAVIOR_ON_OUT_SPOT") || elBehavior.eventName.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-         					spotComponent = BookController.getInstance().getCurrentPage().getComponentById(elBehavior.targetId);
+     			if (element.actions != null && element.actions.size() != 0) {
+         			for (Behavior elBehavior : (ArrayList<Behavior>) element.actions) {
+         				if (elBehavior.name.equals("BEHAVIOR_ON_OUT_SPOT") || elBehavior.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
+         					spotComponent = BookController.getInstance().getCurrentPage().getComponentById(elBehavior.url);
          					spotStarted = true;
          				}
          			}

@@ -11,8 +11,8 @@ import android.view.animation.AnimationSet;
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ActionModel;
-import com.wellavo.android.model.entity.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.listener.Callback;
@@ -176,7 +176,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 		// NumberFormatException here.
 		ActionModel model = (ActionModel) element.animations.get(0);
 
-		int c = Integer.valueOf(model.repeatCount);
+		int c = Integer.valueOf(model.repeat);
 
 		// A count of 0 replays without ever reporting completion.
 		if (c == 0) {

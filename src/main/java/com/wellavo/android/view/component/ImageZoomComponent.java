@@ -15,8 +15,8 @@ import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ActionModel;
-import com.wellavo.android.model.entity.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -129,9 +129,9 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	public void load() {
 		try{
 			if (AppConfig.useFileSystem) {
-				loadStream(BitmapLoader2.getInstance().openStream(getElement().imagePath.trim()));
+				loadStream(BitmapLoader2.getInstance().openStream(getElement().fileName.trim()));
 			} else {
-				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getElement().imagePath.trim()));
+				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getElement().fileName.trim()));
 			}
 		}catch(OutOfMemoryError error)
 		{
@@ -269,7 +269,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	public void onAnimationEnd(Animation animation) {
 		ActionModel model = (ActionModel) element.animations.get(0);
 
-		int x = Integer.valueOf(model.repeatCount);
+		int x = Integer.valueOf(model.repeat);
 		// 0 never reaches completion. 1 completes on the first end. Any larger count replays until
 		// playedCount reaches x, giving x + 1 runs in total, because playedCount is never reset.
 		if (x == 0) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.wellavo.android.book.model.ComponentData;
-import com.wellavo.android.book.model.PdfModel;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.PdfModel;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.event.ComponentListener;

@@ -22,11 +22,11 @@ class PlayListener implements Animation.AnimationListener {
 		// 开始出现对象
 		component.setVisibility(View.VISIBLE);
 		// Shown at start so a component hidden during a delay appears with its animation.
-		ComponentFactory.dispatchEvent(component.componentData.behaviors, index + "", "BEHAVIOR_ON_ANIMATION_PLAY_AT");
+		ComponentFactory.dispatchEvent(component.componentData.actions, index + "", "BEHAVIOR_ON_ANIMATION_PLAY_AT");
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		ComponentFactory.dispatchEvent(component.componentData.behaviors, index + "", "BEHAVIOR_ON_ANIMATION_END_AT");
+		ComponentFactory.dispatchEvent(component.componentData.actions, index + "", "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 	@Override
 	public void onAnimationRepeat(Animation animation) {}

@@ -20,13 +20,13 @@ class RepeatListener implements Animation.AnimationListener {
 			// The index is the animation's position in animationSet, looked up per event. An
 			// animation not in the set sends "-1".
 			String index = "" + component.animationSet.getAnimations().indexOf(animation);
-			ComponentFactory.dispatchEvent(component.componentData.behaviors, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
+			ComponentFactory.dispatchEvent(component.componentData.actions, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		String indexs = component.animationSet.getAnimations().indexOf(animation) + "";
-		ComponentFactory.dispatchEvent(component.componentData.behaviors, indexs, "BEHAVIOR_ON_ANIMATION_END_AT");
+		ComponentFactory.dispatchEvent(component.componentData.actions, indexs, "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.TouchDispatcher;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ActionModel;
-import com.wellavo.android.model.entity.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.Callback;
 import com.wellavo.android.view.component.callback.ComponentListener;
@@ -64,7 +64,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 	private void applyVisibilityAnimations(final ArrayList<ActionModel> actions) {
 
 		for (final ActionModel action : actions) {
-			final String type = action.type;
+			final String type = action.animationType;
 
 			if ("MOVE_LEFT".equals(type) || 
 				"MOVE_DOWN".equals(type) || 
@@ -191,7 +191,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 			animationSet.getAnimations().get(animationSet.getAnimations().size() - 1).setAnimationListener(this);
 
 			try {
-				if (!animLoader.hasCatmullRomPath() && ((ActionModel) model.animations.get(0)).type
+				if (!animLoader.hasCatmullRomPath() && ((ActionModel) model.animations.get(0)).animationType
 						.equals("ANIMATION_ROTATEOUT")) {
 					hideOnEnd = true;
 				}

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ActionModel;
-import com.wellavo.android.model.entity.Behavior;
-import com.wellavo.android.model.entity.ComponentData;
-import com.wellavo.android.model.entity.TimerData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.TimerData;
 import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -64,7 +64,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		// count-up shows zero.
 		if (state.endTime == -1) {
 			if (data.countDown)
-				setTimeText(data.getDuration() * 1000);
+				setTimeText(data.getTotalSeconds() * 1000);
 			else
 				setTimeText(0);
 		} else
@@ -100,7 +100,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	private void applyVisibilityAnimations(final ArrayList<ActionModel> actions) {
 
 		for (final ActionModel action : actions) {
-			final String type = action.type;
+			final String type = action.animationType;
 
 			if ("MOVE_LEFT".equals(type) || "MOVE_DOWN".equals(type) || "MOVE_RIGHT".equals(type)
 					|| "MOVE_UP".equals(type) || "ANIMATION_FADEIN".equals(type) || "FLOATOUT_UP".equals(type)) {
@@ -150,7 +150,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		this.setPadding(0, 0, 0, 0);
 
 		try {
-			String colorValue = URLDecoder.decode(data.textColor);
+			String colorValue = URLDecoder.decode(data.color);
 			int color = Color.BLACK;
 			if (!StringUtil.isEmpty(colorValue)) {
 				// Accepts "r;g;b" decimal triples or "0xRRGGBB"; any parse failure falls back to
@@ -171,7 +171,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 			this.setTextColor(Color.BLACK);
 		}
 		// Font size from the model is scaled by the screen factor and then halved.
-		this.setTextSize(Float.parseFloat(data.textSize) * ScreenMetrics.fontScale / 2);
+		this.setTextSize(Float.parseFloat(data.size) * ScreenMetrics.fontScale / 2);
 
 		if (data.autoPlay) {
 			start2();
@@ -201,8 +201,8 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		long now = System.currentTimeMillis();
 		if (state.startTime == -1) {
 			state.startTime = now;
-			for(Behavior behavior : (ArrayList<Behavior>) data.behaviors) {
-				if (behavior.eventName.equals("BEHAVIRO_ON_AUDIO_VIDEO_PLAY")) {
+			for(Behavior behavior : (ArrayList<Behavior>) data.actions) {
+				if (behavior.name.equals("BEHAVIRO_ON_AUDIO_VIDEO_PLAY")) {
 					BookController.getInstance().executeFunction(behavior);
 				}
 			}
@@ -261,7 +261,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 			animationSet.getAnimations().get(animationSet.getAnimations().size() - 1).setAnimationListener(this);
 
 			try {
-				if (!animLoader.hasCatmullRomPath() && ((ActionModel) data.animations.get(0)).type
+				if (!animLoader.hasCatmullRomPath() && ((ActionModel) data.animations.get(0)).animationType
 						.equals("ANIMATION_ROTATEOUT")) {
 					hideOnEnd = true;
 				}
@@ -310,7 +310,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		state.elapsedTime = 0;
 		handler.removeMessages(1);
 		if (data.countDown)
-			setTimeText(data.getDuration() * 1000);
+			setTimeText(data.getTotalSeconds() * 1000);
 		else
 			setTimeText(0);
 	}

@@ -34,7 +34,7 @@ class TimerHandler extends Handler {
 				component.state.startTime = -1;
 				component.state.elapsedTime = 0;
 				// Only behaviors named BEHAVIOR_ON_AUDIO_VIDEO_END are run when the timer ends.
-				ArrayList<Behavior> behaviors = component.data.behaviors;
+				ArrayList<Behavior> behaviors = component.data.actions;
 				for (Behavior b : behaviors) {
 					if (b.name.equals("BEHAVIOR_ON_AUDIO_VIDEO_END")) {
 						BookController.getInstance().executeFunction(b);
@@ -47,7 +47,7 @@ class TimerHandler extends Handler {
 					newTime = component.data.getTotalSeconds() * 1000 - time;
 				}
 				component.setTimeText(newTime);
-				if (component.data.showMillis) {
+				if (component.data.showFraction) {
 					component.handler.sendEmptyMessageDelayed(1, 12);
 				} else {
 					component.handler.sendEmptyMessageDelayed(1, 1000);

@@ -19,9 +19,9 @@ import com.wellavo.android.behavior.TouchDispatcher;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ActionModel;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.ComponentData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.view.host.GestureHolder;
@@ -130,7 +130,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
         componentWidth = w;
         componentHeight = h;
 
-        int[] imageSize = BitmapLoader.getImageSize(getContext(), getModel().source);
+        int[] imageSize = BitmapLoader.getImageSize(getContext(), getModel().fileName);
         // The decode size follows the same screen scale as the rest of the page, either stretch or
         // fit.
         if (AppConfig.separateAxisScale) {
@@ -141,7 +141,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             imageSize[1] = (int) (imageSize[1] * ScreenMetrics.scale);
         }
 
-        bitmap = BitmapLoader.loadBitmap(getModel().source, getContext(), imageSize[0],
+        bitmap = BitmapLoader.loadBitmap(getModel().fileName, getContext(), imageSize[0],
                 imageSize[1]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -161,7 +161,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
 
     private void applyAnimations(ArrayList<ActionModel> animations) {
         for (ActionModel e : animations) {
-            String type = e.type;
+            String type = e.animationType;
             if ("MOVE_LEFT".equals(type) || "MOVE_DOWN".equals(type)
                     || "MOVE_RIGHT".equals(type) || "MOVE_UP".equals(type)
                     || "ANIMATION_FADEIN".equals(type)
@@ -222,7 +222,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                 animationSet.setAnimationListener(this);
                 try {
                     if (!al.isFillAfter()
-                            && model.animations.get(0).type.equals("ANIMATION_ROTATEOUT")) {
+                            && model.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) {
                         rotateOutPending = true;
 
                     }
@@ -363,7 +363,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             // view is hidden instead.
             if (rotateOutPending)
                 setVisibility(GONE);
-            if (getModel().notifyOnAnimationEnd) {
+            if (getModel().notifyOnEnd) {
                 try {
                     // The finished flag is shared with notifyFinished, so the controller hears
                     // onFinished at most once per component.
@@ -422,10 +422,10 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
         // wins.
         if (!spotChecked) {
             try {
-                if (model.behaviors != null && model.behaviors.size() != 0) {
-                    for (Behavior b : model.behaviors) {
-                        if (b.event.equals("BEHAVIOR_ON_OUT_SPOT")
-                                || b.event.equals("BEHAVIOR_ON_ENTER_SPOT")) {
+                if (model.actions != null && model.actions.size() != 0) {
+                    for (Behavior b : model.actions) {
+                        if (b.name.equals("BEHAVIOR_ON_OUT_SPOT")
+                                || b.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
                             spotView = BookController.getInstance().getCurrentPage().getComponentById(b.value);
                             spotChecked = true;
                         }

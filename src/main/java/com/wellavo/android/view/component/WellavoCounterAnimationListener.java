@@ -17,7 +17,7 @@ class WellavoCounterAnimationListener implements Animation.AnimationListener {
 		// Index is the animation's position in animationSet, or "-1" if absent. Behaviors come
 		// from counterData.
 		String index = component.animationSet.getAnimations().indexOf(animation) + "";
-		ComponentFactory.dispatchEvent(component.counterData.behaviors, index, "BEHAVIOR_ON_ANIMATION_END_AT");
+		ComponentFactory.dispatchEvent(component.counterData.actions, index, "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class WellavoCounterAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		String index = component.animationSet.getAnimations().indexOf(animation) + "";
-		ComponentFactory.dispatchEvent(component.counterData.behaviors, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
+		ComponentFactory.dispatchEvent(component.counterData.actions, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
 	}
 
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.wellavo.android.animation.AnimationLoader;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.book.model.Behavior;
-import com.wellavo.android.book.model.ComponentData;
-import com.wellavo.android.book.model.CounterModel;
-import com.wellavo.android.book.model.MovingAction;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.CounterModel;
+import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.component.core.ComponentView;
@@ -258,7 +258,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
             // getLayoutParams() must already be set, so this runs only after the view is attached
             // with params.
             animationSet = al.createAnimationSet(getLayoutParams().width, getLayoutParams().height, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight,
-                    counterData.left, counterData.top);
+                    counterData.x, counterData.y);
             setVisibility(VISIBLE);
             if (animationSet != null) {
                 applyAnimationVisibility(counterData.animations);
@@ -267,7 +267,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
 
                 // repeatCount of the first animation drives onAnimationEnd: 0 loops forever, 1
                 // keeps the moved position, N replays N more times.
-                repeatLimit = Integer.valueOf(counterData.animations.get(0).repeatCount);
+                repeatLimit = Integer.valueOf(counterData.animations.get(0).repeat);
 
                 for (Animation animation : animationSet.getAnimations()) {
                     // Each child animation gets its own listener; the set itself reports its end
@@ -280,7 +280,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 try {
                     if (al.hasCatmullRomPath()) {
                     } else {
-                        if (counterData.animations.get(0).actionType.equals("ANIMATION_ROTATEOUT")) {
+                        if (counterData.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) {
                             hideOnEnd = true;
                         }
                     }
@@ -330,13 +330,13 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 setAnimation(ani);
                 float w = (getLayoutParams()).width;
                 float h = (getLayoutParams()).height;
-                float left = this.counterData.left + offsetX;
-                float top = this.counterData.top + offsetY;
-                float right = w + (this.counterData.left + offsetX);
-                float bottom = h + (this.counterData.top + offsetY);
+                float left = this.counterData.x + offsetX;
+                float top = this.counterData.y + offsetY;
+                float right = w + (this.counterData.x + offsetX);
+                float bottom = h + (this.counterData.y + offsetY);
 
-                this.counterData.left = (int)left;
-                this.counterData.top = (int)top;
+                this.counterData.x = (int)left;
+                this.counterData.y = (int)top;
 
 
                 this.layout((int)left, (int)top, (int)right, (int)bottom);
@@ -378,10 +378,10 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     /**
      * Only the first matching moving or fade-in action counts; the method returns after it.
      */
-    private void applyAnimationVisibility(ArrayList<MovingAction> animations) {
-        for (MovingAction action : animations) {
+    private void applyAnimationVisibility(ArrayList<ActionModel> animations) {
+        for (ActionModel action : animations) {
 
-            String actionType = action.actionType;
+            String actionType = action.animationType;
             if ("MOVE_LEFT".equals(actionType) || "MOVE_DOWN".equals(actionType) || "MOVE_RIGHT".equals(actionType) || "MOVE_UP".equals(actionType)
                     || "ANIMATION_FADEIN".equals(actionType) || "FLOATOUT_UP".equals(actionType)) {
                 setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.book.model.ComponentData;
-import com.wellavo.android.book.model.SwfModel;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.SwfModel;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.view.component.core.ComponentView;

@@ -3,8 +3,8 @@ package com.wellavo.android.view.component;
 import android.content.Context;
 import android.widget.VideoView;
 
-import com.wellavo.android.book.model.ComponentData;
-import com.wellavo.android.book.model.VideoModel;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.VideoModel;
 import com.wellavo.android.view.component.core.ComponentView;
 import com.wellavo.android.view.component.event.ComponentListener;
 

@@ -20,13 +20,13 @@ class WipeAnimationListener implements Animation.AnimationListener {
 		// Index is the animation's position in animationSet, or "-1" if it is not in the set.
 		// Behaviors come from element.
 		String index = "" + component.animationSet.getAnimations().indexOf(animation);
-		ComponentFactory.dispatchEvent(component.element.behaviors, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
+		ComponentFactory.dispatchEvent(component.element.actions, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		String index = "" + component.animationSet.getAnimations().indexOf(animation);
-		ComponentFactory.dispatchEvent(component.element.behaviors, index, "BEHAVIOR_ON_ANIMATION_END_AT");
+		ComponentFactory.dispatchEvent(component.element.actions, index, "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 
 	@Override

@@ -17,13 +17,13 @@ class WipeGifAnimationListener implements Animation.AnimationListener {
 		// Index is the animation's position in animationSet, or "-1" if absent. Visibility is left
 		// to the component.
 		String index = "" + component.animationSet.getAnimations().indexOf(animation);
-		ComponentFactory.dispatchEvent(component.element.behaviors, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
+		ComponentFactory.dispatchEvent(component.element.actions, index, "BEHAVIOR_ON_ANIMATION_PLAY_AT");
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		String index = "" + component.animationSet.getAnimations().indexOf(animation);
-		ComponentFactory.dispatchEvent(component.element.behaviors, index, "BEHAVIOR_ON_ANIMATION_END_AT");
+		ComponentFactory.dispatchEvent(component.element.actions, index, "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 
 	@Override

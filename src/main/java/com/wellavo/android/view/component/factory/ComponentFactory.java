@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ActionModel;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.data.model.ComponentSpec;
-import com.wellavo.android.data.model.module.CarouselData;
+import com.wellavo.android.model.ActionModel;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.ComponentSpec;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.common.util.ObjectFactory;
 import com.wellavo.android.view.component.AnimationAwareComponent;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -41,7 +41,7 @@ public class ComponentFactory {
 		ComponentView component = null;
 
 		Class[] argsClass = new Class[] { Context.class, ComponentData.class };
-		Object[] argsApp = new Object[] { parent.getContext(), spec.data };
+		Object[] argsApp = new Object[] { parent.getContext(), spec.component };
 		float[] rect = null;
 
 		// Rotation is copied onto the entity before any component is built, so constructors and
@@ -53,8 +53,8 @@ public class ComponentFactory {
 		if (oldType != null) {
 			try {
 				// begin judge if the trigger of component is wipein
-				if (spec.getActions() != null && spec.getActions().size() > 0) {
-					ArrayList<ActionModel> actions = spec.getActions();
+				if (spec.getKeyframes() != null && spec.getKeyframes().size() > 0) {
+					ArrayList<ActionModel> actions = spec.getKeyframes();
 					// Only the leading run of actions that have an animation type is scanned; the
 					// first action without one stops the search.
 					for (ActionModel iterInfo : actions) {
@@ -64,11 +64,11 @@ public class ComponentFactory {
 								// indexOf(...) > 0 requires the name to appear after the package
 								// prefix, not merely anywhere; a name starting with it would not
 								// match.
-								if (spec.data.className.indexOf("WellavoGIFComponent") > 0)
+								if (spec.component.className.indexOf("WellavoGIFComponent") > 0)
 									component = (ComponentView) ObjectFactory
 											.newInstance("com.wellavo.android.view.component.ImageWipeGifComponent",
 													argsClass, argsApp);
-								else if (spec.data.className
+								else if (spec.component.className
 										.indexOf("WellavoSWFComponent") > 0)
 									component = (ComponentView) ObjectFactory
 											.newInstance("com.wellavo.android.view.component.ImageWipeGifComponent",
@@ -102,7 +102,7 @@ public class ComponentFactory {
 				if (spec.getEntity().getClassName().indexOf("WellavoTemplateComponent") > 0) {
 					// Template components are assumed to carry CarouselData; other data here
 					// throws ClassCastException, which is caught and yields null.
-					CarouselData carouselData = (CarouselData) spec.data;
+					CarouselData carouselData = (CarouselData) spec.component;
 					component = ModuleComponentMap.createModuleComponent(
 							carouselData.getModuleType(), argsClass, argsApp);
 					// An unsupported module type returns null at once instead of falling back to
@@ -120,7 +120,7 @@ public class ComponentFactory {
 							.indexOf("WellavoLocalImageComponent") > 0) {
 						// The entity is attached before construction so the chosen class can read
 						// it from the data in its constructor.
-						spec.data.entity = spec.entity;
+						spec.component.entity = spec.entity;
 						String ext = spec.getEntity().getImageType();
 						if (ext != null) {
 							// The text_hor_image flag builds VerticalImageComponent and
@@ -139,7 +139,7 @@ public class ComponentFactory {
 					}
 
 					if (component == null) {
-						spec.data.entity = spec.entity;
+						spec.component.entity = spec.entity;
 						component = (ComponentView) ObjectFactory
 								.newInstance(getComponentClassName(spec.getEntity().getClassName()
 										.trim()), argsClass, argsApp);
@@ -196,12 +196,12 @@ public class ComponentFactory {
 				ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
 				((View) component).setLayoutParams(lp);
 				component.setRotation(spec.rotation);
-				component.getData().setActions(spec.getActions());
+				component.getData().setAnimations(spec.getKeyframes());
 				component.getData().options = spec.options;
 				component.getData().style = spec.getStyle();
 				component.getData().extras = spec.extras;
-				component.getData().left = left;
-				component.getData().top = top;
+				component.getData().x = left;
+				component.getData().y = top;
 				component.getData().attributes = spec.attributes;
 				component.getData().properties = spec.properties;
 				component.getData().entity = spec.entity;
@@ -287,8 +287,8 @@ public class ComponentFactory {
 		Iterator it = components.iterator();
 		while (it.hasNext()) {
 			Behavior b = (Behavior) it.next();
-			if (eventName.equals(b.eventName)
-					&& componentId.equals(b.componentId)) {
+			if (eventName.equals(b.name)
+					&& componentId.equals(b.url)) {
 				BookController.getInstance().executeFunction(b);
 			}
 		}

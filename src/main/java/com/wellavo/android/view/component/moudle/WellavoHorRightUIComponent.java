@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.data.model.ComponentModel;
-import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -54,7 +54,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		this.addView(this.buttonLayout);
 	}
 	
-	public WellavoHorRightUIComponent(Context context,ComponentModel model){
+	public WellavoHorRightUIComponent(Context context,ComponentData model){
 		super(context); 	
 		setModel(model);
 		model.uiComponent = true; 
@@ -72,7 +72,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		
 		// Normal and selected image lists are decoded in parallel; createStateDrawable(i) reads
 		// both at index i, so the selected list must be at least as long as the normal list.
-		ArrayList normalImages = (ArrayList) this.model.getImages();
+		ArrayList normalImages = (ArrayList) this.model.getItems();
 		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
 		{
 			String n = (String)localIterator1.next();
@@ -83,7 +83,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 			normalBitmaps.add(nb);
 		}
 
-		ArrayList pressedImages = (ArrayList) this.model.getSelectedImages();
+		ArrayList pressedImages = (ArrayList) this.model.getChildren2();
 		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
 		{
 			String p = (String)localIterator1.next();
@@ -202,12 +202,12 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	    return d;
 	  }
 	@Override
-	public ComponentModel getModel() {
+	public ComponentData getModel() {
 		return this.model;
 	}
 
 	@Override
-	public void setModel(ComponentModel paramModel) {
+	public void setModel(ComponentData paramModel) {
 		this.model=((CarouselData)paramModel);
 	}
 

@@ -14,8 +14,8 @@ import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.FlipState;
-import com.wellavo.android.data.model.ComponentModel;
-import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.listener.ComponentListener;
@@ -36,19 +36,19 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 		this.setVerticalScrollBarEnabled(false);
 	}
 	
-	public WellavoMouseVerScrollNoSelectedComponent(Context context,ComponentModel model) {
+	public WellavoMouseVerScrollNoSelectedComponent(Context context,ComponentData model) {
 		this(context);
 		setModel(model);
 	}
 	
 	@Override
-	public ComponentModel getModel()
+	public ComponentData getModel()
 	{ 
 		return this.model;
 	}
 	
 	@Override
-	public void setModel(ComponentModel getModel)
+	public void setModel(ComponentData getModel)
 	{
 		this.model = ((CarouselData)getModel);
 	}
@@ -81,7 +81,7 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 		localLayoutParams = new FrameLayout.LayoutParams(r, s);
 		
 		// Only the first image is used; an empty list throws here.
-		String str1 = (String)this.model.getImages().get(0);
+		String str1 = (String)this.model.getItems().get(0);
 		ImageView localImageView = new ImageView(getContext());
 		localImageView.measure(MeasureSpec.makeMeasureSpec(localLayoutParams.width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(localLayoutParams.height, MeasureSpec.EXACTLY));

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.wellavo.android.common.Logger;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.data.model.ComponentModel;
-import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -53,7 +53,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		this.addView(this.buttonLayout);
 	}
 	
-	public WellavoVerBottomUIComponent(Context context,ComponentModel model){
+	public WellavoVerBottomUIComponent(Context context,ComponentData model){
 		super(context);
 		setModel(model);
 		model.uiComponent = true;
@@ -68,7 +68,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		
 		buttonLayout = new LinearLayout(context);
 		
-		ArrayList normalImages = (ArrayList) this.model.getImages();
+		ArrayList normalImages = (ArrayList) this.model.getItems();
 		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
 		{
 			String n = (String)localIterator1.next();
@@ -79,7 +79,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 
 		// Selected images are matched to normal images by index in createStateDrawable, so this
 		// list must be at least as long as the normal list.
-		ArrayList pressedImages = (ArrayList) this.model.getSelectedImages();
+		ArrayList pressedImages = (ArrayList) this.model.getChildren2();
 		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
 		{
 			String p = (String)localIterator1.next();
@@ -193,12 +193,12 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	
 	
 	@Override
-	public ComponentModel getModel() {
+	public ComponentData getModel() {
 		return this.model;
 	}
 	
 	@Override
-	public void setModel(ComponentModel model) {
+	public void setModel(ComponentData model) {
 		this.model=((CarouselData)model);
 	}
 

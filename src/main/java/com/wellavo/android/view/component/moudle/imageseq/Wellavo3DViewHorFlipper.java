@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.model.data.ComponentData;
-import com.wellavo.android.model.data.carousel.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -92,7 +92,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	public void refresh() {
 		CarouselData data = ((CarouselData) source);
 		// source must be CarouselData; an empty image list makes showFrame(0) throw.
-		paths = data.getImages();
+		paths = data.getItems();
 		count = paths.size();
 		index = 0;
 		showFrame(0);

@@ -17,8 +17,8 @@ import com.wellavo.android.animation.AnimationPlayer;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
-import com.wellavo.android.model.data.ComponentData;
-import com.wellavo.android.model.data.carousel.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -61,7 +61,7 @@ public Wellavo3DViewHorFlipperS(Context context, ComponentData source) {
 	paint.setTextSize(20);
 	
 	// source must be CarouselData, or this cast throws.
-	this.images = ((CarouselData) this.source).getImages();
+	this.images = ((CarouselData) this.source).getItems();
 	setBackgroundColor(0x0000000);
 
 	gestureDetector = new GestureDetector(context, this);

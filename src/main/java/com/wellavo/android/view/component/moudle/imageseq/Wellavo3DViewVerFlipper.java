@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.model.data.ComponentData;
-import com.wellavo.android.model.data.carousel.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -93,7 +93,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 	@Override
 	public void refresh() {
 		CarouselData data = ((CarouselData) source);
-		paths = data.getImages();
+		paths = data.getItems();
 		count = paths.size();
 		index = 0;
 		showFrame(0);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import com.wellavo.android.animation.AnimationPlayer;
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.data.model.Behavior;
-import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.model.Behavior;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ActionExecutor;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -150,10 +150,10 @@ public class HorizontalSlide extends View implements ComponentView {
 
 		if (item != null) {
 
-			ArrayList behaviors = model.behaviors;
+			ArrayList behaviors = model.actions;
 
 			for (Behavior behavior : (ArrayList<Behavior>) behaviors) {
-				ActionExecutor.execute(behavior, item.data, model.owner);
+				ActionExecutor.execute(behavior, item.data, model.behaviorTarget);
 			}
 		}
 
@@ -241,9 +241,9 @@ public class HorizontalSlide extends View implements ComponentView {
 
 		CarouselData sliderModel = (CarouselData) model;
 
-		slides = buildSlides(sliderModel.getImagePaths(), parent);
+		slides = buildSlides(sliderModel.getItems(), parent);
 
-		interval = sliderModel.getInterval();
+		interval = sliderModel.getDuration();
 	}
 
 	public void setOffset(float offset) {

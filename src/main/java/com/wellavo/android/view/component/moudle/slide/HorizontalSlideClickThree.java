@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.model.ComponentData;
-import com.wellavo.android.data.model.component.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
@@ -187,9 +187,9 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 		slideHeight = height;
 		
 
-		if (((CarouselData)model).getImagePaths() != null && ((CarouselData)model).getImagePaths().size() > 0) {
+		if (((CarouselData)model).getItems() != null && ((CarouselData)model).getItems().size() > 0) {
 
-			paths = ((CarouselData)model).getImagePaths();
+			paths = ((CarouselData)model).getItems();
 			
 			LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					getLayoutParams().width, getLayoutParams().height);

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.wellavo.android.model.behavior.Behavior;
+import com.wellavo.android.model.Behavior;
 import com.wellavo.android.util.ActionExecutor;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.wellavo.android.model.behavior.Behavior;
+import com.wellavo.android.model.Behavior;
 import com.wellavo.android.util.ActionExecutor;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.entity.ComponentData;
-import com.wellavo.android.model.entity.module.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
@@ -179,14 +179,14 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 			itemWidth = (int) (itemWidth * ScreenMetrics.scale);
 			itemHeight = (int) (itemHeight * ScreenMetrics.scale);
 		}
-		boolean isPathsNull = null == ((CarouselData) model).getImagePaths()
-						|| ((CarouselData) model).getImagePaths().size() <= 0;
+		boolean isPathsNull = null == ((CarouselData) model).getItems()
+						|| ((CarouselData) model).getItems().size() <= 0;
 		// With no paths the container is never added, so the view stays empty.
 		if (isPathsNull) {
 			return;
 		}
 		// 1. get the images
-		paths = ((CarouselData) model).getImagePaths();
+		paths = ((CarouselData) model).getItems();
 		LayoutParams params = new LayoutParams(getLayoutParams().width,
 						getLayoutParams().height);
 		int len = 0;

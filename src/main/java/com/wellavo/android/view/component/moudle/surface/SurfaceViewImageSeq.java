@@ -19,8 +19,8 @@ import com.wellavo.android.animation.AnimationPlayer;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
-import com.wellavo.android.model.component.ComponentData;
-import com.wellavo.android.model.component.carousel.CarouselData;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -85,7 +85,7 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 		paint.setTextSize(20);
 		
 		// The component must be a CarouselData, or this cast throws ClassCastException.
-		imagePaths = ((CarouselData)this.component).getImagePaths();
+		imagePaths = ((CarouselData)this.component).getItems();
 		
 		this.setBackgroundColor(Color.TRANSPARENT);
 		gestureDetector = new GestureDetector(context, this);
