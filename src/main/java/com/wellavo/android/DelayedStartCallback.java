@@ -17,7 +17,7 @@ class DelayedStartCallback implements TimerCallback {
     }
 
     @Override
-    public void startTimer() {
+    public void onAction() {
         // A zero delay is treated as unset and replaced by 3 seconds.
         if(activity.bookInfo.getConfig().getStartDelay() == 0.0D) {
             activity.bookInfo.getConfig().setStartDelay(3D);

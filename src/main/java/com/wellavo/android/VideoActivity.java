@@ -99,7 +99,7 @@ public class VideoActivity extends Activity implements
      * Splits milliseconds into h:mm:ss, or mm:ss when under an hour; for example 3725000 gives
      * "1:02:05" and 65000 gives "01:05".
      */
-    private String formatTime(int millis) {
+    String formatTime(int millis) {
         StringBuilder builder;
         int seconds = (millis / 1000) % 60;
         int minutes = millis / 1000 / 60 % 60;

@@ -46,7 +46,7 @@ public class BookMarkStore {
 		if (!markList.contains(pageId)){
 			markList.add(pageId);
 			BookStatusUtil.saveObject(activity, key, markList);
-			activity.hideMarkView();
+			activity.closeMarkView();
 		}
 	}
 }

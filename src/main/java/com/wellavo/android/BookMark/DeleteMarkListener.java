@@ -14,6 +14,6 @@ class DeleteMarkListener implements View.OnClickListener {
 		// The index is removed from the list as reloaded from storage. The panel is then hidden
 		// rather than refreshed.
 		BookMarkStore.removeMark(view.activity, view.pageIndex);
-		view.activity.hideMarkView();
+		view.activity.closeMarkView();
 	}
 }

@@ -349,7 +349,7 @@ public class AnimationLoader
 				// The rotate animators receive the view and parent sizes, unlike the other
 				// animators, which are sized later through the set.
 				List<Animation> anims = rotateAnimator
-						.getAnimations(x, y, relX,
+						.createFlipInFromRect(x, y, relX,
 								relY);
 
 				animations.addAll(anims);
@@ -361,7 +361,7 @@ public class AnimationLoader
 				animationSet.setFillAfter(true);
 				rotateOutAnimator.setDuration(duration);
 
-				List<Animation> anims = rotateOutAnimator.getAnimations(x, y, relX,
+				List<Animation> anims = rotateOutAnimator.createFlipOutFromRect(x, y, relX,
 						relY);
 
 				animations.addAll(anims);

@@ -101,18 +101,18 @@ public class AnimationSequencer implements Animation.AnimationListener {
 				 float height = view.getLayoutParams().height;
 				 // Offsets are added to the entity position, which is then stored back, so each
 				 // finished run moves the entity by offsetX and offsetY.
-				 float left   = ((ComponentView)view).getEntity().x +offsetX;
-				 float top    = ((ComponentView)view).getEntity().y +offsetY;
+				 float left   = ((ComponentView)view).getData().x +offsetX;
+				 float top    = ((ComponentView)view).getData().y +offsetY;
 				 
 				 float right  =  (left+width);
 				 float bottom  = (top+ height);	
 				 
-				((ComponentView)view).getEntity().x = (int)left;
-				((ComponentView)view).getEntity().y = (int)top;
+				((ComponentView)view).getData().x = (int)left;
+				((ComponentView)view).getData().y = (int)top;
 				view.layout((int)left,(int) top, (int)right, (int)bottom);
 				
 				
-				BookController.getInstance().runBehaviors(((ComponentView) view).getEntity(), "BEHAVIOR_ON_ANIMATION_END");
+				BookController.getInstance().runBehaviors(((ComponentView) view).getData(), "BEHAVIOR_ON_ANIMATION_END");
 				
 				if (view instanceof AnimationAwareComponent) 
 	        	{
@@ -143,7 +143,7 @@ public class AnimationSequencer implements Animation.AnimationListener {
 	public void onAnimationStart(Animation arg0) {
 		 
 		// Fires for every step of the sequence, not only the first.
-		BookController.getInstance().runBehaviors(((ComponentView)view).getEntity(), "BEHAVIOR_ON_ANIMATION_PLAY");
+		BookController.getInstance().runBehaviors(((ComponentView)view).getData(), "BEHAVIOR_ON_ANIMATION_PLAY");
 	}
 
 }

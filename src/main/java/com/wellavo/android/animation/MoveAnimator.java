@@ -58,26 +58,26 @@ public class MoveAnimator extends BaseAnimator {
 				// ends that many pixels to the left.
 				aa = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, from,
 						TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f);
-				// Horizontal moves record into offset and vertical ones into offsetY. Each branch
+				// Horizontal moves record into offsetX and vertical ones into offsetY. Each branch
 				// sets only one of them.
-				offset = -Float.valueOf(this.getTag()) * ScreenMetrics.scaleX;
+				offsetX = -Float.valueOf(this.getTag()) * ScreenMetrics.scaleX;
 			} else {
 				float from = -Float.valueOf(this.getTag()) * ScreenMetrics.scale;
 				aa = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, from,
 						TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f);
-				offset = -Float.valueOf(this.getTag()) * ScreenMetrics.scale;
+				offsetX = -Float.valueOf(this.getTag()) * ScreenMetrics.scale;
 			}
 		} else if (direction.matches("right")) {
 			if (AppConfig.separateAxisScale) {
 				float to = Float.valueOf(this.getTag()) * ScreenMetrics.scaleX;
 				aa = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, to,
 						TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f);
-				offset = Float.valueOf(this.getTag()) * ScreenMetrics.scaleX;
+				offsetX = Float.valueOf(this.getTag()) * ScreenMetrics.scaleX;
 			} else {
 				float to = Float.valueOf(this.getTag()) * ScreenMetrics.scale;
 				aa = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, to,
 						TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f);
-				offset = Float.valueOf(this.getTag()) * ScreenMetrics.scale;
+				offsetX = Float.valueOf(this.getTag()) * ScreenMetrics.scale;
 			}
 		}
 		// The shared setup needs one of the four exact lowercase directions to have set aa.

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -71,7 +73,8 @@ public class BookController {
 	private WindowManager windowManager;
 	private View overlayView;
 	private AudioComponent audioComponent;
-	private AutoPlayTimer autoPlayTimer = null;
+	private Animation carouselAnimation = null;
+	private PageTimer autoPlayTimer = null;
 
 	boolean galleryLoaded = false;
 
@@ -85,13 +88,13 @@ public class BookController {
 	public void openBookTask() {
 		activity.handler.sendEmptyMessage(0);
 
-		new gotoOnlyAsyncTask(this).execute("");
+		new ChapterLoadTask(this).execute("");
 	}
 
 	public void openBookTaskAlt() {
 		activity.handler.sendEmptyMessage(0);
 
-		new gotoOnlyAsyncTaskAlt(this).execute("");
+		new ProgressLoadTask(this).execute("");
 	}
 
 	public Bitmap renderPageBitmap(PageData pageData) {
@@ -157,13 +160,13 @@ public class BookController {
 		// empty layout.
 		cachedBitmap = getInstance().displayedPage.getSnapshot();
 		
-		pageFlipView.setCurrentBitmap(cachedBitmap);
-		pageFlipView.setSourceLayout(pageLayout);
+		pageFlipView.setPageBitmap(cachedBitmap);
+		pageFlipView.setParentLayout(pageLayout);
 		
 		pageFlipView.getLayoutParams().width = ScreenMetrics.screenWidth;
 		pageFlipView.getLayoutParams().height = ScreenMetrics.screenHeight;
 
-		pageFlipView.prepare();
+		pageFlipView.show();
 		currentPage.pauseAll();
 		currentPage.stopAll();
 		currentPage.release();
@@ -173,14 +176,14 @@ public class BookController {
 		// The target page's data decides the mode: a cached page flips onto a pre-rendered
 		// snapshot, otherwise the flip view runs live while the real page is built and added
 		// underneath by showPage.
-		PageData pageData = PageDataCache.getInstance().get(activity, pendingPageId);
+		PageData pageData = ResourceCache.getInstance().get(activity, pendingPageId);
 		if (pageData.isCached()) {
 			// use the cached bitmap of the target page
-			pageFlipView.setLiveMode(false);
+			pageFlipView.setAnimateParent(false);
 			prefetchedBitmap = renderPageBitmap(pageData);
-			pageFlipView.setNextBitmap(prefetchedBitmap);
+			pageFlipView.setBackBitmap(prefetchedBitmap);
 		} else {
-			pageFlipView.setLiveMode(true);
+			pageFlipView.setAnimateParent(true);
 			// showPage replaces currentPage, pageIds, currentPageId and displayedPage, so
 			// everything after this call sees the target page, not the one being left.
 			showPage(pendingPageId);
@@ -205,7 +208,7 @@ public class BookController {
 
 			// Flips only start while FlipState is idle; overlapping requests are dropped rather
 			// than queued.
-			if (FlipState.getInstance().isIdle()) {
+			if (FlipState.getInstance().tryBeginFlip()) {
 				// start flipping
 				flipAnimate(-1);
 				// loadPageView replaces currentPage, so flipAnimate must run first to stop,
@@ -221,7 +224,7 @@ public class BookController {
 		int index = pageIds.indexOf(currentPage.getPageData().getId());
 		// On the last page nothing happens; index -1 (page not in pageIds) still moves forward to
 		// the first page.
-		if (index != (pageIds.size() - 1) && FlipState.getInstance().isIdle())
+		if (index != (pageIds.size() - 1) && FlipState.getInstance().tryBeginFlip())
 			// start flipping
 			{
 				flipAnimate(1);
@@ -280,9 +283,9 @@ public class BookController {
 		// set this container into a bitmap form
 		try {
 			Bitmap bitmap = pageLayout.getSnapshot();
-			flipAnimationView.setCurrentBitmap(bitmap);
-			flipAnimationView.setSourceLayout(pageLayout);
-			flipAnimationView.prepare();
+			flipAnimationView.setPageBitmap(bitmap);
+			flipAnimationView.setParentLayout(pageLayout);
+			flipAnimationView.show();
 
 		} catch (Exception exception) {
 			Logger.log("bookcontroller", "flipanimaiotn", exception.toString());
@@ -333,9 +336,9 @@ public class BookController {
 		if (currentPage != null && currentPage.getPageData() != null) {
 			pendingPageId = (String) ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.get(toIndex);
 			prepareForSwitch();
-			// The flip view shows indices within the current section; FlipCompleteListener runs
+			// The flip view shows indices within the current section; FlipCallback runs
 			// when the animation finishes.
-			pageFlipView.flip(fromIndex, toIndex, new FlipCompleteListener(this));
+			pageFlipView.flip(fromIndex, toIndex, new FlipCallback(this));
 
 			// reset playing index
 			updateNavigation(toIndex);
@@ -368,13 +371,13 @@ public class BookController {
 		}
 
 		if (previousButton != null)
-			previousButton.setOnClickListener(new PreviousPageClickListener(this));
+			previousButton.setOnClickListener(new PrevClickListener(this));
 		if (nextButton != null)
-			nextButton.setOnClickListener(new NextPageClickListener(this));
+			nextButton.setOnClickListener(new NextClickListener(this));
 		if (bookmarkButton != null)
-			bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
+			bookmarkButton.setOnClickListener(new ChapterButtonListener(this));
 		if (settingsButton != null)
-			settingsButton.setOnClickListener(new SettingsClickListener(this));
+			settingsButton.setOnClickListener(new MenuToggleListener(this));
 
 		// Requires currentPageId to be set; an unknown id gives -1, which hides the previous
 		// button as if not on page 0.
@@ -478,7 +481,7 @@ public class BookController {
 					if (componentView instanceof ImageWipeComponent) {
 						try {
 							int animationAt = Integer.parseInt(behavior.value);
-							((ImageWipeComponent) componentView).playAnimationAt(animationAt);
+							((ImageWipeComponent) componentView).playAnimation(animationAt);
 						} catch (Exception exception99) {
 							exception99.printStackTrace();
 						}
@@ -534,7 +537,7 @@ public class BookController {
 				if (behavior.type.matches("FUNCTION_GOTO_URL")) {
 					try {
 						if (behavior.value.startsWith("pdffile://")) {
-							ExternalLaunchHelper.getInstance().prepare();
+							PdfManager.getInstance().close();
 
 							String pdfFilename = behavior.value.substring(10, behavior.value.length()); // find
 																									// the
@@ -646,7 +649,7 @@ public class BookController {
 	public void playPageById(String pageId) {
 		Log.d("wellavo", "wellavo playPageById " + System.currentTimeMillis());
 		if (containsPage(pageId)) {
-			if (FlipState.getInstance().isIdle()) {
+			if (FlipState.getInstance().tryBeginFlip()) {
 
 				if (currentPageId.equals(pageId)) {
 					// current page, then play
@@ -654,7 +657,7 @@ public class BookController {
 				} else {
 					pendingPageId = pageId; // if it is another page, go to the page
 											// first
-					getPageLayout().post(new PlayPendingPageRunnable(this));
+					getPageLayout().post(new ReaderPostTask(this));
 
 				}
 			}
@@ -699,7 +702,7 @@ public class BookController {
 	}
 
 	public void flipByDirection(int direction) {
-		if (FlipState.getInstance().isIdle()) {
+		if (FlipState.getInstance().tryBeginFlip()) {
 			gallery.close();
 
 			if (direction == -1) {
@@ -734,7 +737,7 @@ public class BookController {
 		if (!containsPage(pageId))
 			return;
 
-		getPageLayout().post(new GotoPageRunnable(this, pageId));
+		getPageLayout().post(new ReaderRemoveTask(this, pageId));
 	}
 
 	public void openInitialPage() {
@@ -751,6 +754,24 @@ public class BookController {
 					gotoPageAsync((String) currentSection.getPages().get(0));
 			}
 		}
+	}
+
+	/**
+	 * Flips to the page at index in the current section (the buttons of a catalog template).
+	 */
+	public void flipPage(int index) {
+		gotoPageInSection(getSectionPagePosition(currentPageId), index);
+	}
+
+	/**
+	 * The slide-in animation the carousel templates show their buttons with; one shared object.
+	 */
+	public Animation getLastAnimationOfCarouselView() {
+		if (carouselAnimation == null) {
+			carouselAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+		}
+		return carouselAnimation;
 	}
 
 	public void flipPageByIndex(int indexDelta) {
@@ -821,7 +842,7 @@ public class BookController {
 		// get the page data and set it to the new page
 		currentPage = new ViewPage(this.currentPage.getContext(), null, null);
 
-		PageData pageData = PageDataCache.getInstance().get(this.currentPage.getContext(), pageId);
+		PageData pageData = ResourceCache.getInstance().get(this.currentPage.getContext(), pageId);
 		// 根据全局配置和页面配置计算目标方向
 		String redirectId = pageData.getParentKey();
 
@@ -850,13 +871,13 @@ public class BookController {
 			if (!ScreenMetrics.isLandscape && pageData.getType().equals(ViewPage.LANDSCAPE)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
-				pageData = PageDataCache.getInstance().get(activity, redirectId);
+				pageData = ResourceCache.getInstance().get(activity, redirectId);
 
 			} else if (ScreenMetrics.isLandscape
 					&& pageData.getType().equals(ViewPage.PORTRAIT)
 					&& !StringUtil.isEmpty(redirectId)) {
 				getSectionPagePosition(redirectId);
-				pageData = PageDataCache.getInstance().get(activity, redirectId);
+				pageData = ResourceCache.getInstance().get(activity, redirectId);
 			}
 		}
 
@@ -947,7 +968,7 @@ public class BookController {
 		if (ScreenMetrics.autoPlay) {
 			// First tick after 2000 ms, then every 1000 ms; a new timer is made on each call
 			// without stopping an older one.
-			autoPlayTimer = new AutoPlayTimer(this, 2000L, 1000L);
+			autoPlayTimer = new PageTimer(this, 2000L, 1000L);
 			autoPlayTimer.start();
 		}
 	}
@@ -966,7 +987,7 @@ public class BookController {
 
 	public boolean hasLinkTarget() {
 		// False while an orientation switch is pending, or when the link id is null or empty.
-		return (!FlipState.getInstance().pending && currentPage.getPageData().getLinkPageId() != null)
+		return (!FlipState.getInstance().enabled && currentPage.getPageData().getLinkPageId() != null)
 				&& !currentPage.getPageData().getLinkPageId().equals("");
 	}
 
@@ -975,7 +996,7 @@ public class BookController {
 		// At either end of the section the flip state is told the edge was reached instead of
 		// moving.
 		if (pageIndex == 0) {
-			FlipState.getInstance().onEdgeReached();
+			FlipState.getInstance().endFlip();
 		} else {
 			gotoPageInSection(pageIndex, pageIndex - 1);
 		}
@@ -984,7 +1005,7 @@ public class BookController {
 	public void gotoNextPage() {
 		int pageIndex = getSectionPagePosition(currentPageId);
 		if (pageIndex == ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.size() - 1) {
-			FlipState.getInstance().onEdgeReached();
+			FlipState.getInstance().endFlip();
 		} else
 			gotoPageInSection(pageIndex, pageIndex + 1);
 	}
@@ -1032,7 +1053,7 @@ public class BookController {
 					
 					// show the current page in portrait mode
 					ScreenMetrics.isLandscape = false;
-					FlipState.getInstance().pending = true;
+					FlipState.getInstance().enabled = true;
 				}
 	
 			} else if (!ScreenMetrics.isLandscape
@@ -1047,7 +1068,7 @@ public class BookController {
 	
 					// show the current page in landscape mode
 					ScreenMetrics.isLandscape = true;
-					FlipState.getInstance().pending = true;
+					FlipState.getInstance().enabled = true;
 				} else {
 					// A landscape page with a link opened in portrait is replaced by the linked
 					// page.
@@ -1068,7 +1089,7 @@ public class BookController {
 			currentPage.playGroup();
 			currentPage.playComponents();
 
-			FlipState.getInstance().onPagePlayed();
+			FlipState.getInstance().disableFlip();
 
 			// Auto play starts only for a page that has not been flipped yet.
 			if (ScreenMetrics.autoPlay
@@ -1099,7 +1120,7 @@ public class BookController {
 			if (galleryItems != null) {
 				gallery.setClickable(true);
 
-				gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+				gallery.setOnItemClickListener(new ChapterItemListener(this));
 
 				gallery.refresh();
 				gallery.invalidate();

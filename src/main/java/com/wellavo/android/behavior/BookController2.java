@@ -693,7 +693,7 @@ public class BookController2 {
 		if (!hasPage(pageName)) {
 			return;
 		}
-		PageTimer timer = new PageTimer(this, pageName);
+		ReaderUpdateTask timer = new ReaderUpdateTask(this, pageName);
 		getFlipContainer().post(timer);
 	}
 

@@ -10,9 +10,9 @@ class FlipRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Shows the pending page, raises it above the others, then redraws the flip view.
+        // Shows the pending page, raises it above the others, then frees the flip view's bitmaps.
         host.host.showPage(host.host.pendingPageId);
         host.host.displayedPage.bringToFront();
-        host.host.pageFlipView.redraw();
+        host.host.pageFlipView.release();
     }
 }

@@ -8,10 +8,13 @@ import com.wellavo.android.view.component.callback.Callback;
 public interface AnimationAwareComponent {
 
 	/**
-	 * Components that collect behavior callbacks and can drop them all.
+	 * The callback told when the component has finished playing (the page).
 	 */
-	public void addBehavior(Callback behavior);
+	public void setCallback(Callback callback);
 
-	public void clearBehaviors();
+	/**
+	 * Told by AnimationSequencer when the component's animations have played to their end.
+	 */
+	public void onAnimationFinished();
 
 }

@@ -9,8 +9,8 @@ import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.HtmlComponentData;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 
@@ -33,7 +33,7 @@ public class HTMLComponent extends WebView implements ComponentView {
 
 	public HTMLComponent(Context context, ComponentData model) {
 		super(context);
-		setModel(model);
+		setData(model);
 
 	}
 
@@ -66,25 +66,25 @@ public class HTMLComponent extends WebView implements ComponentView {
 	}
 
 	@Override
-	public void loadStream(InputStream loader) {
+	public void loadImage(InputStream loader) {
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return model;
 	}
 
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model = (HtmlComponentData) model;
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener listener) {
+	public void setListener(ComponentListener listener) {
 	}
 
 	@Override
-	public void loadContent() {
+	public void load() {
 		if (AppConfig.useFileSystem) {
 			// External content builds the path as root/directory/file; the asset branch adds no
 			// slash after the asset path, so that path must end with one.
@@ -99,7 +99,7 @@ public class HTMLComponent extends WebView implements ComponentView {
 	}
 
 	@Override
-	public void display() {
+	public void layout() {
 		this.setVisibility(VISIBLE);
 		this.bringToFront();
 		this.invalidate();
@@ -107,7 +107,7 @@ public class HTMLComponent extends WebView implements ComponentView {
 	}
 
 	@Override
-	public void release() {
+	public void recycle() {
 		try {
 			// Loads a blank page before destroy so the old page stops running; every step after
 			// destroy runs on a destroyed view and any exception it throws is swallowed.

@@ -23,10 +23,10 @@ import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.model.Behavior;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
-import com.wellavo.android.view.component.core.ComponentLifecycle;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentLifecycle;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 import com.wellavo.android.view.host.GestureHolder;
 
 import java.io.InputStream;
@@ -78,7 +78,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	private float translateX;
 	private float translateY;
 
-	DelayedAnimationTask delayTask = null;
+	HorizontalImageTimer delayTask = null;
 	private int repeatCount = 0;
 	private int repeatLimit = 0;
 
@@ -91,7 +91,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 
 	public HorizontalImageComponent(Context context, ComponentData model) {
 		super(context);
-		setModel(model);
+		setData(model);
 		imageView = new ImageView(context);
 		addView(imageView);
 	}
@@ -152,10 +152,10 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 			int b = getBottom();
 			Rect rect = new Rect(l, t, r, b);
 
-			int tl = spotView.getModel().x;
-			int tt = spotView.getModel().y;
-			int tr = spotView.getModel().x + ((View) spotView).getLayoutParams().width;
-			int tb = spotView.getModel().y + ((View) spotView).getLayoutParams().height;
+			int tl = spotView.getData().x;
+			int tt = spotView.getData().y;
+			int tr = spotView.getData().x + ((View) spotView).getLayoutParams().width;
+			int tb = spotView.getData().y + ((View) spotView).getLayoutParams().height;
 
 			Rect target = new Rect(tl, tt, tr, tb);
 
@@ -233,34 +233,34 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return model;
 	}
 
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model = model;
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener listener) {
+	public void setListener(ComponentListener listener) {
 
 	}
 
 	@Override
-	public void setListener(Callback listener) {
+	public void setCallback(Callback listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void loadStream(InputStream loader) {
+	public void loadImage(InputStream loader) {
 
 	}
 
 	@Override
-	public void loadContent() {
-		initialX = getModel().x;
-		initialY = getModel().y;
+	public void load() {
+		initialX = getData().x;
+		initialY = getData().y;
 		// Loading bitmap
 		loadBitmap();
 		if (model.hidden) {
@@ -283,7 +283,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 
 		// Only the height limits the decode; the width is left unbounded so the strip can scroll
 		// sideways.
-		bitmap = BitmapLoader.loadBitmap(getModel().fileName, getContext(), Integer.MAX_VALUE, height);
+		bitmap = BitmapLoader.loadBitmap(getData().fileName, getContext(), Integer.MAX_VALUE, height);
 
 		imageView.setImageBitmap(bitmap);
 
@@ -296,12 +296,12 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	}
 
 	@Override
-	public void display() {
+	public void layout() {
 
 	}
 
 	@Override
-	public void release() {
+	public void detach() {
 
 	}
 
@@ -353,7 +353,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 				if (Float.valueOf(model.animations.get(0).delay) > 0) {
 					// The delay is given in seconds; 0.5 becomes 500 ms.
 					int delay1 = (int) (Float.valueOf(model.animations.get(0).delay) * 1000);
-					new DelayedAnimationTask(this, delay1, 100).start();
+					new HorizontalImageTimer(this, delay1, 100).start();
 				} else {
 					this.startAnimation(animationSet);
 				}
@@ -410,7 +410,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	}
 
 	@Override
-	public void releaseBitmap() {
+	public void recycle() {
 		imageView.setImageBitmap(null);
 		if (this.bitmap != null) {
 			this.bitmap.recycle();
@@ -419,10 +419,10 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	}
 
 	@Override
-	public void fireBehaviorOnce() {
+	public void onAnimationFinished() {
 		if (!behaviorFired) {
 			// listener is only set through setListener; if it was never set, this throws.
-			listener.onPlayComplete();
+			listener.tick();
 			behaviorFired = true;
 		}
 	}
@@ -430,7 +430,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (repeatLimit == 0) {
-			delayTask = new DelayedAnimationTask(this, 0, 100);
+			delayTask = new HorizontalImageTimer(this, 0, 100);
 			delayTask.start();
 		} else {
 			if (repeatLimit == 1) {
@@ -462,7 +462,7 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 				// behaviours below run only after the last pass.
 				if (repeatCount < repeatLimit) {
 					repeatCount++;
-					delayTask = new DelayedAnimationTask(this, 0, 100);
+					delayTask = new HorizontalImageTimer(this, 0, 100);
 					delayTask.start();
 					return;
 				}
@@ -471,10 +471,10 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 				this.setVisibility(GONE);
 			}
 			// 是否为最后一个播放组件
-			if (this.getModel().notifyOnEnd) {
+			if (this.getData().notifyOnEnd) {
 				try {
 					if (!behaviorFired) {
-						listener.onPlayComplete();
+						listener.tick();
 						behaviorFired = true;
 					}
 				} catch (Exception exception) {

@@ -22,10 +22,10 @@ import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.model.Behavior;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.bitmap.BitmapLoader;
-import com.wellavo.android.view.component.contract.ComponentLifecycle;
-import com.wellavo.android.view.component.contract.ComponentView;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentLifecycle;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 import com.wellavo.android.view.host.GestureHolder;
 
 import java.io.InputStream;
@@ -67,7 +67,7 @@ public class ImageComponent extends ImageView implements
 	
 	public ImageComponent(Context context, ComponentData dataModel) {
 		super(context);
-		setComponentData(dataModel);
+		setData(dataModel);
 	}
 
 	private void onDrag(MotionEvent event) {
@@ -141,10 +141,10 @@ public class ImageComponent extends ImageView implements
 			// are in that order.
 			Rect currentRect = new Rect(rright, rtop, rleft, rbottom);
 
-			rleft = spotView.getComponentData().x;
-			rtop = spotView.getComponentData().y;
-			rright = spotView.getComponentData().x + ((View) spotView).getLayoutParams().width;
-			rbottom = spotView.getComponentData().y + ((View) spotView).getLayoutParams().height;
+			rleft = spotView.getData().x;
+			rtop = spotView.getData().y;
+			rright = spotView.getData().x + ((View) spotView).getLayoutParams().width;
+			rbottom = spotView.getData().y + ((View) spotView).getLayoutParams().height;
 
 			Rect spotRect = new Rect(rleft, rtop, rright, rbottom);
 	
@@ -177,17 +177,17 @@ public class ImageComponent extends ImageView implements
 	}
 
 	@Override
-	public void setComponentData(ComponentData dataModel) {
+	public void setData(ComponentData dataModel) {
 		componentData = dataModel;
 	}
 
 	@Override
-	public void load(InputStream stream) {
+	public void loadImage(InputStream stream) {
 
 	}
 
 	@Override
-	public ComponentData getComponentData() {
+	public ComponentData getData() {
 		return componentData;
 	}
 
@@ -199,7 +199,7 @@ public class ImageComponent extends ImageView implements
 		if (AppConfig.useGestureDetector) {
 			GestureHolder.getInstance().detector.onTouchEvent(event);
 		} else {
-			TouchDispatcher.getInstance().dispatch(event);
+			TouchDispatcher.getInstance().handleTouch(event);
 		}
 		try {
 			switch (event.getAction()) {
@@ -216,7 +216,7 @@ public class ImageComponent extends ImageView implements
 
 				// Draggable views grow to 120% while held. originalWidth is set only by
 				// loadBitmap, so the bitmap must be loaded first or the size becomes 0.
-				if (getComponentData().draggable) {
+				if (getData().draggable) {
 					int newWidth = (int) (originalWidth * 1.2);
 					int newHeight = (int) (originalHeight * 1.2);
 					setLayoutParams(new ViewGroup.LayoutParams(newWidth, newHeight));
@@ -231,12 +231,12 @@ public class ImageComponent extends ImageView implements
 					componentData.y = y;
 				}
 
-				BookController.getInstance().runBehaviors(getComponentData(), "BEHAVIOR_ON_CLICK");
+				BookController.getInstance().runBehaviors(getData(), "BEHAVIOR_ON_CLICK");
 				logEvent("img click");
 			} // end case ACTION_DOWN
 			break;
 			case MotionEvent.ACTION_UP: {
-				if (getComponentData().draggable) {
+				if (getData().draggable) {
 					// Returns to the size recorded by loadBitmap.
 					setLayoutParams(new ViewGroup.LayoutParams(originalWidth, originalHeight));
 					requestLayout();
@@ -244,7 +244,7 @@ public class ImageComponent extends ImageView implements
 
 				// Mouse-up behaviors run before the spot check, so they see the position from
 				// before any return to origin.
-				BookController.getInstance().runBehaviors(getComponentData(), "BEHAVIOR_ON_MOUSE_UP");
+				BookController.getInstance().runBehaviors(getData(), "BEHAVIOR_ON_MOUSE_UP");
 				checkSpotBehavior(event);
 
 				// Undoes the 10% shift made on ACTION_DOWN. It runs for non-draggable views too.
@@ -256,7 +256,7 @@ public class ImageComponent extends ImageView implements
 			}
 			break;
 			case MotionEvent.ACTION_MOVE: {
-				if (getComponentData().draggable) {
+				if (getData().draggable) {
 					onDrag(event);
 				}
 				logEvent("img move");
@@ -353,7 +353,7 @@ public class ImageComponent extends ImageView implements
 	}
 
 	@Override
-	public void cancelAnimation() {
+	public void stopAnimation() {
 		if (animationSet != null) {
 			try {
 				// The listener is removed first so cancelling does not reach onAnimationEnd and
@@ -409,12 +409,12 @@ public class ImageComponent extends ImageView implements
 			if (rotateOutPending) setVisibility(View.GONE);
 			else setVisibility(View.VISIBLE);
 			
-			if (this.getComponentData().notifyOnEnd) {
+			if (this.getData().notifyOnEnd) {
 				try {
 					// The callback runs at most once per instance; callbackInvoked is shared with
 					// notifyCallback.
 					if (!callbackInvoked) {
-						callback.onFinished( );
+						callback.tick( );
 						callbackInvoked = true;
 					}
 				} catch (Exception e) {
@@ -445,7 +445,7 @@ public class ImageComponent extends ImageView implements
 		originalWidth = display[0];
 		originalHeight = display[1];
 
-		cachedBitmap = BitmapLoader.load(getComponentData().fileName, this.getContext(), display);
+		cachedBitmap = BitmapLoader.load(getData().fileName, this.getContext(), display);
 		
 		// Rotate bitmap if necessary
 	    if (componentData.rotation != 0) { // Rotation != 0
@@ -471,7 +471,7 @@ public class ImageComponent extends ImageView implements
 	 * Release loaded image
 	 */
 	@Override
-	public void releaseBitmap() {
+	public void recycle() {
 		if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
 			cachedBitmap.recycle();
 			cachedBitmap = null;
@@ -481,10 +481,10 @@ public class ImageComponent extends ImageView implements
 
 	// lifecycle Methods
 	@Override
-	public void applyDisplayState() {
+	public void load() {
 		// The position at display time is what returnToOrigin writes back into the model.
-		originalLeft = getComponentData().x;
-		originalTop = getComponentData().y;
+		originalLeft = getData().x;
+		originalTop = getData().y;
 
 		if (componentData.hidden) {
 			setVisibility(View.GONE);
@@ -495,11 +495,11 @@ public class ImageComponent extends ImageView implements
 	}
 
 	@Override
-	public void notifyCallback() {
+	public void onAnimationFinished() {
 		// Shares callbackInvoked with onAnimationEnd so the callback runs once whichever path
 		// comes first.
 		if (!callbackInvoked) {
-			callback.onFinished( );
+			callback.tick( );
 			callbackInvoked = true;
 		}
 	}
@@ -510,14 +510,14 @@ public class ImageComponent extends ImageView implements
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener listener_) {
+	public void setListener(ComponentListener listener_) {
 	}
 	
 	private void logEvent(String event){
 	}
 
 	@Override
-	public void onIdle() {
+	public void refresh() {
 		
 	}
 	
@@ -547,7 +547,7 @@ public class ImageComponent extends ImageView implements
 	}
 
 	@Override
-	public void clearBitmap() {
+	public void detach() {
 		this.setImageBitmap(null);
 		if (cachedBitmap != null) {
 			cachedBitmap.recycle();

@@ -24,8 +24,8 @@ import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.host.GestureHolder;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	public ImageWipeComponent(Context context, ComponentData element)
 	{
 		super(context);
-		setElement(element);
+		setData(element);
 
 	}
 
@@ -54,7 +54,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public ComponentData getElement() {
+	public ComponentData getData() {
 		return element;
 	}
 	private void prepareAnimation()
@@ -92,21 +92,21 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void setElement(ComponentData element) {
+	public void setData(ComponentData element) {
 		this.element = element;
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener compListener) {
+	public void setListener(ComponentListener compListener) {
 	}
 
 	@Override
-	public void setListener(Callback listener) {
+	public void setCallback(Callback listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void loadStream(InputStream stream) {
+	public void loadImage(InputStream stream) {
 	}
 
 	@Override
@@ -114,8 +114,8 @@ public class ImageWipeComponent extends ViewGroup implements
 		this.width = this.getLayoutParams().width;
 		this.height = this.getLayoutParams().height;
 		
-		this.savedLeft = this.getElement().x;
-		this.savedTop = this.getElement().y;
+		this.savedLeft = this.getData().x;
+		this.savedTop = this.getData().y;
 
 		imageView = new ImageView(this.getContext());
 		loadBitmap();
@@ -129,12 +129,11 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void onPrepared() {
+	public void layout() {
 
 	}
 	Bitmap wipeBitmap;
-	@Override
-	public void onFinished() {
+	@Override	public void onAnimationFinished() {
 
 	}
 
@@ -146,7 +145,7 @@ public class ImageWipeComponent extends ViewGroup implements
 		des[0] = width;
 		des[1] = height;
 		
-		wipeBitmap =BitmapLoader.load(this.getElement().fileName,this.getContext(),des);
+		wipeBitmap =BitmapLoader.load(this.getData().fileName,this.getContext(),des);
 		 if (element.rotation != 0) {
 		        // Normalises the angle into 0..359, so -90 becomes 270 and 450 becomes 90.
 		        float roate = (360 + element.rotation) % 360;
@@ -167,7 +166,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void startPlayback() {
+	public void playAnimation() {
 		// A call made while paused only clears the flag, so the first start after pause() is
 		// swallowed and the next one plays.
 		if(element.animations==null||paused) {
@@ -198,7 +197,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void resetAnimation() {
+	public void stopAnimation() {
 		if (animationSet != null) {
 			animationSet.reset();
 			clearAnimation();
@@ -207,7 +206,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void hideWithBehavior() {
+	public void hide() {
 		clearAnimation();
 		setVisibility(View.GONE);
 		BookController.getInstance()
@@ -215,7 +214,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void showWithBehavior() {
+	public void show() {
 		setVisibility(View.VISIBLE);
 		BookController.getInstance()
 		.runBehaviors(element, "BEHAVIOR_ON_SHOW");
@@ -223,7 +222,7 @@ public class ImageWipeComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void releaseBitmap()
+	public void recycle()
 	{
 		try
 		{
@@ -238,7 +237,7 @@ public class ImageWipeComponent extends ViewGroup implements
 		}
 	}
 	@Override
-	public void onDetached() {
+	public void detach() {
 
 	}
 
@@ -249,7 +248,7 @@ public class ImageWipeComponent extends ViewGroup implements
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.listener.onAnimationComplete();
+		this.listener.tick();
 		BookController.getInstance()
 		.runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 	}
@@ -305,7 +304,7 @@ public class ImageWipeComponent extends ViewGroup implements
 							 initRight = getRight();
 							initBottom = getBottom();
 
-		     			if(this.getElement().draggable)
+		     			if(this.getData().draggable)
 	     			{
 		     			 // enlarge by 20% around the centre while held
 		     			 int newWidth = (int) (width*1.2);
@@ -320,10 +319,10 @@ public class ImageWipeComponent extends ViewGroup implements
 		                 this.element.y = newTop;   
 					}
 		                	   BookController.getInstance()
-		                	   .runBehaviors(getElement(), "BEHAVIOR_ON_CLICK");
+		                	   .runBehaviors(getData(), "BEHAVIOR_ON_CLICK");
 		                    break;
 		                case MotionEvent.ACTION_MOVE :
-						if (!this.getElement().draggable)
+						if (!this.getData().draggable)
 		                    break;
 		                dragTo(event);
 		                 break;
@@ -334,12 +333,12 @@ public class ImageWipeComponent extends ViewGroup implements
 		                	break;
 		                case MotionEvent.ACTION_UP:
 		                	
-		                	if (this.getElement().draggable) {
+		                	if (this.getData().draggable) {
 		                		this.setLayoutParams(new LayoutParams(width,height));
 		                		this.requestLayout();
 		                	}
                          BookController.getInstance()
-                                         .runBehaviors(getElement(), "BEHAVIOR_ON_MOUSE_UP");
+                                         .runBehaviors(getData(), "BEHAVIOR_ON_MOUSE_UP");
 		                	 
 						checkSpotBehavior(event);
 
@@ -389,10 +388,10 @@ public class ImageWipeComponent extends ViewGroup implements
      		
      		Rect curComponentRect = new Rect(left, top, right, bottom);
      		
-     		int leftSpot = spotComponent.getElement().x;
-     		int topSpot = spotComponent.getElement().y;
-     		int rightSpot = spotComponent.getElement().x + ((View)spotComponent).getLayoutParams().width;
-     		int bottomSpot = spotComponent.getElement().y + ((View)spotComponent).getLayoutParams().height;
+     		int leftSpot = spotComponent.getData().x;
+     		int topSpot = spotComponent.getData().y;
+     		int rightSpot = spotComponent.getData().x + ((View)spotComponent).getLayoutParams().width;
+     		int bottomSpot = spotComponent.getData().y + ((View)spotComponent).getLayoutParams().height;
      		
      		Rect spotRect = new Rect(leftSpot, topSpot, rightSpot, bottomSpot);
      		

@@ -15,8 +15,8 @@ import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 
@@ -35,7 +35,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	public ImageWipeGifComponent(Context context, ComponentData element)
 	{
 		super(context);
-		setElement(element);
+		setData(element);
 
 	}
 
@@ -45,7 +45,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public ComponentData getElement() {
+	public ComponentData getData() {
 		return element;
 	}
 
@@ -54,21 +54,21 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void setElement(ComponentData element) {
+	public void setData(ComponentData element) {
 		this.element = element;
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener compListener) {
+	public void setListener(ComponentListener compListener) {
 	}
 
 	@Override
-	public void setListener(Callback listener) {
+	public void setCallback(Callback listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void loadStream(InputStream stream) {
+	public void loadImage(InputStream stream) {
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 
 	}
 	@Override
-	public void onPrepared() {
+	public void layout() {
 		gifView = new ImageGifComponent(getContext(),element);
 		LayoutParams params = new LayoutParams(getLayoutParams().width,getLayoutParams().height);
 		gifView.setBackgroundColor(Color.BLUE);
@@ -97,12 +97,12 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void onFinished() {
+	public void onAnimationFinished() {
 
 	}
 
 	@Override
-	public void startPlayback() {
+	public void playAnimation() {
 		if(element.animations==null||paused) {
 			paused = false;
 	         return;
@@ -129,7 +129,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void resetAnimation() {
+	public void stopAnimation() {
 		if (animationSet != null) {
 			animationSet.reset();
 			clearAnimation();
@@ -138,7 +138,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void hideWithBehavior() {
+	public void hide() {
 		clearAnimation();
 		setVisibility(View.GONE);
 		BookController.getInstance()
@@ -146,7 +146,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void showWithBehavior() {
+	public void show() {
 		setVisibility(View.VISIBLE);
 		BookController.getInstance()
 		.runBehaviors(element, "BEHAVIOR_ON_SHOW");
@@ -154,13 +154,13 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	}
 
 	@Override
-	public void releaseBitmap()
+	public void recycle()
 	{
 		if(gifView!=null)
 		gifView.releaseBitmap();
 	}
 	@Override
-	public void onDetached() {
+	public void detach() {
 
 	}
 
@@ -180,7 +180,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 
 		// A count of 0 replays without ever reporting completion.
 		if (c == 0) {
-			startPlayback();
+			playAnimation();
 		} else {
 			// With c of 3, completion is reported after the second end. With c of 1, completion is
 			// reported on the first end. With c above 1 and playedCount not yet at c - 1, playback
@@ -188,13 +188,13 @@ public class ImageWipeGifComponent extends ViewGroup implements
 			if (c > 1) {
 				c--;
 				if (playedCount == c) {
-					this.listener.onAnimationComplete();
+					this.listener.tick();
 					BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 					return;
 				}
-				startPlayback();
+				playAnimation();
 			}
-			this.listener.onAnimationComplete();
+			this.listener.tick();
 			BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 		}
 	}

@@ -21,8 +21,8 @@ import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 import com.wellavo.android.view.component.zoom.ImageViewTouch;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	public ImageZoomComponent(Context context, ComponentData element)
 	{
 		super(context, null);
-		setElement(element);
+		setData(element);
 
 	}
 
@@ -50,28 +50,28 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	}
 
 	@Override
-	public ComponentData getElement() {
+	public ComponentData getData() {
 		return element;
 	}
 
 	@Override
-	public void setElement(ComponentData element) {
+	public void setData(ComponentData element) {
 		this.element = element;
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener compListener) {
+	public void setListener(ComponentListener compListener) {
 	}
 
 	@Override
-	public void setListener(Callback listener) {
+	public void setCallback(Callback listener) {
 		this.listener = listener;
 	}
 	Bitmap bitmap = null;
 	Bitmap scaledBitmap = null;
 	Bitmap rotatedBitmap = null;
 	@Override
-	public void loadStream(InputStream stream) {
+	public void loadImage(InputStream stream) {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		 options.inDither = false;	 
@@ -103,12 +103,12 @@ public class ImageZoomComponent extends ImageViewTouch implements
             // The rotated path scales to the element's own width and height, while the unrotated
             // path uses the layout params.
             scaledBitmap =
-                    Bitmap.createScaledBitmap(bitmap,(int) getElement().width, (int)getElement().height, true);
+                    Bitmap.createScaledBitmap(bitmap,(int) getData().width, (int)getData().height, true);
             bitmap.recycle();
   
             Matrix mtx = new Matrix();
             mtx.setRotate(element.rotation);
-            rotatedBitmap =  Bitmap.createBitmap(scaledBitmap, 0, 0, (int) getElement().width, (int)getElement().height, mtx, true);
+            rotatedBitmap =  Bitmap.createBitmap(scaledBitmap, 0, 0, (int) getData().width, (int)getData().height, mtx, true);
 
             scaledBitmap.recycle();
             setImageBitmapReset(rotatedBitmap, true);
@@ -129,9 +129,9 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	public void load() {
 		try{
 			if (AppConfig.useFileSystem) {
-				loadStream(BitmapLoader2.getInstance().openStream(getElement().fileName.trim()));
+				loadImage(BitmapLoader2.getInstance().openStream(getData().fileName.trim()));
 			} else {
-				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getElement().fileName.trim()));
+				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getData().fileName.trim()));
 			}
 		}catch(OutOfMemoryError error)
 		{
@@ -140,17 +140,17 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	}
 
 	@Override
-	public void onPrepared() {
+	public void layout() {
 
 	}
 
 	@Override
-	public void onFinished() {
+	public void onAnimationFinished() {
 
 	}
 
 	@Override
-	public void startPlayback() {
+	public void playAnimation() {
 		if(element.animations==null||paused) {
 			paused = false;
 	         return;
@@ -198,7 +198,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	}
 
 	@Override
-	public void resetAnimation() {
+	public void stopAnimation() {
 		if (animationSet != null) {
 			try {
 			
@@ -220,21 +220,21 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	}
 
 	@Override
-	public void hideWithBehavior() {
+	public void hide() {
 		clearAnimation();
 		setVisibility(View.GONE);
 		BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_HIDE");
 	}
 
 	@Override
-	public void showWithBehavior() {
+	public void show() {
 		setVisibility(View.VISIBLE);
 		
 		BookController.getInstance()
 		.runBehaviors(element, "BEHAVIOR_ON_SHOW");
 	}
 	 @Override
-	 public void releaseBitmap()
+	 public void recycle()
 	 {
 		   if(bitmap!=null)
 		   {
@@ -255,7 +255,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 		   setImageBitmap(null);
 	 }
 	@Override
-	public void onDetached() {
+	public void detach() {
 
 	}
 
@@ -284,7 +284,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 				setVisibility(View.GONE);
 			}
 			
-			this.listener.onAnimationComplete();
+			this.listener.tick();
 			BookController.getInstance()
 					.runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 
@@ -302,7 +302,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 				setVisibility(View.GONE);
 			}
 			
-			this.listener.onAnimationComplete();
+			this.listener.tick();
 			BookController.getInstance()
 					.runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 		}

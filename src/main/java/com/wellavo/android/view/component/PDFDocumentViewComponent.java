@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.PdfModel;
 import com.wellavo.android.bitmap.BitmapLoader2;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.event.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.File;
 import java.io.InputStream;
@@ -66,7 +66,7 @@ public class PDFDocumentViewComponent extends DocumentViewNew implements Compone
 	}
 
 	@Override
-	public void onPlay() {
+	public void play() {
     	// The file opens only when external storage is mounted; otherwise just the page jump runs.
     	String state = Environment.getExternalStorageState();
     	// The model's page number counts from 1 while goToPage counts from 0, so page "3" goes to
@@ -80,12 +80,11 @@ public class PDFDocumentViewComponent extends DocumentViewNew implements Compone
         }
 	}
 
-	@Override
 	public void onEnd() {
 	}
 
 	@Override
-	public void onStop() {		
+	public void stop() {		
 	}
 
 	@Override
@@ -93,10 +92,10 @@ public class PDFDocumentViewComponent extends DocumentViewNew implements Compone
 	}
 
 	@Override
-	public void startAnimation() {		
+	public void playAnimation() {		
 	}
 	@Override
-	public ComponentData getComponentData(){
+	public ComponentData getData(){
 		return pdfData;
 	}
 	@Override
@@ -108,7 +107,7 @@ public class PDFDocumentViewComponent extends DocumentViewNew implements Compone
 		
 	}
 	@Override
-	public void setComponentData(ComponentData cd) {
+	public void setData(ComponentData cd) {
 		pdfData = cd;		
 	}
 	@Override
@@ -125,7 +124,7 @@ public class PDFDocumentViewComponent extends DocumentViewNew implements Compone
 	};
 
 	@Override
-	public void loadStream(InputStream is) {
+	public void loadImage(InputStream is) {
 		
 	}
 

@@ -98,21 +98,21 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return this.model;
 	}
 
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model = model;
 	}
 
 	@Override
-	public void setEffect(ComponentListener next) {
+	public void setListener(ComponentListener next) {
 	}
 
 	@Override
-	public void loadFromStream(InputStream is) {
+	public void loadImage(InputStream is) {
 
 	}
 
@@ -123,12 +123,12 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 	public void setContent(String content) {
 		textView.setContent(content);
 		this.scrollTo(0, 0);
-		onLayout(true, getModel().x, getModel().y, getModel().x+ this.getLayoutParams().width, 
-				getModel().y + (this.getLayoutParams().height));
+		onLayout(true, getData().x, getData().y, getData().x+ this.getLayoutParams().width, 
+				getData().y + (this.getLayoutParams().height));
 	}
 
 	@Override
-	public void initView() {
+	public void load() {
 		this.setScrollContainer(true);
 		this.setFocusable(true);
 		this.setHorizontalScrollBarEnabled(false);
@@ -174,7 +174,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 		AnimationLoader animLoader = new AnimationLoader(model.animations);
 		// A null set means no animation applies, so the component is only made visible.
 		animationSet = animLoader.createAnimationSet(this.getLayoutParams().width, this.getLayoutParams().height,
-				ScreenMetrics.scaleX, ScreenMetrics.scaleY, model.x, model.y);
+				ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, model.x, model.y);
 		setVisibility(View.VISIBLE);
 		if (animationSet != null) {
 			this.applyVisibilityAnimations(model.animations);
@@ -244,7 +244,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Every touch is forwarded to the shared dispatcher before normal scrolling handles it.
-		TouchDispatcher.getInstance().dispatchTouch(event);
+		TouchDispatcher.getInstance().handleTouch(event);
 		try {
 			return super.onTouchEvent(event);
 		} catch (IllegalArgumentException ex) {
@@ -326,12 +326,12 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 		if (hideOnEnd ) {
 			this.setVisibility(View.GONE);
 		}
-		if (getModel().notifyOnEnd) {
+		if (getData().notifyOnEnd) {
 			try {
 				// The page loader is notified at most once per component, however often the
 				// animation ends.
 				if (!loaded) {
-					pageLoader.onComplete();
+					pageLoader.tick();
 					loaded = true;
 				}
 			} catch (Exception e) {

@@ -85,7 +85,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	 * Shows whole seconds and, if enabled, two more digits from value modulo 100; for 12345 ms
 	 * this gives "12:45". The value is also stored back as endTime.
 	 */
-	private void setTimeText(long value) {
+	void setTimeText(long value) {
 
 		StringBuilder time = new StringBuilder(Long.toString(value / 1000));
 
@@ -125,26 +125,26 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return this.data;
 	}
 
 	@Override
-	public void setModel(ComponentData data) {
+	public void setData(ComponentData data) {
 		this.data = (TimerData) data;
 	}
 
 	@Override
-	public void setEffect(ComponentListener next) {
+	public void setListener(ComponentListener next) {
 	}
 
 	@Override
-	public void loadFromStream(InputStream is) {
+	public void loadImage(InputStream is) {
 
 	}
 
 	@Override
-	public void initView() {
+	public void load() {
 		this.setGravity(Gravity.CENTER);
 		this.setSingleLine(true);
 		this.setPadding(0, 0, 0, 0);
@@ -249,7 +249,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		
 		AnimationLoader animLoader = new AnimationLoader(data.animations);
 		animationSet = animLoader.createAnimationSet(this.getLayoutParams().width, this.getLayoutParams().height,
-				ScreenMetrics.scaleX, ScreenMetrics.scaleY, data.x, data.y);
+				ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, data.x, data.y);
 		setVisibility(View.VISIBLE);
 		if (animationSet != null) {
 			this.applyVisibilityAnimations(data.animations);

@@ -27,8 +27,8 @@ import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.view.host.GestureHolder;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
-import com.wellavo.android.view.component.listener.Callback;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.Callback;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -71,23 +71,23 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
 
     public VerticalImageComponent(Context context, ComponentData data) {
         super(context);
-        setModel(data);
+        setData(data);
         imageView = new ImageView(context);
         addView(imageView);
     }
 
     @Override
-    public ComponentData getModel() {
+    public ComponentData getData() {
         return model;
     }
 
     @Override
-    public void setModel(ComponentData data) {
+    public void setData(ComponentData data) {
         this.model = data;
     }
 
     @Override
-    public void setCallback(ComponentListener listener) {
+    public void setListener(ComponentListener listener) {
     }
 
     @Override
@@ -95,16 +95,16 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void setController(Callback controller) {
+    public void setCallback(Callback controller) {
         this.controller = controller;
     }
 
     @Override
-    public void loadStream(InputStream stream) {
+    public void loadImage(InputStream stream) {
     }
 
     @Override
-    public void applyConfig() {
+    public void load() {
 
         loadImage();
         if (model.hidden) {
@@ -130,7 +130,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
         componentWidth = w;
         componentHeight = h;
 
-        int[] imageSize = BitmapLoader.getImageSize(getContext(), getModel().fileName);
+        int[] imageSize = BitmapLoader.getImageSize(getContext(), getData().fileName);
         // The decode size follows the same screen scale as the rest of the page, either stretch or
         // fit.
         if (AppConfig.separateAxisScale) {
@@ -141,7 +141,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             imageSize[1] = (int) (imageSize[1] * ScreenMetrics.scale);
         }
 
-        bitmap = BitmapLoader.loadBitmap(getModel().fileName, getContext(), imageSize[0],
+        bitmap = BitmapLoader.loadBitmap(getData().fileName, getContext(), imageSize[0],
                 imageSize[1]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -156,7 +156,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void reset() {
+    public void detach() {
     }
 
     private void applyAnimations(ArrayList<ActionModel> animations) {
@@ -184,10 +184,10 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void onFocus() {
+    public void refresh() {
     }
 
-    DelayedAnimationTask animationTimer = null;
+    VerticalImageTimer animationTimer = null;
     private boolean rotateOutPending = false;
 
     @Override
@@ -217,11 +217,11 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                 // integer throws here, outside the try block.
                 repeatTotal = Integer.valueOf(model.animations.get(0).repeat);
                 for (Animation a : animationSet.getAnimations()) {
-                    a.setAnimationListener(new ChildAnimationListener(this));
+                    a.setAnimationListener(new VerticalImageAnimationListener(this));
                 }
                 animationSet.setAnimationListener(this);
                 try {
-                    if (!al.isFillAfter()
+                    if (!al.hasCatmullRomPath()
                             && model.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) {
                         rotateOutPending = true;
 
@@ -230,7 +230,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                     // the set.
                     if (Float.valueOf(model.animations.get(0).delay) > 0) {
                         int delay = (int) (Float.valueOf(model.animations.get(0).delay) * 1000);
-                        new DelayedAnimationTask(this, delay,
+                        new VerticalImageTimer(this, delay,
                                 100).start();
                     } else {
                         startAnimation(animationSet);
@@ -294,7 +294,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void recycleImage() {
+    public void recycle() {
         imageView.setImageBitmap(null);
         if (bitmap != null) {
             bitmap.recycle();
@@ -303,10 +303,10 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void notifyFinished() {
+    public void onAnimationFinished() {
         // Guards against reporting finish twice; a null controller throws here.
         if (!finishNotified) {
-            controller.onFinished();
+            controller.tick();
             finishNotified = true;
         }
 
@@ -322,7 +322,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
         // it loops with no end and the end behaviors below never run.
         if (repeatTotal == 0) {
 
-            animationTimer = new DelayedAnimationTask(this, 0, 100);
+            animationTimer = new VerticalImageTimer(this, 0, 100);
             animationTimer.start();
         } else {
             // With one pass the view is moved to where the translation finished and the model
@@ -353,7 +353,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                 // before the end handling runs.
                 if (repeatCount < repeatTotal) {
                     repeatCount++;
-                    animationTimer = new DelayedAnimationTask(this, 0, 100);
+                    animationTimer = new VerticalImageTimer(this, 0, 100);
                     animationTimer.start();
                     return;
                 }
@@ -363,12 +363,12 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             // view is hidden instead.
             if (rotateOutPending)
                 setVisibility(GONE);
-            if (getModel().notifyOnEnd) {
+            if (getData().notifyOnEnd) {
                 try {
                     // The finished flag is shared with notifyFinished, so the controller hears
                     // onFinished at most once per component.
                     if (!finishNotified) {
-                        controller.onFinished();
+                        controller.tick();
                         finishNotified = true;
                     }
                 } catch (Exception e) {
@@ -401,7 +401,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     public boolean onTouchEvent(MotionEvent event) {
 
         if (!AppConfig.useGestureDetector) {
-            TouchDispatcher.getInstance().dispatchTouchEvent(event);
+            TouchDispatcher.getInstance().handleTouch(event);
 
         } else {
             GestureHolder.getInstance().detector.onTouchEvent(event);
@@ -441,11 +441,11 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             int aright = this.getRight();
             int abottom = this.getBottom();
             Rect r1 = new Rect(aleft, atop, aright, abottom);
-            int bleft = spotView.getModel().x;
-            int btop = spotView.getModel().y;
-            int bright = spotView.getModel().x
+            int bleft = spotView.getData().x;
+            int btop = spotView.getData().y;
+            int bright = spotView.getData().x
                     + ((View) spotView).getLayoutParams().width;
-            int bbottom = spotView.getModel().y
+            int bbottom = spotView.getData().y
                     + ((View) spotView).getLayoutParams().height;
             Rect r2 = new Rect(bleft, btop, bright, bbottom);
 

@@ -19,8 +19,8 @@ import com.wellavo.android.model.CounterModel;
 import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.util.StringUtil;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.event.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -43,7 +43,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
 
     public AnimationSet animationSet = null;
 
-    DelayedStart delayTimer = null;
+    WellavoCounterTimer delayTimer = null;
 
     @Override
     public void load() {
@@ -212,16 +212,15 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public void loadStream(InputStream is) {
+    public void loadImage(InputStream is) {
 
     }
 
     @Override
-    public void onPlay() {
+    public void play() {
 
     }
 
-    @Override
     public void onEnd() {
 
     }
@@ -249,7 +248,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public void startAnimation() {
+    public void playAnimation() {
 
         // Restart the repeat count so each call replays the full repeatLimit.
         playedCount = 0;
@@ -272,7 +271,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 for (Animation animation : animationSet.getAnimations()) {
                     // Each child animation gets its own listener; the set itself reports its end
                     // to this view.
-                    animation.setAnimationListener(new CounterAnimationListener(this));
+                    animation.setAnimationListener(new WellavoCounterAnimationListener(this));
                 }
 
                 animationSet.setAnimationListener(this);
@@ -284,12 +283,12 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                             hideOnEnd = true;
                         }
                     }
-                    // delay is in seconds; e.g. "1.5" becomes 1500 ms before DelayedStart begins.
+                    // delay is in seconds; e.g. "1.5" becomes 1500 ms before WellavoCounterTimer begins.
                     float gaps = Float.valueOf(counterData.animations.get(0).delay);
                     if (gaps > 0) {
                         int delayTime = (int) (1000 * Float.valueOf(counterData.animations.get(0).delay));
 
-                        new DelayedStart(this, delayTime, 100).start();
+                        new WellavoCounterTimer(this, delayTime, 100).start();
 
                     } else {
                         startAnimation(animationSet);
@@ -305,7 +304,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
 
     }
 
@@ -317,7 +316,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
 
         // 0 repeats forever, 1 keeps the moved position, more replays until the limit is reached
         if (repeatLimit == 0) {
-            delayTimer = new DelayedStart(this,0,100);
+            delayTimer = new WellavoCounterTimer(this,0,100);
             delayTimer.start();
             return;
         }else if(repeatLimit ==1){
@@ -345,7 +344,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
 
             playedCount++;
 
-            delayTimer = new DelayedStart(this,0,100);
+            delayTimer = new WellavoCounterTimer(this,0,100);
             delayTimer.start();
             
             return;
@@ -408,7 +407,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public ComponentData getComponentData() {
+    public ComponentData getData() {
         return getCounterData();
     }
 
@@ -428,7 +427,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public void setComponentData(ComponentData cd) {
+    public void setData(ComponentData cd) {
         // A non-CounterModel here throws ClassCastException; the local count is reset to
         // minNumber.
         counterData = (CounterModel) cd;
@@ -443,7 +442,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     public WellavoCounterComponent(Context context, ComponentData cd) {
         super(context);
 
-        setComponentData(cd);
+        setData(cd);
         number = counterData.minNumber;
         scope = counterData.scope;
          

@@ -14,8 +14,8 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.SwfModel;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.event.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -34,12 +34,12 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     private Context context;
 
     @Override
-    public ComponentData getComponentData() {
+    public ComponentData getData() {
         return swfData;
     }
 
     @Override
-    public void setComponentData(ComponentData cd) {
+    public void setData(ComponentData cd) {
         swfData = (SwfModel) cd;
     }
 
@@ -49,7 +49,7 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     }
 
     @Override
-    public void loadStream(InputStream is) {
+    public void loadImage(InputStream is) {
 
     }
 
@@ -78,7 +78,7 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setPluginsEnabled(true);
-            webView.setWebViewClient(new SwfWebViewClient(this));
+            webView.setWebViewClient(new WellavoSWFFileClient(this));
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             params.gravity = Gravity.CENTER;
             this.addView(webView, params);
@@ -94,11 +94,11 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     }
     
     @Override
-    public void startAnimation() {
+    public void playAnimation() {
     }
 
     @Override
-    public void onPlay() {
+    public void play() {
         BookController.getInstance().runBehaviors(swfData, "BEHAVIOR_ON_ANIMATION_PLAY");
         // Clearing pausedByUser lets later show() calls resume playback again.
         invokeWebViewMethod("onResume");
@@ -106,7 +106,6 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
         finished = false;
     }
 
-    @Override
     public void onEnd() {
         finished = true;
         // Reloading the page returns the movie to its start once it ends.
@@ -117,7 +116,7 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
     }
 
     @Override
@@ -143,7 +142,7 @@ public class WellavoSWFFileComponent extends LinearLayout implements ComponentVi
     boolean finished = false;
 
     // WebView.onPause/onResume are called by reflection
-    private void invokeWebViewMethod(String name) {
+    void invokeWebViewMethod(String name) {
         if (webView != null) {
             Class<?> WVC = WebView.class;
             Method method;

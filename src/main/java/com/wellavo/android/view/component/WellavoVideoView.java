@@ -5,8 +5,8 @@ import android.widget.VideoView;
 
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.VideoModel;
-import com.wellavo.android.view.component.core.ComponentView;
-import com.wellavo.android.view.component.event.ComponentListener;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 
@@ -36,19 +36,18 @@ public class WellavoVideoView extends VideoView implements ComponentView {
     }
 
     @Override
-    public void startAnimation() {
+    public void playAnimation() {
     }
 
     @Override
-    public void onPlay() {
+    public void play() {
     }
 
-    @Override
     public void onEnd() {
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
     }
 
     @Override
@@ -60,13 +59,13 @@ public class WellavoVideoView extends VideoView implements ComponentView {
     }
 
     @Override
-    public ComponentData getComponentData() {
+    public ComponentData getData() {
         // Returns null even when videoData is set, so callers get no model from this view.
         return null;
     }
 
     @Override
-    public void setComponentData(ComponentData cd) {
+    public void setData(ComponentData cd) {
 
     }
 
@@ -76,7 +75,7 @@ public class WellavoVideoView extends VideoView implements ComponentView {
     }
 
     @Override
-    public void loadStream(InputStream is) {
+    public void loadImage(InputStream is) {
 
     }
 

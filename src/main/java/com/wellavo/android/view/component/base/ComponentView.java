@@ -7,7 +7,8 @@ import java.io.InputStream;
 
 /**
  * Common contract for the component views in this package. Callers set data and a listener, call
- * layout, then drive visibility and playback through this one type.
+ * load and layout, then drive visibility and playback through this one type; the steps a component
+ * has nothing to do for are empty.
  */
 public interface ComponentView {
 
@@ -22,15 +23,47 @@ public interface ComponentView {
      */
     public void loadImage(final InputStream inputStream);
 
-    public void layout();
+    /**
+     * Shows the component's data: builds its view state from the model.
+     */
+    public default void load() {
+    }
 
-    public void attach();
+    public default void layout() {
+    }
 
-    public void detach();
+    public default void attach() {
+    }
 
-    public void recycle();
+    public default void detach() {
+    }
 
-    public void refresh();
+    /**
+     * Frees what the component holds (bitmaps, players); show or load brings it back.
+     */
+    public default void recycle() {
+    }
+
+    public default void refresh() {
+    }
+
+    /**
+     * Starts and stops the component's own playback (media, counter, timer).
+     */
+    public default void play() {
+    }
+
+    public default void stop() {
+    }
+
+    /**
+     * Starts and stops the component's animations (its ActionModel steps).
+     */
+    public default void playAnimation() {
+    }
+
+    public default void stopAnimation() {
+    }
 
     public void hide();
 

@@ -1,7 +1,7 @@
 package com.wellavo.android.view.component.callback;
 
 /**
- * Single hook that the driving code calls once per tick.
+ * Told once when a component has finished playing; the page that holds it implements it.
  */
 public interface Callback {
 

@@ -12,10 +12,10 @@ class VerBottomClickListener implements View.OnClickListener
     }
 
     /**
-     * Every click on the attached view calls slideIn on the component.
+     * Every click on the attached view calls showButtons on the component.
      */
     @Override
     public void onClick(final View v) {
-        this.component.slideIn();
+        this.component.showButtons();
     }
 }

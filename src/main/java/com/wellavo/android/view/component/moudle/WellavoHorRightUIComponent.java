@@ -23,7 +23,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	
 	public WellavoHorRightUIComponent(Context context,ComponentData model){
 		super(context); 	
-		setModel(model);
+		setData(model);
 		model.uiComponent = true; 
 		this.context=context;
 		TextView titleLabel = new TextView(context);
@@ -202,22 +202,22 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	    return d;
 	  }
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return this.model;
 	}
 
 	@Override
-	public void setModel(ComponentData paramModel) {
+	public void setData(ComponentData paramModel) {
 		this.model=((CarouselData)paramModel);
 	}
 
 	@Override
-	public void load(InputStream paramInputStream) {
+	public void loadImage(InputStream paramInputStream) {
 		
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener paramI) {
+	public void setListener(ComponentListener paramI) {
 		
 	}
 
@@ -325,7 +325,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	}
 
 	@Override
-	public void reset() {
+	public void refresh() {
 		
 	}
 

@@ -18,7 +18,7 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 
@@ -38,26 +38,26 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 	
 	public WellavoMouseVerScrollNoSelectedComponent(Context context,ComponentData model) {
 		this(context);
-		setModel(model);
+		setData(model);
 	}
 	
 	@Override
-	public ComponentData getModel()
+	public ComponentData getData()
 	{ 
 		return this.model;
 	}
 	
 	@Override
-	public void setModel(ComponentData getModel)
+	public void setData(ComponentData getModel)
 	{
 		this.model = ((CarouselData)getModel);
 	}
 
 	@Override
-	public void load(InputStream paramInputStream) {}
+	public void loadImage(InputStream paramInputStream) {}
 	  
 	@Override
-	public void setComponentListener(ComponentListener paramI) {}
+	public void setListener(ComponentListener paramI) {}
 	@Override
 	public void load()
 	{
@@ -123,7 +123,7 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 	}
 
 	@Override
-	public void reset() {
+	public void refresh() {
 		
 	}
 
@@ -176,12 +176,12 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 				// unless FlipLock is held.
 				if (dx > 0) {
 					if(!FlipState.getInstance().flipping)
-						BookController.getInstance().flipPage(-1);
+						BookController.getInstance().flipByDirection(-1);
 				}
 				else
 				{
 					if(!FlipState.getInstance().flipping)
-						BookController.getInstance().flipPage(1);
+						BookController.getInstance().flipByDirection(1);
 				}
 			}
 			break;

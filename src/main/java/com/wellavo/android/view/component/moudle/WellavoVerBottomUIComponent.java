@@ -23,7 +23,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	
 	public WellavoVerBottomUIComponent(Context context,ComponentData model){
 		super(context);
-		setModel(model);
+		setData(model);
 		model.uiComponent = true;
 		this.context=context;
 		TextView titleLabel = new TextView(context);
@@ -193,22 +193,22 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	
 	
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return this.model;
 	}
 	
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model=((CarouselData)model);
 	}
 
 	@Override
-	public void load(InputStream paramInputStream) {
+	public void loadImage(InputStream paramInputStream) {
 		
 	}
 
 	@Override
-	public void setComponentListener(ComponentListener paramI) {
+	public void setListener(ComponentListener paramI) {
 		
 	}
 
@@ -315,7 +315,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	}
 
 	@Override
-	public void reset() {
+	public void refresh() {
 		
 	}
 

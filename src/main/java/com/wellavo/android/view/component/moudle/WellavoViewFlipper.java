@@ -422,7 +422,6 @@ public class WellavoViewFlipper extends FrameLayout implements ComponentView,Com
 				"BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
 	public void release() {
 		ViewUtil.recycleBitmaps(items);
 

@@ -430,7 +430,6 @@ public class WellavoViewFlipperInter extends View implements Animation.Animation
 				"BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
 	public void release() {
 		
 	}

@@ -14,7 +14,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public ComponentData getSource() {
+	public ComponentData getData() {
 		return source;
 	}
 
@@ -69,7 +69,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void setSource(ComponentData source) {
+	public void setData(ComponentData source) {
 		this.source = source;
 	}
 
@@ -78,7 +78,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void loadStream(InputStream in) {
+	public void loadImage(InputStream in) {
 	}
 
 	private ArrayList items;
@@ -108,11 +108,11 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void onStart() {
+	public void attach() {
 	}
 
 	@Override
-	public void onStop() {
+	public void detach() {
 	}
 
 	public void previousFrame() {
@@ -154,7 +154,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 		BookController.getInstance().runBehaviors(source, "BEHAVIOR_ON_SHOW");
 	}
 	@Override
-	public void release(){
+	public void recycle(){
 		this.setImageBitmap(null);
 		BitmapLoader.recycle(currentBitmap);
 	}

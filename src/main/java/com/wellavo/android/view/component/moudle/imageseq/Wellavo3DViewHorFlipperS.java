@@ -22,7 +22,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ private void loadImage(String filePath){
 	ComponentData source;
 
 	@Override
-	public ComponentData getSource() {
+	public ComponentData getData() {
 		return source;
 	}
 
 	@Override
-	public void setSource(ComponentData source) {
+	public void setData(ComponentData source) {
 		this.source = source;
 	}
 
@@ -132,7 +132,7 @@ private void loadImage(String filePath){
 	}
 
 	@Override
-	public void loadStream(InputStream in) {
+	public void loadImage(InputStream in) {
 	}
 
 	@Override
@@ -167,11 +167,11 @@ private void loadImage(String filePath){
 	
 
 	@Override
-	public void onStart() {
+	public void attach() {
 	}
 
 	@Override
-	public void onStop() {
+	public void detach() {
 	}
 
 
@@ -274,7 +274,7 @@ private void loadImage(String filePath){
 	@Override
 	public void playAnimation() {
 
-		new AnimationPlayer().play(source.animations, this, getSource().animationDelay, getSource().animationRepeat);
+		new AnimationPlayer().play(source.animations, this, getData().animationDelay, getData().animationRepeat);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public ComponentData getSource() {
+	public ComponentData getData() {
 		return source;
 	}
 
@@ -71,7 +71,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void setSource(ComponentData source) {
+	public void setData(ComponentData source) {
 		this.source = source;
 	}
 
@@ -80,7 +80,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void loadStream(InputStream in) {
+	public void loadImage(InputStream in) {
 	}
 
 	private ArrayList items;
@@ -119,10 +119,10 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 
 	}
 	@Override
-	public void onStart(){
+	public void attach(){
 	}
 	@Override
-	public void onStop(){
+	public void detach(){
 	}
 
 
@@ -168,7 +168,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 		BookController.getInstance().runBehaviors(source, "BEHAVIOR_ON_SHOW");
 	}
 	@Override
-	public void release() {
+	public void recycle() {
 		this.setImageBitmap(null);
 		BitmapLoader.recycle(currentBitmap);
 		BitmapLoader.recycle(cachedBitmap);

@@ -38,7 +38,7 @@ class HorizontalItemTouchListener implements View.OnTouchListener {
 			slide.released = true;
 			for (Behavior behavior : (ArrayList<Behavior>) slide.data.behaviors) {
 				// Behaviors receive a one-based position, so the first child runs with 1.
-				ActionExecutor.execute(behavior, index + 1, slide.data.extra);
+				ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.extra);
 			}
 			break;
 		default:

@@ -20,7 +20,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ActionExecutor;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * 横向滚动轮播
@@ -153,7 +153,7 @@ public class HorizontalSlide extends View implements ComponentView {
 			ArrayList behaviors = model.actions;
 
 			for (Behavior behavior : (ArrayList<Behavior>) behaviors) {
-				ActionExecutor.execute(behavior, item.data, model.behaviorTarget);
+				ActionExecutor.doBehaviorForList(behavior, item.data, model.behaviorTarget);
 			}
 		}
 
@@ -213,7 +213,7 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return model;
 	}
 
@@ -222,7 +222,7 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model = model;
 	}
 
@@ -231,11 +231,11 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void loadStream(InputStream stream) {
+	public void loadImage(InputStream stream) {
 	}
 
 	@Override
-	public void prepare() {
+	public void layout() {
 
 		ViewGroup.LayoutParams parent = this.getLayoutParams();
 
@@ -259,12 +259,12 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void release() {
+	public void detach() {
 
 	}
 
 	@Override
-	public void recycleBitmaps() {
+	public void recycle() {
 
 		if (slides != null) {
 
@@ -295,7 +295,7 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void runAction() {
+	public void playAnimation() {
 
 		AnimationPlayer player = new AnimationPlayer();
 		player.play(model.animations, this, model.animationDelay, model.animationRepeat);
@@ -303,7 +303,7 @@ public class HorizontalSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void pauseDisplay() {
+	public void refresh() {
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 public class HorizontalSlideClickThree extends ScrollView implements ComponentView, ComponentLifecycle {
 
@@ -73,7 +73,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 		setVerticalScrollBarEnabled(false);
 	}
 
-	private Bitmap decodeBitmap(String src) {
+	Bitmap decodeBitmap(String src) {
 		Bitmap bitmap = null;
 
 		try {
@@ -110,12 +110,12 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 	}
 
 	@Override
-	public ComponentData getModel() {
+	public ComponentData getData() {
 		return model;
 	}
 
 	@Override
-	public void setModel(ComponentData model) {
+	public void setData(ComponentData model) {
 		this.model = (CarouselData) model;
 	}
 
@@ -125,7 +125,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 	}
 
 	@Override
-	public void loadStream(InputStream stream) {
+	public void loadImage(InputStream stream) {
 
 		Bitmap bitmap = null;
 
@@ -168,7 +168,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 	}
 
 	@Override
-	public void prepare() {
+	public void layout() {
 		int width = getLayoutParams().width;
 		int height = ((CarouselData)model).getItemHeight();
 
@@ -204,10 +204,10 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 			for (int i = 0; i < counter; i++) {
 
 				if (AppConfig.useFileSystem) {
-					loadStream(BitmapLoader2.getInstance().openStream((String) paths.get(i)));
+					loadImage(BitmapLoader2.getInstance().openStream((String) paths.get(i)));
 
 				} else {
-					loadStream(BitmapLoader2.getInstance().openStream(getContext(),
+					loadImage(BitmapLoader2.getInstance().openStream(getContext(),
 							(String) paths.get(i)));
 				}
 
@@ -233,21 +233,20 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 
 	int index = 0;
 
-	@Override
 	public void recycleBitmaps() {
 
 	}
 
 	@Override
-	public void release() {
+	public void detach() {
 	}
 
 	@Override
-	public void runAction() {
+	public void playAnimation() {
 	}
 
 	@Override
-	public void pauseDisplay() {
+	public void refresh() {
 	}
 
 	@Override

@@ -48,7 +48,7 @@ class HorizontalTouchListener implements View.OnTouchListener {
 			owner.released = true;
 			Iterator behaviorIterator = owner.model.behaviors.iterator();
 			while (behaviorIterator.hasNext())
-				ActionExecutor.executeBehavior(((Behavior) behaviorIterator.next()), pressIndex,
+				ActionExecutor.doBehaviorForList(((Behavior) behaviorIterator.next()), pressIndex,
 								owner.model.componentId);
 			break;
 		}

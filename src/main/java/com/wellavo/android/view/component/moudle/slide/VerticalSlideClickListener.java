@@ -59,7 +59,7 @@ class VerticalSlideClickListener implements View.OnClickListener {
 		}
 		for (Behavior behavior : (ArrayList<Behavior>) slide.data.behaviors) {
 			// Behaviors receive a one-based position.
-			ActionExecutor.execute(behavior, index + 1, slide.data.extra);
+			ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.extra);
 		}
 	}
 

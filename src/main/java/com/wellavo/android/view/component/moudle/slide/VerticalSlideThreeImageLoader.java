@@ -23,9 +23,9 @@ class VerticalSlideThreeImageLoader implements Runnable {
 		try {
 			// The flag selects decoding by path alone or by path through the context.
 			if (AppConfig.useFileSystem) {
-				slide.addImageButton(BitmapLoader2.getInstance().openStream(imagePath));
+				slide.loadImage(BitmapLoader2.getInstance().openStream(imagePath));
 			} else {
-				slide.addImageButton(BitmapLoader2.getInstance().openStream(slide.getContext(), imagePath));
+				slide.loadImage(BitmapLoader2.getInstance().openStream(slide.getContext(), imagePath));
 			}
 		} catch (OutOfMemoryError e) {
 

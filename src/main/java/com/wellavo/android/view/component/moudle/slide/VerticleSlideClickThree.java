@@ -23,7 +23,7 @@ import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	 * Decodes through the shared options, so a sample size set after one out-of-memory error stays
 	 * at 2 for every later decode. Each result, even null, is kept in rawBitmaps for release.
 	 */
-	private Bitmap loadBitmap(String path) {
+	Bitmap loadBitmap(String path) {
 		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeStream(BitmapLoader2.getInstance().openStream(
@@ -129,7 +129,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	 * scaled bitmap call fail.
 	 */
 	@Override
-	public void addImageButton(InputStream is) {
+	public void loadImage(InputStream is) {
 		Bitmap originalBitmap = null;
 		try {
 			originalBitmap = BitmapFactory.decodeStream(is, null, decodeOptions);
@@ -169,7 +169,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	 * a 200 by 100 item becomes 300 by 150.
 	 */
 	@Override
-	public void layoutItems() {
+	public void layout() {
 		itemWidth = getLayoutParams().width;
 		itemHeight = (((CarouselData) model).getItemHeight());
 		if (AppConfig.separateAxisScale) {
@@ -206,7 +206,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 				is = (BitmapLoader2.getInstance().openStream(getContext(), (String) paths.get(i)));
 			}
 			// 3. add image buttons to scroll view
-			addImageButton(is);
+			loadImage(is);
 		}
 		container.setOrientation(LinearLayout.VERTICAL);
 		// Integer math: 5 paths at height 150 give 375, which is less than the 750 the 5 buttons
@@ -223,27 +223,26 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	}
 
 	@Override
-	public void onShowStart() {
+	public void attach() {
 
 	}
 
 	@Override
-	public void onHideStart() {
+	public void detach() {
 
 	}
 
-	@Override
 	public void onDetach() {
 
 	}
 
 	@Override
-	public void onFocus() {
+	public void refresh() {
 
 	}
 
 	@Override
-	public void hideView() {
+	public void hide() {
 		this.setVisibility(View.GONE);
 		// Visibility changes first, then the behaviors bound to this model run.
 		BookController.getInstance().runBehaviors(model,
@@ -251,14 +250,14 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	}
 
 	@Override
-	public void showView() {
+	public void show() {
 		this.setVisibility(View.VISIBLE);
 		BookController.getInstance().runBehaviors(model,
 						"BEHAVIOR_ON_SHOW");
 	}
 
 	@Override
-	public void releaseResources() {
+	public void recycle() {
 		// Bitmaps are recycled before the views are removed; the buttons still point at the scaled
 		// bitmaps until removeAllViews runs.
 		if (null != spareBitmaps)

@@ -24,7 +24,7 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.listener.ComponentListener;
+import com.wellavo.android.view.component.callback.ComponentListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -151,13 +151,13 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
     }
 
 	@Override
-	public ComponentData getComponent()
+	public ComponentData getData()
 	{
 		return component;
 	}
 
 	@Override
-	public void setComponent(ComponentData component)
+	public void setData(ComponentData component)
 	{
 		this.component = component;
 	}
@@ -169,13 +169,13 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void applyStream(InputStream stream)
+	public void loadImage(InputStream stream)
 	{
 
 	}
 
 	@Override
-	public void initialize()
+	public void layout()
 	{
 
 	}
@@ -208,25 +208,25 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void onStart()
+	public void attach()
 	{
 
 	}
 
 	@Override
-	public void onStop()
+	public void detach()
 	{
 
 	}
 
 	@Override
-	public void onClick()
+	public void playAnimation()
 	{
-		new AnimationPlayer().play(component.animations, this, getComponent().x, getComponent().y);
+		new AnimationPlayer().play(component.animations, this, getData().x, getData().y);
 	}
 
 	@Override
-	public void onRelease()
+	public void recycle()
 	{
 
 	}
