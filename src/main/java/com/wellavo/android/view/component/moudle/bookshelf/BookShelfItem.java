@@ -16,6 +16,8 @@ public class BookShelfItem {
     public String title;
     public String link;
    public int position = 0;
+    /** 0: not downloaded, 1: downloaded, 2: downloading */
+    public int status = 0;
 
     public int id;
     /**
