@@ -19,12 +19,12 @@ class DelayedStartCallback implements TimerCallback {
     @Override
     public void onAction() {
         // A zero delay is treated as unset and replaced by 3 seconds.
-        if(activity.bookInfo.getConfig().getStartDelay() == 0.0D) {
-            activity.bookInfo.getConfig().setStartDelay(3D);
+        if(activity.bookInfo.getLayout().getStartDelay() == 0.0D) {
+            activity.bookInfo.getLayout().setStartDelay(3D);
         }
         // The remaining wait is the delay minus the time already elapsed; for a 3s delay with
         // 1200ms elapsed, it is 1800ms.
-        long delayedTime = Double.valueOf(activity.bookInfo.getConfig().getStartDelay() * 1000D).intValue()
+        long delayedTime = Double.valueOf(activity.bookInfo.getLayout().getStartDelay() * 1000D).intValue()
                 - System.currentTimeMillis() + startTime;
         long l = delayedTime;
         // If loading took longer than the delay, the timer finishes immediately.

@@ -112,7 +112,7 @@ public class BookController {
 
 		try {
 			if ( currentPage != null && currentPage.getPageData() != null ) {
-				if(currentPage.getPageData().isNavigationVisible()){
+				if(currentPage.getPageData().isVisible()){
 				if (previousButton != null)
 					if (indexOfPage == 0) {
 					if (previousButton != null) previousButton.setVisibility(View.INVISIBLE);
@@ -194,10 +194,10 @@ public class BookController {
 	private void showPreviousPage() {
 		// When currentPageId differs from the page shown, a previous flip has not finished
 		// updating state, so the request is ignored; equal ids mean the page is settled.
-		if (!currentPageId.equals(currentPage.getPageData().getId())) { // check if it is
+		if (!currentPageId.equals(currentPage.getPageData().getKey())) { // check if it is
 															// first page
 			String pageId;
-			int index = pageIds.indexOf(currentPage.getPageData().getId());
+			int index = pageIds.indexOf(currentPage.getPageData().getKey());
 			// At index 0 the target falls back to the current page, so the flip still runs but
 			// lands on the same page.
 			if (index == 0) // check if no previous
@@ -221,7 +221,7 @@ public class BookController {
 	}
 
 	private void showNextPage() {
-		int index = pageIds.indexOf(currentPage.getPageData().getId());
+		int index = pageIds.indexOf(currentPage.getPageData().getKey());
 		// On the last page nothing happens; index -1 (page not in pageIds) still moves forward to
 		// the first page.
 		if (index != (pageIds.size() - 1) && FlipState.getInstance().tryBeginFlip())
@@ -623,8 +623,8 @@ public class BookController {
 			playBackgroundMusic();
 		}
 
-		pageIds = this.currentPage.getPageData().getSectionPageIds();
-		currentPageId = currentPage.getPageData().getId();
+		pageIds = this.currentPage.getPageData().getChildren();
+		currentPageId = currentPage.getPageData().getKey();
 		displayedPage = currentPage;
 		
 
@@ -798,8 +798,8 @@ public class BookController {
 
 		getPageLayout().addView(currentPage, currentPage.createLayoutParams());
 
-		pageIds = currentPage.getPageData().getSectionPageIds();
-		currentPageId = currentPage.getPageData().getId();
+		pageIds = currentPage.getPageData().getChildren();
+		currentPageId = currentPage.getPageData().getKey();
 		displayedPage = currentPage;
 		displayedPage.bringToFront();
 		getPageLayout().postInvalidate();
@@ -900,7 +900,7 @@ public class BookController {
 			settingsButton.bringToFront();
 
 		try {
-			if (currentPage.getPageData().isNavigationVisible()) {
+			if (currentPage.getPageData().isVisible()) {
 				if (bookmarkButton != null)
 					bookmarkButton.setVisibility(View.VISIBLE);
 				if (settingsButton != null)
@@ -987,8 +987,8 @@ public class BookController {
 
 	public boolean hasLinkTarget() {
 		// False while an orientation switch is pending, or when the link id is null or empty.
-		return (!FlipState.getInstance().enabled && currentPage.getPageData().getLinkPageId() != null)
-				&& !currentPage.getPageData().getLinkPageId().equals("");
+		return (!FlipState.getInstance().enabled && currentPage.getPageData().getParentKey() != null)
+				&& !currentPage.getPageData().getParentKey().equals("");
 	}
 
 	public void gotoPrevPage() {

@@ -30,7 +30,7 @@ class VerticleFlipperInterHandler extends Handler
         default:
             return;
         }
-        for (final Behavior curr : (ArrayList<Behavior>) this.inter.model.behaviors) {
+        for (final Behavior curr : (ArrayList<Behavior>) this.inter.model.actions) {
             if ("BEHAVIOR_ON_TEMPLATE_ITEM_CHANGE_COMPLETE".equals(curr.name)) {
                 // Each change-complete behavior runs with the index of the current item.
                 ActionExecutor.doBehaviorForList(curr, this.inter.current.index, this.inter.model.behaviorTarget);

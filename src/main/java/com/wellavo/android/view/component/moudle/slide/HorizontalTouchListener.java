@@ -46,10 +46,10 @@ class HorizontalTouchListener implements View.OnTouchListener {
 			// Set after the normal image is restored, so a timer that finishes later leaves the
 			// button as it is.
 			owner.released = true;
-			Iterator behaviorIterator = owner.model.behaviors.iterator();
+			Iterator behaviorIterator = owner.model.actions.iterator();
 			while (behaviorIterator.hasNext())
 				ActionExecutor.doBehaviorForList(((Behavior) behaviorIterator.next()), pressIndex,
-								owner.model.componentId);
+								owner.model.id);
 			break;
 		}
 		return true;

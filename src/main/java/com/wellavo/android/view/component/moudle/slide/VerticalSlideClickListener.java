@@ -57,7 +57,7 @@ class VerticalSlideClickListener implements View.OnClickListener {
 			}
 			slide.selectedIndex = index;
 		}
-		for (Behavior behavior : (ArrayList<Behavior>) slide.data.behaviors) {
+		for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
 			// Behaviors receive a one-based position.
 			ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.extra);
 		}

@@ -43,7 +43,7 @@ class VerticalSlideTouchListener implements View.OnTouchListener {
 			// The flag is set before the timer fires, so a tap shorter than 300 ms never shows the
 			// pressed image.
 			slide.released = true;
-			for (Behavior behavior : (ArrayList<Behavior>) slide.data.behaviors) {
+			for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
 				// Behaviors receive the raw zero-based child index here.
 				ActionExecutor.doBehaviorForList(behavior, index, slide.data.extra);
 			}
