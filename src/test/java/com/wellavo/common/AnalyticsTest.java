@@ -54,4 +54,14 @@ public class AnalyticsTest {
 		controller.restart().resume().pause().stop();
 		assertEquals("stop session UA-XXXXXXXX-X", hits().get(hits().size() - 1));
 	}
+
+	@Test
+	public void oneSessionLastsFromOneScreenToTheNext() {
+		ActivityController<MainActivity> a = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> b = Robolectric.buildActivity(MainActivity.class).setup();
+		a.pause().stop();
+		assertEquals("page view /activity.MainActivity (not sent)", hits().get(hits().size() - 2));
+		b.pause().stop();
+		assertTrue(hits().get(hits().size() - 1).startsWith("stop session"));
+	}
 }

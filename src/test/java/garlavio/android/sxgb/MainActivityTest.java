@@ -31,7 +31,8 @@ public class MainActivityTest {
 
 	@Test
 	public void firstStartFillsFavouritesAndATapDownloadsTheBook() throws Exception {
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity activity = controller.get();
 		final ListView lv = (ListView) activity.findViewById(R.id.lv_wode_wodeshoucang);
 		waitUntil(() -> lv.getAdapter() != null);
 		assertEquals(3, lv.getAdapter().getCount());
@@ -49,5 +50,6 @@ public class MainActivityTest {
 		assertEquals(1, shelf.size());
 		assertTrue(shelf.get(0).getRbdkey().getFileIsComplete());
 		assertEquals(new File(CMetaData.DIR_ZIP + "b002.zip").length(), shelf.get(0).getRbdkey().getFileSize());
+		controller.pause().stop();
 	}
 }

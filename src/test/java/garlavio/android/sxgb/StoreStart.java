@@ -42,7 +42,6 @@ public class StoreStart {
 		waitUntil(() -> lv.getAdapter() != null);
 		View decor = activity.getWindow().getDecorView();
 		waitUntil(() -> lv.getChildCount() == lv.getAdapter().getCount());
-		android.widget.ImageView dbg=(android.widget.ImageView)lv.getChildAt(0).findViewById(R.id.iv_item_wode_shoucang_shuming);
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/start-screen.png");

@@ -677,7 +677,7 @@ public class BookController {
 				while (iterator.hasNext()) {
 					Behavior behavior = (Behavior) iterator.next();
 					if (string.equals(behavior.name)) {
-						// Note this rewrites behavior.componentId in place, so the fallback
+						// Note this rewrites behavior.url in place, so the fallback
 						// persists for later runs of the same behavior.
 						if (currentPage.findComponent(behavior.url) != null
 								&& !StringUtil.isEmpty(behavior.url) )
@@ -1037,7 +1037,7 @@ public class BookController {
 			initialPageId = bookData.getLayout().startPage;
 		
 		// When the start page needs the other orientation and has no linked page, the activity is
-		// rotated and reloaded, and pending blocks link handling until the reload plays a page.
+		// rotated and reloaded, and FlipState.enabled blocks link handling until the reload plays a page.
 		if (ScreenMetrics.orientationSwitchEnabled) {
 		
 			PageData pageData = getPageData(initialPageId);

@@ -17,8 +17,9 @@ public class EasyTracker {
 	private String gaAccountId;
 	private boolean autoActivityTracking;
 	private int dispatchPeriod;
-	private int activitiesActive = 0;
-	private boolean sessionStarted = false;
+	// every BaseActivity has its own EasyTracker, all driving the one tracker: the session is shared
+	private static int activitiesActive = 0;
+	private static boolean sessionStarted = false;
 	private boolean inConfigurationChange = false;
 
 	public void setContext(Context ctx) {

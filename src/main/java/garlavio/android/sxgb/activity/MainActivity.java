@@ -31,7 +31,7 @@ import garlavio.android.sxgb.tools.CExitApp;
 public class MainActivity extends BaseActivity {
 	// 书架：mycollect 表中的书，CBookInfo(HashMap) 从中取下载大小
 	public static ArrayList<CBookInfo> albooks_shujia = new ArrayList<CBookInfo>();
-	// 正在下载的任务，按列表位置
+	// 正在下载的任务，按书在 albooks_shujia 中的位置
 	public static HashMap<Integer, AsyncTask<String, Integer, ?>> hpdownloader = new HashMap<Integer, AsyncTask<String, Integer, ?>>();
 	public static int screenWidth = CMetaData.AdapterResolution;
 
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == CMetaData.Click_BookCoverImage_ForDisplayBookInfo) {
-				FDownLoadBook((CBookInfo) msg.getData().getSerializable("CBookInfo"), 0);
+				FDownLoadBook((CBookInfo) msg.getData().getSerializable("CBookInfo"));
 			}
 		}
 	};
@@ -86,12 +86,16 @@ public class MainActivity extends BaseActivity {
 	}
 
 	// 加入书架并下载（断点续传），解压到 DIR_BOOK
-	private void FDownLoadBook(CBookInfo bi, int position) {
+	private void FDownLoadBook(CBookInfo bi) {
+		if (!CBookInfo.IsExist(albooks_shujia, bi))
+			albooks_shujia.add(bi);
+		// each book downloads under its own key: its index in albooks_shujia
+		int position = 0;
+		while (!albooks_shujia.get(position).getBookNum().equals(bi.getBookNum()))
+			position++;
 		if (hpdownloader.containsKey(position))
 			return;
 		dop.insert(bi);
-		if (!CBookInfo.IsExist(albooks_shujia, bi))
-			albooks_shujia.add(bi);
 		CAsyncDownLoadForResumeBroken task = new CAsyncDownLoadForResumeBroken(this, pb, bi, position);
 		hpdownloader.put(position, task);
 		task.execute(CBookInfo.GetZipFileName(bi, 2), CBookInfo.GetZipFileName(bi, 1));

@@ -20,19 +20,4 @@ public class CBookAdvert {
 		LinkUrl = hm.get("LinkUrl");
 	}
 
-	public String getAdvertNum() {
-		return AdvertNum;
-	}
-	public String getAdvertName() {
-		return AdvertName;
-	}
-	public String getAdvertImage() {
-		return AdvertImage;
-	}
-	public String getLinkType() {
-		return LinkType;
-	}
-	public String getLinkUrl() {
-		return LinkUrl;
-	}
 }

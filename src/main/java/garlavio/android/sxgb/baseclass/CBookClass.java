@@ -16,13 +16,4 @@ public class CBookClass {
 		ClassImage = hm.get("ClassImage");
 	}
 
-	public String getClassValue() {
-		return ClassValue;
-	}
-	public String getClassName() {
-		return ClassName;
-	}
-	public String getClassImage() {
-		return ClassImage;
-	}
 }

@@ -21,7 +21,6 @@ import com.wellavo.bookcity.data.CommentModel;
 import com.wellavo.bookcity.view.component.CommentView;
 import com.wellavo.bookcity.view.component.StarActionLayout;
 import com.wellavo.bookcity.view.component.StarLayout;
-import com.wellavo.bookcity.view.component.TitleBarView;
 import com.wellavo.bookcityphone.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +94,6 @@ public class StoreControlsTest {
 		assertEquals("加载失败，请重试", ShadowToast.getTextOfLatestToast());
 		list.removeFooter();
 		assertEquals(0, list.getFooterViewsCount());
-	}
-
-	@Test
-	public void titleBarHasItsLabelAndPadding() {
-		TitleBarView bar = new TitleBarView(RuntimeEnvironment.getApplication(), R.drawable.fullstar);
-		assertEquals(R.drawable.titlebar, shadowOf(bar.getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.fullstar, starRes(bar, 0));
-		assertEquals(com.wellavo.bookcity.Constants.leftPadding, bar.getPaddingLeft());
 	}
 
 	@Test

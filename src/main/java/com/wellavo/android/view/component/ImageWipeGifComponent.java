@@ -172,7 +172,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		playedCount++;
-		// Repeat settings are read from the first animation only; a non-numeric repeatCount throws
+		// Repeat settings are read from the first animation only; a non-numeric repeat throws
 		// NumberFormatException here.
 		ActionModel model = (ActionModel) element.animations.get(0);
 

@@ -264,7 +264,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 offsetX = al.offsetX;
                 offsetY = al.offsetY;
 
-                // repeatCount of the first animation drives onAnimationEnd: 0 loops forever, 1
+                // repeat of the first animation drives onAnimationEnd: 0 loops forever, 1
                 // keeps the moved position, N replays N more times.
                 repeatLimit = Integer.valueOf(counterData.animations.get(0).repeat);
 
@@ -295,7 +295,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                     }
                     
                 } catch (Exception e) {
-                    // A bad number in delay or repeatCount lands here and the animation does not
+                    // A bad number in delay or repeat lands here and the animation does not
                     // start.
                     Log.e("ImageComponent playAnimation", "ANIMATION_SEESAW", e);
                 }

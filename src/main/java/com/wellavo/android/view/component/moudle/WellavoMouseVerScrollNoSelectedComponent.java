@@ -173,7 +173,7 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 			{
 				swipeHandled = true;
 				// A rightward drag goes to the previous page and a leftward drag to the next,
-				// unless FlipLock is held.
+				// unless FlipState.flipping is set.
 				if (dx > 0) {
 					if(!FlipState.getInstance().flipping)
 						BookController.getInstance().flipByDirection(-1);
