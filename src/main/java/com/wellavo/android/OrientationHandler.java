@@ -23,14 +23,12 @@ class OrientationHandler extends Handler {
         if (message.what == 1) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             ScreenMetrics.isLandscape = true;
-            activity.refreshLayout();
+            activity.reloadLayout();
             Log.d("wellavo", "屏幕方向强制横屏");
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // In the portrait branch, refreshLayout runs before the flag is cleared, so it still
-            // sees isLandscape true; the landscape branch sets the flag first.
-            activity.refreshLayout();
             ScreenMetrics.isLandscape = false;
+            activity.reloadLayout();
             Log.d("wellavo", "屏幕方向强制竖屏");
         }
     }

@@ -7,15 +7,15 @@ import com.wellavo.listener.ReaderListener;
  * case.
  */
 class ReaderCallback implements ReaderListener {
-    final WellavoReader reader;
+    final WellavoActivity reader;
     
-    ReaderCallback(WellavoReader moueereader) {
+    ReaderCallback(WellavoActivity moueereader) {
         reader = moueereader;
     }
 
     @Override
     public boolean onPageRequest() {
-        reader.loadingHandler.sendEmptyMessage(0);
+        reader.handler.sendEmptyMessage(0);
         new UnpackTask(this).execute();
         return false;
     }

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wellavo.android.BookMark.BookMark;
 import com.wellavo.android.BookMark.MarkViewLayout;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.AppConfig;
@@ -87,7 +86,6 @@ public class WellavoLayoutActivity extends Activity {
 	protected int galleryId = 9910021;
 
 	private MarkViewLayout markViewLayout;
-	private BookMark bookMark;
 
 	public RelativeLayout rootLayout;
 	public View overlayView;
@@ -216,14 +214,14 @@ public class WellavoLayoutActivity extends Activity {
 		// Offset by the gap between the screen and the centred page
 		if (!AppConfig.centerButtons) {
 
-			float cw = DeviceUtil.dpToPxX(BookController.getInstance().getCurrentPage().getBounds().getWidth());
+			float cw = DeviceUtil.dpToPxX(BookController.getInstance().getCurrentPage().getPageData().getWidth());
 			xMargin = (int) (DeviceUtil.getScreenWidth(this) - cw) / 2;
 
 			if (xMargin < 0) {
 				xMargin = 0;
 			}
 
-			float ch = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
+			float ch = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getPageData().getHeight());
 			yMargin = (int) (DeviceUtil.getScreenHeight(this) - ch) / 2;
 
 			if (yMargin < 0) {
@@ -347,7 +345,7 @@ public class WellavoLayoutActivity extends Activity {
 
 			if (!AppConfig.centerButtons) {
 
-				float cw = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getBounds().getHeight());
+				float cw = DeviceUtil.dpToPxY(BookController.getInstance().getCurrentPage().getPageData().getHeight());
 				top = (int) (DeviceUtil.getScreenHeight(this) - cw) / 2;
 
 				if (top < 0) {

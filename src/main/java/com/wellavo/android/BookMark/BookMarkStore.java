@@ -39,7 +39,7 @@ public class BookMarkStore {
 		String key = "com.wellavo.appbook.marklist"
 				+ BookController.getInstance().getBookData().getId();
 		String pageId = BookController.getInstance()
-				.getCurrentPage().getData().getKey();
+				.getCurrentPage().getPageData().getKey();
 
 		// A page ID that is already marked is ignored, so a page is never listed twice. The panel
 		// closes only when a mark was actually added.

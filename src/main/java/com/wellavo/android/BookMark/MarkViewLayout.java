@@ -87,4 +87,11 @@ public class MarkViewLayout extends RelativeLayout {
 	public void refreshList() {
 		this.adapter.notifyDataSetChanged();
 	}
+
+	/**
+	 * Slides the panel out, as its close button does.
+	 */
+	public void close() {
+		new CloseMarkListener(this).onClick(this);
+	}
 }

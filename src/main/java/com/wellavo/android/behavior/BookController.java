@@ -168,7 +168,7 @@ public class BookController {
 
 		pageFlipView.show();
 		currentPage.pauseAll();
-		currentPage.stopAll();
+		currentPage.stop();
 		currentPage.release();
 		getPageLayout().removeView(currentPage);
 		currentPage.getRootView().invalidate();
@@ -238,7 +238,7 @@ public class BookController {
 
 	final void hideGallery() {
 		gallery.setVisibility(View.GONE);
-		gallery.close();
+		gallery.hide();
 		ScreenMetrics.autoPlay = false;
 	}
 
@@ -272,7 +272,7 @@ public class BookController {
 	 * layout.
 	 */
 	private void flipAnimate(int direction) {
-		currentPage.stopAll();
+		currentPage.stop();
 		playFlipAnimation(direction);
 		currentPage.release();
 		getPageLayout().removeView(currentPage);
@@ -401,7 +401,7 @@ public class BookController {
 		// do Action for each button press
 		try {
 		if (behavior.type.matches("FUNCTION_SHOW_BOOKMARK")) {
-			activity.showBookmark();
+			activity.showMarkView();
 		} else if (behavior.type.matches("FUNCTION_GOTO_PAGE")) {
 			playPageById(behavior.value);
 		} else if (behavior.type.matches("FUNCTION_GOTO_LASETPAGE")) {
@@ -433,7 +433,7 @@ public class BookController {
 			getInstance().playBackgroundMusic();
 		} else if (behavior.type.matches("FUNCTION_STOP_BACKGROUND_MUSIC")) {
 			getInstance().getAudioComponent().stop();
-			getInstance().getAudioComponent().release();
+			getInstance().getAudioComponent().recycle();
 		} else if (behavior.type.matches("FUNCTION_PAUSE_BACKGROUND_MUSIC")) {
 			getInstance().getAudioComponent().pause();
 		} else {
@@ -703,7 +703,7 @@ public class BookController {
 
 	public void flipByDirection(int direction) {
 		if (FlipState.getInstance().tryBeginFlip()) {
-			gallery.close();
+			gallery.hide();
 
 			if (direction == -1) {
 				gotoPrevPage();
@@ -827,7 +827,7 @@ public class BookController {
 					componentData);
 			audioComponent.setBackgroundColor(Color.TRANSPARENT);
 			audioComponent.load();
-			audioComponent.setComponentData(componentData);
+			audioComponent.setData(componentData);
 			audioComponent.play();
 			AppConfig.backgroundMusicPlaying = true;
 		} else {
@@ -1049,7 +1049,7 @@ public class BookController {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					activity.updateScreenSize();
 					
-					activity.reloadBook();
+					activity.reloadLayout();
 					
 					// show the current page in portrait mode
 					ScreenMetrics.isLandscape = false;
@@ -1064,7 +1064,7 @@ public class BookController {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					activity.updateScreenSize();
 					
-					activity.reloadBook();
+					activity.reloadLayout();
 	
 					// show the current page in landscape mode
 					ScreenMetrics.isLandscape = true;

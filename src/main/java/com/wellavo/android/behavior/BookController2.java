@@ -86,7 +86,7 @@ public class BookController2 {
 	 */
 	final void hideGallery() {
 		gallery.setVisibility(View.GONE);
-		gallery.reset();
+		gallery.hide();
 		ScreenMetrics.autoPlay = false;
 	}
 
@@ -218,7 +218,7 @@ public class BookController2 {
 		if (AppConfig.useResourceCache) {
 			pi = ResourceCache.getInstance().get(pageView.getContext(), key);
 		} else {
-			pi = PageLoader.getInstance().getPage(getActivity(), key);
+			pi = PageLoader.getInstance().loadPage(getActivity(), key);
 		}
 
 		String parentKey = pi.getParentKey();
@@ -227,19 +227,19 @@ public class BookController2 {
 		// from ResourceCache, even when useResourceCache is off.
 		if (ScreenMetrics.orientationSwitchEnabled) {
 			if (!ScreenMetrics.isLandscape
-					&& pi.getType().equals(ViewPage.TYPE_LANDSCAPE)
+					&& pi.getType().equals(ViewPage.LANDSCAPE)
 					&& !StringUtil.isEmpty(parentKey)) {
 				findSectionIndex(parentKey);
 				pi = ResourceCache.getInstance().get(activity, parentKey);
 			}
 			if (ScreenMetrics.isLandscape
-					&& pi.getType().equals(ViewPage.TYPE_PORTRAIT)
+					&& pi.getType().equals(ViewPage.PORTRAIT)
 					&& !StringUtil.isEmpty(parentKey)) {
 				findSectionIndex(parentKey);
 				pi = ResourceCache.getInstance().get(activity, parentKey);
 			}
 		}
-		pageView.setPageData(pi);
+		pageView.load(pi);
 	}
 
 	// Returns the page's position in its section and makes that section current; -1 if not found.
@@ -299,7 +299,7 @@ public class BookController2 {
 			data.clickable = true;
 			backgroundAudio = new AudioComponent(getActivity(), data);
 			backgroundAudio.setBackgroundColor(Color.TRANSPARENT);
-			backgroundAudio.init();
+			backgroundAudio.load();
 			backgroundAudio.setData(data);
 			backgroundAudio.play();
 			AppConfig.backgroundMusicPlaying = true;
@@ -622,7 +622,7 @@ public class BookController2 {
 	 * Always loads the book's configured page name through PageLoader, bypassing ResourceCache.
 	 */
 	public void setPageContent(ViewPage page) {
-		page.setPageData(PageLoader.getInstance().getPage(getActivity(),
+		page.load(PageLoader.getInstance().loadPage(getActivity(),
 				bookInfo.getPageName()));
 	}
 
@@ -632,7 +632,7 @@ public class BookController2 {
 	 */
 	public void startBook(ViewPage pageView, PageData data) {
 		this.pageView = pageView;
-		this.pageView.setPageData(data);
+		this.pageView.load(data);
 		findSectionIndex(data.getKey());
 		getFlipContainer().addView(this.pageView, pageView.createLayoutParams());
 		startPlay();
@@ -722,7 +722,7 @@ public class BookController2 {
 	}
 
 	public PageData getPageInfo(String pageName) {
-		return PageLoader.getInstance().getPage(getActivity(), pageName);
+		return PageLoader.getInstance().loadPage(getActivity(), pageName);
 	}
 
 	/**
@@ -768,7 +768,7 @@ public class BookController2 {
 	public void addPageView(ViewPage page) {
 		this.pageView = page;
 		getFlipContainer().addView(pageView, pageView.createLayoutParams());
-		page.start();
+		page.playComponents();
 	}
 
 	public void setNextFlipView(AbstractPageFlipView flipView) {
@@ -960,23 +960,23 @@ public class BookController2 {
 			info2 = getPageInfo(startPageKey);
 			// chuyển về portrait mode
 			if (ScreenMetrics.isLandscape
-					&& info2.getType().equals(ViewPage.TYPE_PORTRAIT)
+					&& info2.getType().equals(ViewPage.PORTRAIT)
 					&& info2.getParentKey().equals("")) {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-				activity.onBeforeOrientationChange();
-				activity.onAfterOrientationChange();
+				activity.updateScreenSize();
+				activity.reloadLayout();
 				ScreenMetrics.isLandscape = false;
 				FlipState.getInstance().enabled = true;
 			} else if (!ScreenMetrics.isLandscape
-					&& info2.getType().equals(ViewPage.TYPE_LANDSCAPE)) {
+					&& info2.getType().equals(ViewPage.LANDSCAPE)) {
 				// A landscape page that has a parent opens the parent instead of rotating. A
 				// portrait page with a parent is opened unchanged here, even in landscape.
 				if (info2.getParentKey().equals("")) {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-					activity.onBeforeOrientationChange();
-					activity.onAfterOrientationChange();
+					activity.updateScreenSize();
+					activity.reloadLayout();
 					ScreenMetrics.isLandscape = true;
 					FlipState.getInstance().enabled = true;
 				} else {
@@ -997,9 +997,9 @@ public class BookController2 {
 		Log.d("BookController.startPlay", "start play page");
 		try {
 			pageView.invalidate();
-			pageView.start();
+			pageView.playComponents();
 			FlipState.getInstance().disableFlip();
-			if (ScreenMetrics.autoPlay && pageView.loadState == 0) {
+			if (ScreenMetrics.autoPlay && pageView.flipCount == 0) {
 				startAutoPlay();
 			}
 
@@ -1011,7 +1011,7 @@ public class BookController2 {
 
 	public void refreshPage() {
 		pageView.invalidate();
-		pageView.refresh();
+		pageView.requestLayout();
 		pageView.getRootView().postInvalidate();
 	}
 
@@ -1023,7 +1023,7 @@ public class BookController2 {
 	public void setupGallery() {
 		try {
 			if (gallery != null
-					&& gallery.getSelectedPosition() != this.sectionIndex) {
+					&& gallery.getSelectedItemPosition() != this.sectionIndex) {
 				galleryItems = buildGalleryItems();
 				gallery.setItems(galleryItems);
 				gallery.setSelection(sectionIndex);

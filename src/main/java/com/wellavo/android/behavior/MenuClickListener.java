@@ -38,7 +38,7 @@ class MenuClickListener implements View.OnClickListener {
                     host.gallery.setVisibility(View.VISIBLE);
                     host.gallery.bringToFront();
                     host.setupGallery();
-                    host.pageView.recycle();
+                    host.pageView.release();
                 }
 
             }

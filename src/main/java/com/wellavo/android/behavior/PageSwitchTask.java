@@ -15,8 +15,8 @@ class PageSwitchTask implements Runnable {
         BookSection lsBook = host.currentSection;
         // Stays 0 when the page view holds no data.
         int curindex = 0;
-        if (host.pageView.getData() != null) {
-            curindex = host.findSectionIndex(host.pageView.getData().getKey());
+        if (host.pageView.getPageData() != null) {
+            curindex = host.findSectionIndex(host.pageView.getPageData().getKey());
         }
         int index = host.findSectionIndex(host.pendingPage);
         // Same section: flip to the pending page's index. Otherwise -1 is passed as the target.

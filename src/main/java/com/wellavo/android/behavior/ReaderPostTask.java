@@ -29,8 +29,8 @@ class ReaderPostTask implements Runnable {
             PageLoader.getInstance().clearCache();
         }
         // curindex stays 0 when the current page has no data.
-        if (host.currentPage.getData() != null) {
-            curindex = host.getSectionPagePosition(host.currentPage.getData().getKey());
+        if (host.currentPage.getPageData() != null) {
+            curindex = host.getSectionPagePosition(host.currentPage.getPageData().getKey());
         }
         int index = host.getSectionPagePosition(host.pendingPageId);
         Log.d("flipbook", "before switch switchPage " + System.currentTimeMillis());

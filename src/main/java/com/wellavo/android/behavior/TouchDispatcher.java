@@ -56,9 +56,9 @@ public class TouchDispatcher implements TouchEventHandler {
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Flings are ignored when the displayed page's data is disabled or invisible. A missing
         // page or missing data does not block them.
-        if (BookController.getInstance().displayedPage != null && BookController.getInstance().displayedPage.getData() != null) {
+        if (BookController.getInstance().displayedPage != null && BookController.getInstance().displayedPage.getPageData() != null) {
 
-            if (!(BookController.getInstance().displayedPage.getData().enabled && BookController.getInstance().displayedPage.getData().isVisible())) {
+            if (!(BookController.getInstance().displayedPage.getPageData().enabled && BookController.getInstance().displayedPage.getPageData().isVisible())) {
                 return false;
             }
         }

@@ -1,11 +1,12 @@
 package com.wellavo.android.behavior;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
  * Basic gesture callbacks. TouchDispatcher implements them to turn flings into page flips.
  */
-public abstract interface TouchEventHandler {
+public abstract interface TouchEventHandler extends GestureDetector.OnGestureListener {
 
     boolean onDown(MotionEvent e);
 

@@ -31,7 +31,7 @@ public class BookSection {
             // A token is only looked up when logging is on. Any exception along the lookup chain
             // leaves token null.
             try {
-                token = BookController.getInstance().getCurrentPage().getInfo().getKey();
+                token = BookController.getInstance().getCurrentPage().getPageData().getKey();
             } catch(Exception e) {
 
             }

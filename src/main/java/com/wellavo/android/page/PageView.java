@@ -34,7 +34,7 @@ public abstract class PageView extends View {
 		String dirName = DeviceUtil.getDataDirectory() + "/pagesnap";
 		// The id is appended to the directory path with no separator, so for id 12 the name ends
 		// in "pagesnap12.bmp" inside the data directory.
-		String fileName = dirName + BookController.getInstance().getCurrentPage().getInfo().getKey();
+		String fileName = dirName + BookController.getInstance().getCurrentPage().getPageData().getKey();
 		fileName += ".bmp";
 		File file = new File(fileName);
 		// A cached file is keyed by the current page's id, not by this view's pageId.

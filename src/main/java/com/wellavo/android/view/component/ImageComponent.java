@@ -122,7 +122,7 @@ public class ImageComponent extends ImageView implements
 					for (Behavior logic : componentData.actions) {
 						// If several spot behaviors exist, the last matching one decides spotView.
 						if (logic.name.equals("BEHAVIOR_ON_OUT_SPOT") || logic.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-							spotView = BookController.getInstance().getCurrentPage().playPageById(logic.url);
+							spotView = BookController.getInstance().getCurrentPage().findComponent(logic.url);
 							spotBehaviorFound = true;				
 		                }
 					}

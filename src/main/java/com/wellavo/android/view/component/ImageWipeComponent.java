@@ -369,7 +369,7 @@ public class ImageWipeComponent extends ViewGroup implements
      			if (element.actions != null && element.actions.size() != 0) {
          			for (Behavior elBehavior : (ArrayList<Behavior>) element.actions) {
          				if (elBehavior.name.equals("BEHAVIOR_ON_OUT_SPOT") || elBehavior.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-         					spotComponent = BookController.getInstance().getCurrentPage().getComponentById(elBehavior.url);
+         					spotComponent = BookController.getInstance().getCurrentPage().findComponent(elBehavior.url);
          					spotStarted = true;
          				}
          			}

@@ -426,7 +426,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                     for (Behavior b : model.actions) {
                         if (b.name.equals("BEHAVIOR_ON_OUT_SPOT")
                                 || b.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
-                            spotView = BookController.getInstance().getCurrentPage().getComponentById(b.value);
+                            spotView = BookController.getInstance().getCurrentPage().findComponent(b.value);
                             spotChecked = true;
                         }
                     }

@@ -27,7 +27,7 @@ class HorRightItemClickListener implements View.OnClickListener
             ActionExecutor.doBehaviorForList(curr,itemIndex,component.model.behaviorTarget);
             // Reassigned after each behavior runs, so it ends holding the page that is current
             // after the last behavior.
-            BookController.lastPageId = BookController.getInstance().getCurrentPage().getEntity().getKey();
+            BookController.lastPageId = BookController.getInstance().getCurrentPage().getPageData().getKey();
         }
     }
 }

@@ -12,4 +12,6 @@ public class TimingState {
     public boolean  finished = false;
     public boolean  repeat = false;
     public long     endTime = -1;
+    public boolean  paused = false;
+    public boolean  stopped = false;
 }

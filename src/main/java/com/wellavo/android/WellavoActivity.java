@@ -1,0 +1,138 @@
+package com.wellavo.android;
+
+import java.io.InputStream;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.behavior.GestureRecognizer;
+import com.wellavo.android.behavior.ResourceCache;
+import com.wellavo.android.behavior.TouchDispatcher;
+import com.wellavo.android.bitmap.BitmapLoader2;
+import com.wellavo.android.common.ScreenMetrics;
+import com.wellavo.android.data.PageLoader;
+import com.wellavo.android.model.BookSection;
+import com.wellavo.android.util.StringUtil;
+import com.wellavo.android.view.ViewPage;
+import com.wellavo.android.view.host.GestureHolder;
+import com.wellavo.android.view.pageflip.PageFlipVerticleView;
+import com.wellavo.android.view.pageflip.PageFlipView;
+
+/**
+ * The page reader. It opens the book in the folder that the intent's data names (an unpacked
+ * book, book.xml at its top), or, with no data, the book in the app's assets under book/. The
+ * book is read in the background while a progress dialog shows; its first page is then shown
+ * and, after the book's start delay, the book starts.
+ */
+public class WellavoActivity extends WellavoLayoutActivity {
+	/** ProgressDialogHandler: 0 shows the progress dialog, any other message hides it */
+	public Handler handler;
+	ProgressDialog progressDialog;
+	/** set when the reader is left before the start delay has passed */
+	boolean startCancelled = false;
+	/** where a flip draws the page it goes to */
+	public View flipView;
+	private DelayedStartCallback startCallback;
+	private OrientationHandler orientationHandler;
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		if (getIntent().getData() != null) {
+			AppConfig.useFileSystem = true;
+			ScreenMetrics.rootPath = getIntent().getData().getPath() + "/";
+		}
+		progressDialog = new ProgressDialog(this);
+		handler = new ProgressDialogHandler(this);
+		orientationHandler = new OrientationHandler(this);
+		startCallback = new DelayedStartCallback(this);
+		new ReaderCallback(this).onPageRequest();
+	}
+
+	/** Reads book.xml (in the background); false when it cannot be read. */
+	boolean getBookData() {
+		InputStream in = BitmapLoader2.getInstance().openStream(this, "book.xml");
+		bookInfo = in == null ? null : PageLoader.getInstance().loadBook(in);
+		return bookInfo != null;
+	}
+
+	/** Opens the read book (on the UI thread): its first page shows, then the start delay runs. */
+	void getInstance() {
+		ResourceCache.getInstance().reset();
+		updateScreenSize();
+		TouchDispatcher.getInstance().init(this);
+		GestureHolder.getInstance().setDetector(new GestureRecognizer(this, contentLayout));
+
+		BookController.release();
+		BookController controller = BookController.getInstance();
+		controller.setActivity(this);
+		controller.setBookData(bookInfo);
+		controller.setPageLayout(contentLayout);
+		controller.setBookLayout(rootLayout);
+		controller.setWindowManager(getWindowManager());
+		flipView = new View(this);
+		contentLayout.addView(flipView, new RelativeLayout.LayoutParams(-1, -1));
+		PageFlipView pageFlipView = new PageFlipView(this);
+		PageFlipVerticleView flipAnimationView = new PageFlipVerticleView(this);
+		for (View v : new View[] { pageFlipView, flipAnimationView }) {
+			v.setVisibility(View.GONE);
+			contentLayout.addView(v, new RelativeLayout.LayoutParams(-1, -1));
+		}
+		controller.setPageFlipView(pageFlipView);
+		controller.setFlipAnimationView(flipAnimationView);
+
+		BookSection first = (BookSection) bookInfo.getThumbnails().get(0);
+		controller.setupPage(new ViewPage(this, null, null),
+				ResourceCache.getInstance().get(this, first.getPages().get(0)));
+		// the book's own orientation holds until it starts; the handler lays the screen out
+		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
+		startCallback.onAction();
+	}
+
+	/** After the start delay: the book starts at its start page. */
+	void enterBook() {
+		BookController.getInstance().openBook();
+	}
+
+	/**
+	 * The screen's size from the display, and the scale from the book's design size (its layout's
+	 * width and height, else the screen's).
+	 */
+	public void updateScreenSize() {
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		ScreenMetrics.screenWidth = dm.widthPixels;
+		ScreenMetrics.screenHeight = dm.heightPixels;
+		ScreenMetrics.isLandscape = dm.widthPixels > dm.heightPixels;
+		float w = StringUtil.isEmpty(bookInfo.getLayout().width) ? dm.widthPixels : Float.parseFloat(bookInfo.getLayout().width);
+		float h = StringUtil.isEmpty(bookInfo.getLayout().height) ? dm.heightPixels : Float.parseFloat(bookInfo.getLayout().height);
+		ScreenMetrics.scaleX = dm.widthPixels / w;
+		ScreenMetrics.scaleY = dm.heightPixels / h;
+		ScreenMetrics.scale = Math.min(ScreenMetrics.scaleX, ScreenMetrics.scaleY);
+	}
+
+	/** Frees the flip views' pictures before the reader jumps to another page. */
+	public void releaseResources() {
+		BookController.getInstance().getFlipAnimationView().release();
+	}
+
+	public void enterFullScreen() {
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	public void exitFullScreen() {
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	@Override
+	protected void onDestroy() {
+		startCancelled = true;
+		super.onDestroy();
+	}
+}
