@@ -44,10 +44,9 @@ public class WellavoActivity extends WellavoLayoutActivity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		if (getIntent().getData() != null) {
-			AppConfig.useFileSystem = true;
+		AppConfig.useFileSystem = getIntent().getData() != null;
+		if (AppConfig.useFileSystem)
 			ScreenMetrics.rootPath = getIntent().getData().getPath() + "/";
-		}
 		progressDialog = new ProgressDialog(this);
 		handler = new ProgressDialogHandler(this);
 		orientationHandler = new OrientationHandler(this);
@@ -87,6 +86,8 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		controller.setPageFlipView(pageFlipView);
 		controller.setFlipAnimationView(flipAnimationView);
 
+		// the controller shows the page on the gallery, which the layout makes again with the buttons
+		setupGallery();
 		BookSection first = (BookSection) bookInfo.getThumbnails().get(0);
 		controller.setupPage(new ViewPage(this, null, null),
 				ResourceCache.getInstance().get(this, first.getPages().get(0)));

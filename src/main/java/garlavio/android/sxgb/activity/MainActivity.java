@@ -1,5 +1,7 @@
 package garlavio.android.sxgb.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.wellavo.android.WellavoActivity;
 import com.wellavo.common.activity.BaseActivity;
 import com.wellavo.common.analytics.AnalyticsGoogle;
 
@@ -26,7 +29,8 @@ import garlavio.android.sxgb.tools.CExitApp;
 
 /**
  * 启动界面：我的收藏。On the first start the favourites are filled from the recommended column;
- * a tap on a cover downloads that book into DIR_BOOK.
+ * a tap on a cover downloads that book into DIR_BOOK, and a tap on a downloaded book opens it in
+ * the reader.
  */
 public class MainActivity extends BaseActivity {
 	// 书架：mycollect 表中的书，CBookInfo(HashMap) 从中取下载大小
@@ -43,7 +47,15 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == CMetaData.Click_BookCoverImage_ForDisplayBookInfo) {
-				FDownLoadBook((CBookInfo) msg.getData().getSerializable("CBookInfo"));
+				CBookInfo bi = (CBookInfo) msg.getData().getSerializable("CBookInfo");
+				// 已下载（book/book.xml 存在）的书直接阅读
+				if (new File(CBookInfo.GetZipFileName(bi, 4) + "book/book.xml").exists())
+					sendMessage(obtainMessage(CMetaData.Click_BookCoverImage_ForRead, bi));
+				else
+					FDownLoadBook(bi);
+			} else if (msg.what == CMetaData.Click_BookCoverImage_ForRead) {
+				File book = new File(CBookInfo.GetZipFileName((CBookInfo) msg.obj, 4) + "book");
+				startActivity(new Intent(MainActivity.this, WellavoActivity.class).setData(Uri.fromFile(book)));
 			}
 		}
 	};

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import com.wellavo.android.view.component.base.ComponentView;
 public class ModuleComponentMapTest {
 	static final Class[] ARGS = { Context.class, ComponentData.class };
 	Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void fromAssets() {
+		AppConfig.useFileSystem = false;
+	}
 
 	@After
 	public void uniformScale() {

@@ -1,0 +1,68 @@
+package com.wellavo.android;
+
+import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.behavior.FlipState;
+import com.wellavo.android.data.PageLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderStartTest {
+	/** A copy of a stand-in store book, unpacked, as the store leaves it. */
+	static File unpackedBook(String name) throws Exception {
+		Path from = new File("stubs/server/books/" + name + "/book").toPath();
+		Path to = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + "/book").toPath();
+		to.getParent().toFile().mkdirs();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) files::iterator)
+				Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		return to.toFile();
+	}
+
+	static Activity open(File folder) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellavoActivity.class).setData(Uri.fromFile(folder));
+		return Robolectric.buildActivity(WellavoActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aFolderWithoutBookXmlIsReportedAndTheReaderCloses() throws Exception {
+		File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nobook");
+		empty.mkdirs();
+		final Activity reader = open(empty);
+		waitUntil(() -> reader.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\u89e3\u538b\u6570\u636e\u6587\u4ef6\u51fa\u9519"));
+	}
+
+	@Test
+	public void aPageIdNotInTheBookLeavesThePageShown() throws Exception {
+		open(unpackedBook("b001"));
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		BookController.getInstance().playPageById("p9");
+		assertEquals("p1", BookController.getInstance().getCurrentPage().getPageData().getKey());
+		// the request took no flip: the next one may start
+		assertTrue(FlipState.getInstance().tryBeginFlip());
+		FlipState.getInstance().endFlip();
+		assertNull(PageLoader.getInstance().loadPage(RuntimeEnvironment.getApplication(), "p9"));
+	}
+}
