@@ -1,34 +1,10 @@
 package com.wellavo.android.view.pageflip;
 
-import android.view.animation.Animation;
-
-import com.wellavo.android.behavior.BookController;
-
 /**
- * Ends a vertical flip: hides the flip view, then tells the flip's listener, or, with none,
- * plays the page.
+ * Ends a vertical flip, as PageFlipListener does a horizontal one.
  */
-class VerticleFlipListener implements Animation.AnimationListener {
-	final PageFlipVerticleView view;
-
+class VerticleFlipListener extends PageFlipListener {
 	VerticleFlipListener(PageFlipVerticleView view) {
-		this.view = view;
-	}
-
-	@Override
-	public void onAnimationEnd(Animation animation) {
-		view.reset();
-		if (view.listener != null)
-			view.listener.onFlip();
-		else
-			BookController.getInstance().startPlay();
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
+		super(view, view.listener);
 	}
 }
