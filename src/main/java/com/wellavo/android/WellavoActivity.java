@@ -3,6 +3,7 @@ package com.wellavo.android;
 import java.io.InputStream;
 
 import android.app.ProgressDialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -129,6 +130,14 @@ public class WellavoActivity extends WellavoLayoutActivity {
 
 	public void exitFullScreen() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/** A rotation: the page shown is opened again, as its linked page where it has one. */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		updateScreenSize();
+		BookController.getInstance().gotoPageAsync(BookController.getInstance().getCurrentPage().getPageData().getKey());
 	}
 
 	@Override

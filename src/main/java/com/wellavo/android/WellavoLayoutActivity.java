@@ -132,6 +132,18 @@ public class WellavoLayoutActivity extends Activity {
 	}
 
 	/**
+	 * Adds a created button, with the id given unless it is 0; a disabled button (null) is left
+	 * out.
+	 */
+	private void addButton(ImageButton btn, int id) {
+		if (btn != null) {
+			if (id != 0)
+				btn.setId(id);
+			rootLayout.addView(btn);
+		}
+	}
+
+	/**
 	 * Builds the bookmark panel once and reuses it. Height is 500 px, capped at half the screen:
 	 * on an 800 px screen it is 400 px. Width is fixed at 260 px.
 	 */
@@ -286,53 +298,49 @@ public class WellavoLayoutActivity extends Activity {
 
 				galleryData = bd;
 				galleryButton = createButton(bd,R.drawable.btngarally);
-				// If the button is disabled createButton returned null, so this add and the setId
-				// calls below would throw.
-				rootLayout.addView(galleryButton);
+				addButton(galleryButton, 0);
 
 			} else if (ButtonData.TYPE_HOME.equals(type)) {
 
 				homeData = bd;
 				homeButton = createButton(bd,R.drawable.home);
-				homeButton.setId(this.homeButtonId);
-				rootLayout.addView(homeButton);
+				addButton(homeButton, this.homeButtonId);
 
 			} else if (ButtonData.TYPE_LEFT.equals(type)) {
 
 				leftData = bd;
 				leftButton =  createButton(bd,R.drawable.left);
-				rootLayout.addView(leftButton);
+				addButton(leftButton, 0);
 
 			} else if (ButtonData.TYPE_RIGHT.equals(type)) {
 
 				rightData = bd;
 				rightButton =  createButton(bd,R.drawable.right);
-				rootLayout.addView(rightButton);
+				addButton(rightButton, 0);
 
 			} else if (ButtonData.TYPE_GALLERY_ALT.equals(type)) {
 
 				galleryDataAlt = bd;
 				galleryButtonAlt =  createButton(bd,R.drawable.btngarally);
-				rootLayout.addView(galleryButtonAlt);
+				addButton(galleryButtonAlt, 0);
 
 			} else if (ButtonData.TYPE_HOME_ALT.equals(type)) {
 
 				homeDataAlt = bd;
 				homeButtonAlt =  createButton(bd,R.drawable.home);
-				homeButtonAlt.setId(this.homeButtonAltId);
-				rootLayout.addView(homeButtonAlt);
+				addButton(homeButtonAlt, this.homeButtonAltId);
 
 			} else if (ButtonData.TYPE_LEFT_ALT.equals(type)) {
 
 				leftDataAlt = bd;
 				leftButtonAlt =  createButton(bd,R.drawable.left);
-				rootLayout.addView(leftButtonAlt);
+				addButton(leftButtonAlt, 0);
 
 			} else if (ButtonData.TYPE_RIGHT_ALT.equals(type)) {
 
 				rightDataAlt = bd;
 				rightButtonAlt =  createButton(bd,R.drawable.right);
-				rootLayout.addView(rightButtonAlt);
+				addButton(rightButtonAlt, 0);
 			}
 		}
 

@@ -4,11 +4,13 @@ import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -21,6 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.FlipState;
@@ -38,6 +46,26 @@ public class ReaderStartTest {
 				Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
 		}
 		return to.toFile();
+	}
+
+	/**
+	 * Lets three seconds pass. The screen is not drawn here, so the view animations that drawing
+	 * would step (page flips, component animations) are stepped by hand on the way.
+	 */
+	static void settle(Activity activity) {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			step(activity.getWindow().getDecorView());
+		}
+	}
+
+	private static void step(View view) {
+		Animation a = view.getAnimation();
+		if (a != null && !a.hasEnded())
+			a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				step(((ViewGroup) view).getChildAt(i));
 	}
 
 	static Activity open(File folder) {

@@ -966,8 +966,9 @@ public class BookController {
 
 	public void startAutoPlay() {
 		if (ScreenMetrics.autoPlay) {
-			// First tick after 2000 ms, then every 1000 ms; a new timer is made on each call
-			// without stopping an older one.
+			// First tick after 2000 ms, then every 1000 ms; an older timer is stopped first.
+			if (autoPlayTimer != null)
+				autoPlayTimer.cancel();
 			autoPlayTimer = new PageTimer(this, 2000L, 1000L);
 			autoPlayTimer.start();
 		}

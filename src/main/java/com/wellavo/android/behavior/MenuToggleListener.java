@@ -18,11 +18,11 @@ class MenuToggleListener implements View.OnClickListener {
             return;
         }
         try {
-            // Hiding the gallery also detaches the current page and turns flipping off through
+            // Hiding the gallery shows the current page again and clears the flip state through
             // FlipState.
             if (host.gallery.getVisibility() == View.VISIBLE) {
                 host.gallery.hide();
-                host.currentPage.detach();
+                host.currentPage.show();
                 FlipState.getInstance().disableFlip();
             } else {
                 // Always true here, because the early return above already left when the flag was

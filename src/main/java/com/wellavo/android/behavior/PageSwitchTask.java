@@ -19,11 +19,12 @@ class PageSwitchTask implements Runnable {
             curindex = host.findSectionIndex(host.pageView.getPageData().getKey());
         }
         int index = host.findSectionIndex(host.pendingPage);
-        // Same section: flip to the pending page's index. Otherwise -1 is passed as the target.
+        // Same section: flip from the current index to the pending page's. Otherwise the flip
+        // starts from -1.
         if (lsBook.name.equals(host.currentSection.name)) {
-            host.flipPage(index, curindex);
+            host.flipPage(curindex, index);
         } else {
-            host.flipPage(-1, curindex);
+            host.flipPage(-1, index);
         }
     }
 }

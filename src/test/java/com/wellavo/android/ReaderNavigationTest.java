@@ -1,0 +1,166 @@
+package com.wellavo.android;
+
+import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.behavior.FlipState;
+import com.wellavo.android.common.ScreenMetrics;
+import com.wellavo.android.view.ViewPage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderNavigationTest {
+	WellavoActivity reader;
+
+	@Before
+	public void openRiverTown() throws Exception {
+		reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b001"));
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
+	}
+
+	@After
+	public void noAutoPlay() {
+		ScreenMetrics.autoPlay = false;
+	}
+
+	static String shown() {
+		return BookController.getInstance().getCurrentPage().getPageData().getKey();
+	}
+
+	/** Only the page shown is on the page layout. */
+	static int pagesOnScreen() {
+		ViewGroup layout = BookController.getInstance().getPageLayout();
+		int n = 0;
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof ViewPage)
+				n++;
+		return n;
+	}
+
+	void swipe(float x1, float y1, float x2, float y2) {
+		View target = (View) BookController.getInstance().getCurrentPage().findComponent("background");
+		long t = SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, x2, y2, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x2, y2, 0));
+		ReaderStartTest.settle(reader);
+	}
+
+	@Test
+	public void nextAndPreviousButtonsTurnThePageWithinTheSection() {
+		// the first page has no previous page, the disabled button of the book is left out
+		assertEquals(View.INVISIBLE, reader.leftButton.getVisibility());
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p3", shown());
+		// the last page of the section: next stays, and does not hold the flip
+		assertEquals(View.INVISIBLE, reader.rightButton.getVisibility());
+		BookController.getInstance().flipByDirection(1);
+		assertEquals("p3", shown());
+		assertFalse(FlipState.getInstance().flipping);
+		reader.leftButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
+		assertEquals(1, pagesOnScreen());
+	}
+
+	@Test
+	public void aFlingTurnsThePageBothWaysAndAFlipWhileOneRunsIsDropped() {
+		swipe(280, 200, 40, 200);
+		assertEquals("p2", shown());
+		swipe(40, 200, 280, 200);
+		assertEquals("p1", shown());
+		// a flip is running: the next request is dropped
+		reader.rightButton.performClick();
+		BookController.getInstance().flipByDirection(1);
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
+	}
+
+	@Test
+	public void aVerticalDragMovesThroughThePagesInsideAPage() {
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		swipe(160, 400, 160, 200);
+		assertEquals("c1", shown());
+		swipe(160, 400, 160, 200);
+		assertEquals("c2", shown());
+		swipe(160, 200, 160, 400);
+		assertEquals("c1", shown());
+		swipe(160, 200, 160, 400);
+		assertEquals("p2", shown());
+	}
+
+	@Test
+	public void aPageOfAnotherSectionOpensByIdAndHomeGoesBackToTheStart() {
+		BookController.getInstance().playPageById("p5");
+		ReaderStartTest.settle(reader);
+		assertEquals("p5", shown());
+		assertEquals("river", BookController.getInstance().currentSection.getName());
+		reader.homeButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p1", shown());
+	}
+
+	@Test
+	public void aRotationShowsThePageLinkedForTheOtherOrientation() {
+		BookController.getInstance().playPageById("p4");
+		ReaderStartTest.settle(reader);
+		RuntimeEnvironment.setQualifiers("+land");
+		reader.onConfigurationChanged(reader.getResources().getConfiguration());
+		ReaderStartTest.settle(reader);
+		assertEquals("w4", shown());
+		RuntimeEnvironment.setQualifiers("+port");
+		reader.onConfigurationChanged(reader.getResources().getConfiguration());
+		ReaderStartTest.settle(reader);
+		assertEquals("p4", shown());
+	}
+
+	@Test
+	public void theGalleryTogglesFollowsThePageAndATapOpensTheTappedPage() {
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		reader.galleryButton.performClick();
+		assertFalse(BookController.getInstance().getCurrentPage().isShown());
+		reader.galleryButton.performClick();
+		assertTrue(BookController.getInstance().getCurrentPage().isShown());
+		reader.galleryButton.performClick();
+		assertEquals(View.VISIBLE, reader.galley.getVisibility());
+		assertEquals(3, reader.galley.getAdapter().getCount());
+		assertEquals(1, reader.galley.getSelectedItemPosition());
+		reader.galley.performItemClick(null, 2, 2);
+		ReaderStartTest.settle(reader);
+		assertEquals(View.GONE, reader.galley.getVisibility());
+		assertEquals("p3", shown());
+		assertTrue(BookController.getInstance().getCurrentPage().isShown());
+	}
+
+	@Test
+	public void autoPlayTurnsThePagesByItself() {
+		ScreenMetrics.autoPlay = true;
+		BookController.getInstance().startPlay();
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
+		ReaderStartTest.settle(reader);
+		assertEquals("p3", shown());
+	}
+}
