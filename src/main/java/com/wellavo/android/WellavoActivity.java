@@ -119,6 +119,12 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		ScreenMetrics.scale = Math.min(ScreenMetrics.scaleX, ScreenMetrics.scaleY);
 	}
 
+	/** After the book's pages changed: the loading dialog goes and the gallery shows them. */
+	public void refreshUi() {
+		handler.sendEmptyMessage(1);
+		refreshGallery();
+	}
+
 	/** Frees the flip views' pictures before the reader jumps to another page. */
 	public void releaseResources() {
 		BookController.getInstance().getFlipAnimationView().release();

@@ -46,7 +46,7 @@ class ChapterLoadTask extends AsyncTask {
      */
     protected void onLoaded(String pageId) {
         BookController.getInstance().gotoPageAsync(pageId);
-        BookController.getInstance().activity.refreshGallery();
+        BookController.getInstance().activity.refreshUi();
     }
 
     @Override

@@ -78,7 +78,7 @@ class ProgressLoadTask extends AsyncTask {
     }
 
     protected void onRefreshed(String pageid) {
-        BookController.getInstance().activity.refreshGallery();
+        BookController.getInstance().activity.refreshUi();
         BookController.getInstance().gotoPageAsync(pageid);
     }
 

@@ -23,6 +23,6 @@ class ReaderRemoveTask implements Runnable {
         host.currentPage.destroy();
         host.showPage(target);
         host.startPlay();
-        host.activity.refreshGallery();
+        host.activity.refreshUi();
     }
 }
