@@ -19,8 +19,7 @@ public class HTMLComponent extends WebView implements ComponentView {
 	private HtmlComponentData model;
 
 	/**
-	 * JavaScript and plugins are turned on only by this constructor; the model constructor leaves
-	 * the WebView defaults.
+	 * Turns JavaScript and plugins on; the model constructor does too.
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public HTMLComponent(Context context) {
@@ -32,7 +31,7 @@ public class HTMLComponent extends WebView implements ComponentView {
 	}
 
 	public HTMLComponent(Context context, ComponentData model) {
-		super(context);
+		this(context);
 		setData(model);
 
 	}

@@ -131,7 +131,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 			if (AppConfig.useFileSystem) {
 				loadImage(BitmapLoader2.getInstance().openStream(getData().fileName.trim()));
 			} else {
-				loadStream(BitmapLoader2.getInstance().openStream(getContext(), getData().fileName.trim()));
+				loadImage(BitmapLoader2.getInstance().openStream(getContext(), getData().fileName.trim()));
 			}
 		}catch(OutOfMemoryError error)
 		{

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Scrolling wrapper around a single TextViewComponent that also plays the model's animation set
  * and reports its end to the page.
  */
-public class ScrollTextViewComponent extends ScrollView implements Animation.AnimationListener, ComponentView {
+public class ScrollTextViewComponent extends ScrollView implements Animation.AnimationListener, ComponentView, AnimationAwareComponent {
 
 	public ComponentData model = null;
 	public AnimationSet animationSet = null;
@@ -92,7 +92,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 		this.scrollBy(0, 1);
 	}
 
-	private void startScrollThread() {
+	void startScrollThread() {
 		scrollThread = new ScrollThread(this);
 		scrollThread.start();
 	}
@@ -140,6 +140,30 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 		
 		textView.applyStyle();
 		this.addView(textView);
+		startScrollThread();
+	}
+
+	/** The text scrolls while the view is on the screen. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		attached = true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public void setCallback(Callback callback) {
+		pageLoader = callback;
+	}
+
+	@Override
+	public void onAnimationFinished() {
+		pageLoader.tick();
 	}
 
 	@Override

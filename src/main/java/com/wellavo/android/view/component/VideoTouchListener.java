@@ -14,7 +14,7 @@ class VideoTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 按下事件触发
-		if(event.getAction() == MotionEvent.ACTION_DOWN && component.videoData.isControllerEnabled()) {
+		if(event.getAction() == MotionEvent.ACTION_DOWN && component.videoData.isEnabled()) {
 			// While hidden, only close a leftover controller; controllerShown is left unchanged.
 			if(component.getVisibility() == View.INVISIBLE) {
 				if(component.controllerPopup != null && component.controllerPopup.isShowing()) {

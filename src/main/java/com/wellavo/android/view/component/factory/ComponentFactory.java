@@ -251,7 +251,7 @@ public class ComponentFactory {
 						"com.wellavo.android.view.component.ScrollTextViewComponent");
 		componentClassMap
 				.put("com.wellavo.flex.components.objects.wellavoSwf::WellavoLocalPDFComponent",
-						"com.wellavo.android.view.component.PDFDocumentViewComponentMU");
+						"com.wellavo.android.view.component.PDFDocumentViewComponent");
 		// Maps to itself because template components are built through ModuleComponentMap, never
 		// by this class name.
 		componentClassMap
