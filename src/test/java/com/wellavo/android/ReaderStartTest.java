@@ -37,7 +37,7 @@ import com.wellavo.android.data.PageLoader;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderStartTest {
 	/** A copy of a stand-in store book, unpacked, as the store leaves it. */
-	static File unpackedBook(String name) throws Exception {
+	public static File unpackedBook(String name) throws Exception {
 		Path from = new File("stubs/server/books/" + name + "/book").toPath();
 		Path to = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + "/book").toPath();
 		to.getParent().toFile().mkdirs();
@@ -52,7 +52,7 @@ public class ReaderStartTest {
 	 * Lets three seconds pass. The screen is not drawn here, so the view animations that drawing
 	 * would step (page flips, component animations) are stepped by hand on the way.
 	 */
-	static void settle(Activity activity) {
+	public static void settle(Activity activity) {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			step(activity.getWindow().getDecorView());
@@ -68,7 +68,7 @@ public class ReaderStartTest {
 				step(((ViewGroup) view).getChildAt(i));
 	}
 
-	static Activity open(File folder) {
+	public static Activity open(File folder) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellavoActivity.class).setData(Uri.fromFile(folder));
 		return Robolectric.buildActivity(WellavoActivity.class, intent).setup().get();
 	}

@@ -160,7 +160,7 @@ public class AnimationLoader
 					if (actionModels.actionType != null && actionModels.actionType.indexOf("::CatmullRomMovePath") > -1)
 					{
 						ArrayList<PointF> pathPoints = new ArrayList<PointF>();
-						for (int i = 0; i < actionModels.points.size(); i++)
+						for (int i = 0; i < actionModels.points.size() - (AppConfig.absolutePathMode ? 0 : 1); i++)
 						{
 							if (AppConfig.absolutePathMode)
 							{
@@ -173,10 +173,8 @@ public class AnimationLoader
 							}
 							else
 							{
-								// Relative mode stores the delta to the next point. It reads index
-								// i + 1 even on the last pass, so the final iteration goes past
-								// the end of the list. That exception is caught below, and then no
-								// path animation is added.
+								// Relative mode stores the delta to the next point, so it has one
+								// entry fewer than the points.
 								float deltaX = ((PointF) actionModels.points.get(i + 1)).x - ((PointF) actionModels.points.get(i)).x;
 								float scaledX = ScreenMetrics.scale * deltaX;
 								float scaledY = (((PointF) actionModels.points.get(i + 1)).y - ((PointF) actionModels.points.get(i)).y)

@@ -94,6 +94,8 @@ public class PageLoader {
 				set(data, parser.getAttributeName(i), parser.getAttributeValue(i));
 		}
 		if (data != null) {
+			// a component's behaviors: none unless its elements give some
+			((ComponentData) data).actions = new ArrayList<Behavior>();
 			((ComponentSpec) target).component = (ComponentData) data;
 			((ComponentSpec) target).entity = (ComponentData) data;
 		}

@@ -55,6 +55,7 @@ public class ViewPage extends RelativeLayout implements Callback {
 			lp.leftMargin = component.getData().x;
 			lp.topMargin = component.getData().y;
 			addView(view, lp);
+			component.layout();
 			components.add(component);
 		}
 	}

@@ -247,12 +247,11 @@ public class ImageComponent extends ImageView implements
 				BookController.getInstance().runBehaviors(getData(), "BEHAVIOR_ON_MOUSE_UP");
 				checkSpotBehavior(event);
 
-				// Undoes the 10% shift made on ACTION_DOWN. It runs for non-draggable views too.
-				int x = (int) (getLeft() + originalWidth * .1);
-				int y = (int) (getTop() + originalHeight * .1);
-
-				componentData.x = x;
-				componentData.y = y;
+				// Undoes the 10% shift made on ACTION_DOWN for a draggable view.
+				if (getData().draggable) {
+					componentData.x = (int) (getLeft() + originalWidth * .1);
+					componentData.y = (int) (getTop() + originalHeight * .1);
+				}
 			}
 			break;
 			case MotionEvent.ACTION_MOVE: {

@@ -197,6 +197,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		
 		state.started = false;
         state.finished = false;
+		state.paused = false;
 
 		long now = System.currentTimeMillis();
 		if (state.startTime == -1) {
@@ -235,7 +236,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	 */
 	public void freezeTimer() {
 		if (!state.started && !state.repeat) {
-			state.finished = true;
+			state.paused = true;
 			state.elapsedTime = System.currentTimeMillis();
 		}
 	}
@@ -322,6 +323,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	public void resumeTimer() {
 
 		state.started = false;
+		state.paused = false;
 
 		long now = System.currentTimeMillis();
 		state.startTime = state.startTime + now - state.elapsedTime;

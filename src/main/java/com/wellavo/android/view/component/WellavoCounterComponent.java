@@ -134,7 +134,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
         // Counter-number behaviors fire only when the new value equals their value; an empty value
         // matches 0.
         for (Behavior behavior : behaviors) {
-            if (behavior.type.equals("BEHAVIOR_ON_COUNTER_NUMBER")) {
+            if (behavior.name.equals("BEHAVIOR_ON_COUNTER_NUMBER")) {
                 int number = StringUtil.isEmpty(behavior.value) ? 0 : Integer.valueOf(behavior.value);
                 if (count == number) {
                     BookController.getInstance().executeFunction(behavior);
@@ -177,7 +177,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
         setText(Integer.toString(count));
 
         for (Behavior behavior : behaviors) {
-            if (behavior.type.equals("BEHAVIOR_ON_COUNTER_NUMBER")) {
+            if (behavior.name.equals("BEHAVIOR_ON_COUNTER_NUMBER")) {
                 int number = StringUtil.isEmpty(behavior.value) ? 0 : Integer.valueOf(behavior.value);
                 if (count == number) {
                     BookController.getInstance().executeFunction(behavior);

@@ -279,8 +279,8 @@ public class ComponentFactory {
 	}
 
 	/**
-	 * Runs every behavior matching both the component id and the event name, in list order;
-	 * elements must be Behavior.
+	 * Runs every behavior matching both the animation index (its value) and the event name, in
+	 * list order; elements must be Behavior.
 	 */
 	public static void dispatchEvent(ArrayList components,
 			String componentId, String eventName) {
@@ -288,7 +288,7 @@ public class ComponentFactory {
 		while (it.hasNext()) {
 			Behavior b = (Behavior) it.next();
 			if (eventName.equals(b.name)
-					&& componentId.equals(b.url)) {
+					&& componentId.equals(b.value)) {
 				BookController.getInstance().executeFunction(b);
 			}
 		}
