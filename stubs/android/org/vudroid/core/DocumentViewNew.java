@@ -26,7 +26,7 @@ public class DocumentViewNew extends View {
 	public DocumentViewNew(Context context) {
 		super(context);
 		setBackgroundColor(Color.WHITE);
-		paint.setTextSize(24);
+		paint.setTextSize(14);
 	}
 
 	public void setDecodeService(DecodeServiceBase service) {

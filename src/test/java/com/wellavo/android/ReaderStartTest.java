@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -50,7 +51,7 @@ public class ReaderStartTest {
 
 	/**
 	 * Lets three seconds pass. The screen is not drawn here, so the view animations that drawing
-	 * would step (page flips, component animations) are stepped by hand on the way.
+	 * would step and clear (page flips, component animations) are stepped by hand on the way.
 	 */
 	public static void settle(Activity activity) {
 		for (int i = 0; i < 30; i++) {
@@ -63,12 +64,17 @@ public class ReaderStartTest {
 		Animation a = view.getAnimation();
 		if (a != null && !a.hasEnded())
 			a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+		// as drawing does, an animation that has ended leaves the view unless it fills after
+		if (a != null && a.hasEnded() && !a.getFillAfter())
+			view.clearAnimation();
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				step(((ViewGroup) view).getChildAt(i));
 	}
 
+	/** Opens the reader on a book folder, on a device whose external storage is mounted. */
 	public static Activity open(File folder) {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellavoActivity.class).setData(Uri.fromFile(folder));
 		return Robolectric.buildActivity(WellavoActivity.class, intent).setup().get();
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +16,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellavo.android.ReaderStartTest;
 import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.view.ViewPage;
@@ -35,13 +34,16 @@ import garlavio.android.sxgb.baseclass.CMetaData;
  * the manifest's LAUNCHER activity under Robolectric, writes target/start-screen.png and prints
  * the texts on screen. With -Dstart.tap=N it then taps row N and lists the book folder it unzipped,
  * taps the row again to open that book in the reader, lets the start delay pass, writes
- * target/reader-screen.png and prints the page shown and its components.
+ * target/reader-screen.png and prints the page shown and its components; -Dstart.pages=A,B then
+ * opens those pages of the book in turn, each with its screenshot target/reader-A.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreStart {
 	@Test
 	public void start() throws Exception {
+		// a device with its SD card in
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		StoreTestSupport.startServer();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("garlavio.android.sxgb");
@@ -69,21 +71,34 @@ public class StoreStart {
 			waitUntil(() -> (read[0] = shadowOf(activity).getNextStartedActivity()) != null);
 			Activity reader = Robolectric.buildActivity(WellavoActivity.class, read[0]).setup().get();
 			waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			ReaderStartTest.settle(reader);
 			View readerDecor = reader.getWindow().getDecorView();
 			screenshot(readerDecor, "target/reader-screen.png");
-			ViewPage page = BookController.getInstance().getCurrentPage();
 			System.out.println("reader: " + read[0].getData() + ", screenshot target/reader-screen.png");
-			System.out.println("page: " + page.getPageData().getKey() + " \"" + page.getPageData().getTitle() + "\"");
-			for (int i = 0; i < page.getChildCount(); i++) {
-				ComponentView c = (ComponentView) page.getChildAt(i);
-				System.out.println("component: " + c.getData().id + " " + c.getClass().getSimpleName() + " "
-						+ (c.getData().fileName != null ? c.getData().fileName : c.getData().label));
+			printPage();
+			// -Dstart.pages=k1,k2 opens those pages in turn, as the book's links would
+			String pages = System.getProperty("start.pages");
+			for (String id : pages == null ? new String[0] : pages.split(",")) {
+				BookController.getInstance().playPageById(id);
+				ReaderStartTest.settle(reader);
+				screenshot(readerDecor, "target/reader-" + id + ".png");
+				System.out.println("screenshot target/reader-" + id + ".png");
+				printPage();
 			}
 		}
 	}
 
-	static void screenshot(View decor, String file) throws Exception {
+	static void printPage() {
+		ViewPage page = BookController.getInstance().getCurrentPage();
+		System.out.println("page: " + page.getPageData().getKey() + " \"" + page.getPageData().getTitle() + "\"");
+		for (int i = 0; i < page.getChildCount(); i++) {
+			ComponentView c = (ComponentView) page.getChildAt(i);
+			System.out.println("component: " + c.getData().id + " " + c.getClass().getSimpleName() + " "
+					+ (c.getData().fileName != null ? c.getData().fileName : c.getData().label));
+		}
+	}
+
+	public static void screenshot(View decor, String file) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(file);

@@ -152,6 +152,8 @@ public class PageLoader {
 			f.set(target, value);
 		else if (t == int.class)
 			f.setInt(target, (int) Float.parseFloat(value));
+		else if (t == long.class)
+			f.setLong(target, Long.parseLong(value));
 		else if (t == float.class)
 			f.setFloat(target, Float.parseFloat(value));
 		else if (t == double.class)

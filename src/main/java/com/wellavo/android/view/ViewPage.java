@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.wellavo.android.AppConfig;
@@ -18,11 +19,11 @@ import com.wellavo.android.view.component.callback.Callback;
 import com.wellavo.android.view.component.factory.ComponentFactory;
 
 /**
- * One page of the book: its components, built by ComponentFactory and placed at the page's
- * scale. The page's group (its groups' primary items) plays one component after the other, each
+ * One page of the book: its components, built by ComponentFactory, each laid out at its place
+ * (ComponentData.x, y, which a drag moves) with its size (its layout params). The page's group (its groups' primary items) plays one component after the other, each
  * started when the one before has finished; the other components play together.
  */
-public class ViewPage extends RelativeLayout implements Callback {
+public class ViewPage extends ViewGroup implements Callback {
 	/** PageData.type of a page laid out for each orientation */
 	public static final String LANDSCAPE = "landscape";
 	public static final String PORTRAIT = "portrait";
@@ -49,14 +50,29 @@ public class ViewPage extends RelativeLayout implements Callback {
 			ComponentView component = ComponentFactory.createComponent((ComponentSpec) spec, this);
 			if (component == null)
 				continue;
-			View view = (View) component;
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(view.getLayoutParams().width,
-					view.getLayoutParams().height);
-			lp.leftMargin = component.getData().x;
-			lp.topMargin = component.getData().y;
-			addView(view, lp);
+			addView((View) component);
 			component.layout();
 			components.add(component);
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			child.measure(MeasureSpec.makeMeasureSpec(child.getLayoutParams().width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(child.getLayoutParams().height, MeasureSpec.EXACTLY));
+		}
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			ComponentView component = (ComponentView) child;
+			child.layout(component.getData().x, component.getData().y, component.getData().x + child.getMeasuredWidth(),
+					component.getData().y + child.getMeasuredHeight());
 		}
 	}
 

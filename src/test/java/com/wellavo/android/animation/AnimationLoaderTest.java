@@ -1,0 +1,92 @@
+package com.wellavo.android.animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.PointF;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+
+import com.wellavo.android.model.ActionModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimationLoaderTest {
+	static ActionModel action(String type, String delay, String value) {
+		ActionModel a = new ActionModel();
+		a.animationType = type;
+		a.duration = "400";
+		a.delay = delay;
+		a.repeat = "1";
+		a.flag = "";
+		a.value = value;
+		return a;
+	}
+
+	static AnimationLoader loader(ActionModel... actions) {
+		ArrayList<ActionModel> list = new ArrayList<ActionModel>();
+		for (ActionModel a : actions)
+			list.add(a);
+		return new AnimationLoader(list);
+	}
+
+	static AnimationSet set(AnimationLoader loader) {
+		return loader.createAnimationSet(100, 100, 320, 480, 10, 20);
+	}
+
+	@Test
+	public void eachFamilyOfTypesBuildsItsAnimation() {
+		Object[][] families = { { "ANIMATION_FADEIN", AlphaAnimation.class, "" }, { "ANIMATION_FADEOUT", AlphaAnimation.class, "" },
+				{ "FLOATIN_LEFT", TranslateAnimation.class, "" }, { "MOVE_UP", TranslateAnimation.class, "40" },
+				{ "ANIMATION_ZOOMIN", ScaleAnimation.class, "" }, { "SCALE_ALL", ScaleAnimation.class, "Max" },
+				{ "ANIMATION_ROTATEIN", FlipAnimation.class, "" }, { "ANIMATION_SPIN", RotateAnimation.class, "" } };
+		for (Object[] f : families) {
+			AnimationSet set = set(loader(action((String) f[0], "0", (String) f[2])));
+			boolean found = false;
+			for (Animation a : set.getAnimations())
+				found |= ((Class) f[1]).isInstance(a);
+			assertTrue(f[0] + " builds no " + f[1], found);
+		}
+	}
+
+	@Test
+	public void aWipeGivesTheContainerItsOwnAnimation() {
+		AnimationLoader loader = loader(action("WIPEOUT_UP", "0", ""));
+		AnimationSet set = set(loader);
+		assertTrue(loader.isWipeOut());
+		assertNotNull(loader.getWipeAnimation());
+		assertTrue(set.getAnimations().size() > 0);
+	}
+
+	@Test
+	public void theDelayInSecondsStartsAWipeLater() {
+		AnimationLoader loader = loader(action("WIPEOUT_LEFT", "1.5", ""));
+		set(loader);
+		assertEquals(1500, loader.getWipeAnimation().getStartOffset());
+	}
+
+	@Test
+	public void aCatmullRomPathEndsAtTheSumOfItsSteps() {
+		ActionModel path = new ActionModel();
+		path.actionType = "motion::CatmullRomMovePath";
+		path.duration = "800";
+		path.delay = "0.5";
+		for (float[] p : new float[][] { { 0, 0 }, { 30, 10 }, { 60, 0 }, { 90, 10 } })
+			path.points.add(new PointF(p[0], p[1]));
+		AnimationLoader loader = loader(path);
+		AnimationSet set = set(loader);
+		assertTrue(loader.hasCatmullRomPath());
+		assertTrue(set.getAnimations().get(0) instanceof SplinePathAnimation);
+		assertEquals(500, set.getAnimations().get(0).getStartOffset());
+	}
+}
