@@ -231,8 +231,8 @@ public class ComponentKindsTest {
 		assertEquals("file://" + root + "web.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.loadFinished);
-		WellavoSWFFileComponent swf = (WellavoSWFFileComponent) view("swf");
-		assertNotNull(swf);
+		android.webkit.WebView swf = (android.webkit.WebView) ((WellavoSWFFileComponent) view("swf")).getChildAt(0);
+		assertEquals("file://" + root + "media/movie.swf", shadowOf(swf).getLastLoadedUrl());
 	}
 
 	@Test
