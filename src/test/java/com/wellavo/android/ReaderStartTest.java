@@ -54,7 +54,12 @@ public class ReaderStartTest {
 	 * would step and clear (page flips, component animations) are stepped by hand on the way.
 	 */
 	public static void settle(Activity activity) {
-		for (int i = 0; i < 30; i++) {
+		settle(activity, 30);
+	}
+
+	/** Lets steps times 100 ms pass, as settle does. */
+	public static void settle(Activity activity, int steps) {
+		for (int i = 0; i < steps; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			step(activity.getWindow().getDecorView());
 		}

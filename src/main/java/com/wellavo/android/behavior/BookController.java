@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.artifex.mupdf.MuPDFActivity;
+import com.wellavo.android.VideoActivity;
 import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.Logger;
@@ -554,6 +555,10 @@ public class BookController {
 							Intent launchBrowser = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(behavior.value));
 							currentPage.getContext().startActivity(launchBrowser);
+						} else {
+							// a video of the book, full screen
+							VideoActivity.videoPath = behavior.value.substring(8);
+							currentPage.getContext().startActivity(new Intent(currentPage.getContext(), VideoActivity.class));
 						}
 
 					} catch (Exception exception) {

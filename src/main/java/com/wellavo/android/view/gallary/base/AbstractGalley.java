@@ -77,7 +77,7 @@ public abstract class AbstractGalley extends Gallery {
 	public void setSelection(int position) {
 		super.setSelection(position);
 		indicatorView.setText((position + 1) + " / " + items.size());
-		BitmapUtils.recycleOutsidePages(items, Math.max(0, position - KEPT), Math.min(items.size() - 1, position + KEPT));
+		BitmapUtils.recycleOutsidePages(items, position - KEPT, position + KEPT);
 	}
 
 	public void hide() {
