@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -57,12 +60,31 @@ public class ReaderStartTest {
 		settle(activity, 30);
 	}
 
-	/** Lets steps times 100 ms pass, as settle does. */
+	/** Lets steps times 100 ms pass, as settle does, drawing the screen after each. */
 	public static void settle(Activity activity, int steps) {
+		View decor = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+				Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < steps; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			step(activity.getWindow().getDecorView());
+			step(decor);
+			draw(decor, canvas);
 		}
+	}
+
+	/** Draws the window as a frame would, at the current time (views animate by it). */
+	public static void draw(View decor, Canvas canvas) {
+		try {
+			Field attachInfoField = View.class.getDeclaredField("mAttachInfo");
+			attachInfoField.setAccessible(true);
+			Object attachInfo = attachInfoField.get(decor);
+			Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		decor.draw(canvas);
 	}
 
 	private static void step(View view) {

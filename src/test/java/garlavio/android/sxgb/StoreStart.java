@@ -99,20 +99,11 @@ public class StoreStart {
 	}
 
 	public static void screenshot(View decor, String file) throws Exception {
-		// views draw their animations at the window's drawing time, which only a real frame sets
-		Object attachInfo = field(View.class, "mAttachInfo").get(decor);
-		field(attachInfo.getClass(), "mDrawingTime").setLong(attachInfo, android.os.SystemClock.uptimeMillis());
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		ReaderStartTest.draw(decor, new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-	}
-
-	static java.lang.reflect.Field field(Class<?> c, String name) throws Exception {
-		java.lang.reflect.Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 
 	static void printTexts(View v) {

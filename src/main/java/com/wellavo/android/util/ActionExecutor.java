@@ -26,7 +26,7 @@ public class ActionExecutor {
 						newB.name = b.name;
 						newB.type = b.type;
 						newB.url = b.url;
-						newB.path = actPath;
+						newB.value = actPath;
 						newB.extra = k;
 						BookController.getInstance().executeFunction(newB);
 					}

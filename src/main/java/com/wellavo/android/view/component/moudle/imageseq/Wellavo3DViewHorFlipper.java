@@ -89,7 +89,7 @@ public class Wellavo3DViewHorFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void refresh() {
+	public void layout() {
 		CarouselData data = ((CarouselData) source);
 		// source must be CarouselData; an empty image list makes showFrame(0) throw.
 		paths = data.getItems();

@@ -91,7 +91,7 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 	}
 
 	@Override
-	public void refresh() {
+	public void layout() {
 		CarouselData data = ((CarouselData) source);
 		paths = data.getItems();
 		count = paths.size();

@@ -1,0 +1,138 @@
+package com.wellavo.android.view.component.moudle;
+
+import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.wellavo.android.ReaderStartTest;
+import com.wellavo.android.WellavoActivity;
+import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.view.ViewPage;
+
+/** The template modules of the Salt Roads' pages m1 to m3, as the reader builds them. */
+@RunWith(RobolectricTestRunner.class)
+public class ModulesTest {
+	WellavoActivity reader;
+
+	@Before
+	public void openSaltRoads() throws Exception {
+		reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b004"));
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
+	}
+
+	void show(String id) {
+		BookController.getInstance().playPageById(id);
+		ReaderStartTest.settle(reader);
+		assertEquals(id, page().getPageData().getKey());
+	}
+
+	static ViewPage page() {
+		return BookController.getInstance().getCurrentPage();
+	}
+
+	static View view(String id) {
+		return (View) page().findComponent(id);
+	}
+
+	static String counted(String id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	/** A finger from x1 to x2 across the view, or a tap where x1 == x2. */
+	static void drag(View v, float x1, float x2) {
+		drag(v, x1, 30, x2, 30);
+	}
+
+	static void drag(View v, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		if (x1 != x2 || y1 != y2)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x2, y2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	@Test
+	public void aSliderSwipesToItsNextItemAndRunsItsItemBehaviors() {
+		show("m1");
+		WellavoViewFlipperInter slider = (WellavoViewFlipperInter) view("slider");
+		drag(slider, 200, 100);
+		ReaderStartTest.settle(reader);
+		assertEquals(1, slider.current.type);
+		// the item-change and item-click behaviors of item 1
+		assertEquals("1", counted("changes"));
+		drag(slider, 100, 100);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
+	public void theRotatingImageStepsRoundAndRunsTheBehaviorsOfEachItem() {
+		show("m1");
+		Wellavo3DViewFlipper rotate = (Wellavo3DViewFlipper) view("rotate");
+		// the move and the lift each step once: back from the first item round to the fifth
+		drag(rotate, 100, 140);
+		assertEquals(4, rotate.currentIndex);
+		drag(rotate, 100, 60);
+		drag(rotate, 100, 60);
+		assertEquals(2, rotate.currentIndex);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
+	public void theCarouselShowsItsItems() {
+		show("m1");
+		Gallery carousel = (Gallery) view("carousel");
+		assertEquals(6, carousel.getAdapter().getCount());
+	}
+
+	@Test
+	public void aDragAcrossTheScrollViewTurnsThePage() {
+		show("m2");
+		drag(view("scroll"), 130, 10);
+		ReaderStartTest.settle(reader);
+		assertEquals("m3", page().getPageData().getKey());
+	}
+
+	@Test
+	public void imageSequencesStepThroughTheirFrames() {
+		show("m2");
+		drag(view("seqhor"), 100, 60);
+		drag(view("seqver"), 60, 80, 60, 40);
+		ReaderStartTest.settle(reader, 1);
+		for (String id : new String[] { "seqhor", "seqver" })
+			assertEquals(1, field(view(id), "index"));
+	}
+
+	@Test
+	public void aDrawerOpensItsButtonsAndAButtonOpensItsPage() {
+		show("m3");
+		WellavoVerBottomUIComponent drawer = (WellavoVerBottomUIComponent) view("bottom");
+		((ViewGroup) drawer.labelLayout).getChildAt(0).performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals(View.VISIBLE, drawer.buttonLayout.getVisibility());
+		drawer.buttonLayout.getChildAt(0).performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", page().getPageData().getKey());
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
