@@ -9,12 +9,12 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
-import com.wellavo.android.view.gallary.ImageAdapter;
+import com.wellavo.android.view.component.moudle.gallery.GalleryAdapter;
 
 import java.io.InputStream;
 
 /**
- * Gallery-based view whose items are built by ImageAdapter from the carousel's item list at layout
+ * Gallery-based view whose items are built by GalleryAdapter from the carousel's item list at layout
  * time.
  */
 public class GalleryComponent extends Gallery implements ComponentView {
@@ -53,7 +53,7 @@ public class GalleryComponent extends Gallery implements ComponentView {
 		// The view's own layout width and height become the size of each item.
 		itemWidth = lparams.width;
 		itemHeight = lparams.height;
-		ImageAdapter adapter = new ImageAdapter(this.getContext(),((CarouselData)data).getItems(),itemWidth,itemHeight);
+		GalleryAdapter adapter = new GalleryAdapter(this.getContext(),((CarouselData)data).getItems(),new ViewGroup.LayoutParams(itemWidth,itemHeight));
 		this.setAdapter(adapter);
 
 	}

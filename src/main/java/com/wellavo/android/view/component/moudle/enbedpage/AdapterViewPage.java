@@ -38,10 +38,10 @@ public class AdapterViewPage extends AdapterView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if(page!=null){
-            // The page is placed at the origin at its LayoutParams size, then told layout has
+            // The page is placed at the origin at its LayoutParams size, then plays once layout has
             // finished.
             page.layout(0,0,page.getLayoutParams().width,page.getLayoutParams().height);
-        page.onLayoutReady();}
+        page.playComponents();}
     }
 
     @Override

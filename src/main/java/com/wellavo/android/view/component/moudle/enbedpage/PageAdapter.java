@@ -43,7 +43,7 @@ public class PageAdapter extends BaseAdapter {
 		// built for whatever position is asked.
 		if(convertView == null) {
 			pageAdapter = new ViewPage(context, null, null);
-            pageAdapter.loadPageData(BookController.getInstance().getPageData((String) pages.get(position)));
+            pageAdapter.load(BookController.getInstance().getPageData((String) pages.get(position)));
 		}else{
 
 			pageAdapter = (ViewPage)convertView;

@@ -31,35 +31,35 @@ class VerticalSlideClickListener implements View.OnClickListener {
 			if (slide.selectedButton == null) {
 				slide.selectedButton = (ImageButton) v;
 
-				// The first selection reads secondHalfPaths without the null or empty check used
+				// The first selection reads middlePaths without the null or empty check used
 				// below.
-				BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.secondHalfPaths.get(index)));
+				BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.middlePaths.get(index)));
 				slide.selectedButton.setBackgroundDrawable(currentDrawable);
 
 			} else {
 				// When there are no alternate paths the selection stays on the old button, yet
-				// selectedIndex still moves.
-				if (slide.secondHalfPaths != null && slide.secondHalfPaths.size() > 0) {
+				// index still moves.
+				if (slide.middlePaths != null && slide.middlePaths.size() > 0) {
 
 
 					if (slide.selectedButton != null) {
 						// The old button is restored from scaledBitmaps at its own index.
-						BitmapDrawable previousDrawable = new BitmapDrawable((Bitmap) slide.scaledBitmaps.get(slide.selectedIndex));
+						BitmapDrawable previousDrawable = new BitmapDrawable((Bitmap) slide.scaledBitmaps.get(slide.index));
 						slide.selectedButton.setBackgroundDrawable(previousDrawable);
 
 					}
 
 
-					BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.secondHalfPaths.get(index)));
+					BitmapDrawable currentDrawable = new BitmapDrawable(slide.loadBitmap((String) slide.middlePaths.get(index)));
 					((ImageButton) v).setBackgroundDrawable(currentDrawable);
 					slide.selectedButton = (ImageButton) v;
 				}
 			}
-			slide.selectedIndex = index;
+			slide.index = index;
 		}
-		for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
+		for (Behavior behavior : (ArrayList<Behavior>) slide.model.actions) {
 			// Behaviors receive a one-based position.
-			ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.extra);
+			ActionExecutor.doBehaviorForList(behavior, index + 1, slide.model.behaviorTarget);
 		}
 	}
 
