@@ -105,6 +105,15 @@ public class ModulesTest {
 	}
 
 	@Test
+	public void aTapOnASlideshowItemRunsThatItemsBehaviors() {
+		show("m2");
+		View slideshow = view("slideshow");
+		float itemWidth = 80f * slideshow.getHeight() / 60;
+		drag(slideshow, itemWidth * 1.5f, itemWidth * 1.5f);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
 	public void imageSequencesStepThroughTheirFrames() {
 		show("m2");
 		drag(view("seqhor"), 100, 60);
