@@ -69,6 +69,8 @@ public class StoreServer {
 			} else if (path.startsWith("/UploadFile/Images/") || path.startsWith("/UploadFile/Adverts/")) {
 				File f = new File(DIR, "images/" + new File(path).getName());
 				sendBytes(ex, f.isFile() ? Files.readAllBytes(f.toPath()) : null, "image/png");
+			} else if (path.equals("/shelf.txt")) {
+				sendBytes(ex, shelf().getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
 			} else if (path.startsWith("/json/")) {
 				JSONObject answer = answer(path.substring(6), q);
 				sendBytes(ex, answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8),
@@ -81,6 +83,18 @@ public class StoreServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** The reader's book shelf: a line a book, title, author, cover and package address tab-separated. */
+	static String shelf() throws Exception {
+		JSONObject catalog = new JSONObject(new String(Files.readAllBytes(new File(DIR, "catalog.json").toPath()),
+				StandardCharsets.UTF_8));
+		StringBuilder out = new StringBuilder();
+		for (JSONObject b : list(catalog.getJSONArray("BookInfo")))
+			out.append(b.getString("BookName")).append('\t').append(b.getString("BookAuthor"))
+					.append("\thttp://library.example/UploadFile/Images/").append(b.getString("BookCover"))
+					.append("\thttp://library.example/UploadFile/Books/IPadFiles/").append(b.getString("APhoneFile")).append('\n');
+		return out.toString();
 	}
 
 	/** The JSON answer of one json/*.aspx page, or null for a page the store does not have. */

@@ -20,14 +20,14 @@ import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.view.ViewPage;
 
-/** The template modules of the Salt Roads' pages m1 to m3, as the reader builds them. */
+/** The template modules of the Old Capital's pages m1 to m3, as the reader builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
 	WellavoActivity reader;
 
 	@Before
-	public void openSaltRoads() throws Exception {
-		reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b004"));
+	public void openOldCapital() throws Exception {
+		reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b003"));
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ReaderStartTest.settle(reader);
 	}

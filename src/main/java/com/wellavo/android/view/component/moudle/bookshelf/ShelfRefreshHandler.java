@@ -18,7 +18,7 @@ class ShelfRefreshHandler extends Handler {
 		 */
 		@Override
 		public void handleMessage(Message msg) {
-			for (BookShelfItem item : component.bookItems) {
+			for (BookShelfItem item : component.bookList) {
 				// 更新item状态
 				item.status = component.getItemStatus(item);
 				if(item.status==2){

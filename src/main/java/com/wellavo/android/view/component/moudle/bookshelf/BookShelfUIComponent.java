@@ -1,0 +1,158 @@
+package com.wellavo.android.view.component.moudle.bookshelf;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.wellavo.android.WellavoActivity;
+import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.model.ComponentData;
+import com.wellavo.android.model.image.CarouselData;
+import com.wellavo.android.util.BookStatusUtil;
+import com.wellavo.android.view.component.LoadView;
+import com.wellavo.android.view.component.base.ComponentView;
+import com.wellavo.android.view.component.callback.ComponentListener;
+
+/**
+ * A shelf of books on a page. Its list comes from the address in its data's link, one book a
+ * line: title, author, cover image address and book package address, tab-separated. A tap on a
+ * downloaded book (its book/book.xml is there) opens it in the reader; on another it downloads
+ * and unpacks the book under the app's files, with a progress bar on its cover.
+ */
+public class BookShelfUIComponent extends FrameLayout implements ComponentView {
+	final Context context;
+	CarouselData data;
+	final ArrayList<BookShelfItem> bookList = new ArrayList<BookShelfItem>();
+	LoadView loadingView;
+	BookShelfAdapter adapter;
+	private final ShelfRefreshHandler refreshHandler = new ShelfRefreshHandler(this);
+
+	public BookShelfUIComponent(Context context, ComponentData data) {
+		super(context);
+		this.context = context;
+		this.data = (CarouselData) data;
+	}
+
+	@Override
+	public void layout() {
+		GridView grid = new GridView(context);
+		grid.setNumColumns(Math.max(1, getLayoutParams().width / data.getItemWidth()));
+		adapter = new BookShelfAdapter(this, context, data.getItemWidth(), data.getItemHeight());
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener(new BookItemClickListener(this));
+		addView(grid);
+		loadingView = new LoadView(context);
+		addView(loadingView);
+		new SyncTask(this).execute(data.getLink());
+	}
+
+	/** Reads the list (in the background) and fetches the covers; false when it cannot. */
+	boolean syncData(String url) {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream(), "UTF-8"));
+			try {
+				for (String line; (line = in.readLine()) != null;) {
+					String[] f = line.split("\t");
+					if (f.length < 4)
+						continue;
+					BookShelfItem item = new BookShelfItem();
+					item.title = f[0];
+					item.author = f[1];
+					item.iconPath = fetch(f[2], new File(context.getCacheDir(), "shelf-" + item.id + ".png"));
+					item.coverPath = f[3];
+					item.filePath = new File(context.getFilesDir(), "shelf/" + new File(f[3]).getName().replaceAll("\\.zip$", ""))
+							.getPath();
+					item.position = bookList.size();
+					item.status = getItemStatus(item);
+					bookList.add(item);
+				}
+			} finally {
+				in.close();
+			}
+			return true;
+		} catch (Exception e) {
+			Log.w("BookShelf", "cannot read the shelf " + url + ": " + e);
+			return false;
+		}
+	}
+
+	/** The file at address, copied to target; gives target's path. */
+	static String fetch(String address, File target) throws Exception {
+		InputStream in = new URL(address).openStream();
+		try {
+			java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} finally {
+			in.close();
+		}
+		return target.getPath();
+	}
+
+	void onSyncSuccess() {
+		removeView(loadingView);
+		adapter.notifyDataSetChanged();
+		// books left downloading go on
+		refreshHandler.sendEmptyMessage(0);
+	}
+
+	Bitmap getCoverBitmap(BookShelfItem item) {
+		return BitmapLoader.loadBitmap(item.iconPath, context, data.getItemWidth(), data.getItemHeight());
+	}
+
+	void openBook(BookShelfItem item) {
+		context.startActivity(new Intent(context, WellavoActivity.class).setData(Uri.fromFile(new File(item.filePath, "book"))));
+	}
+
+	/** 1: downloaded, 2: downloading (as last set), else 0. */
+	int getItemStatus(BookShelfItem item) {
+		if (new File(item.filePath, "book/book.xml").exists())
+			return 1;
+		return BookStatusUtil.getBookStatus(context, item.filePath) == 2 ? 2 : 0;
+	}
+
+	@Override
+	public ComponentData getData() {
+		return data;
+	}
+
+	@Override
+	public void setData(ComponentData data) {
+		this.data = (CarouselData) data;
+	}
+
+	@Override
+	public void setListener(ComponentListener listener) {
+	}
+
+	@Override
+	public void loadImage(InputStream inputStream) {
+	}
+
+	@Override
+	public void hide() {
+		setVisibility(GONE);
+	}
+
+	@Override
+	public void show() {
+		setVisibility(VISIBLE);
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+}
