@@ -81,6 +81,11 @@ public class StoreStart {
 			for (String id : pages == null ? new String[0] : pages.split(",")) {
 				BookController.getInstance().playPageById(id);
 				ReaderStartTest.settle(reader);
+				// a second of real time for the page's background work (a shelf's list)
+				for (int i = 0; i < 10; i++) {
+					Thread.sleep(100);
+					ReaderStartTest.settle(reader, 1);
+				}
 				screenshot(readerDecor, "target/reader-" + id + ".png");
 				System.out.println("screenshot target/reader-" + id + ".png");
 				printPage();
