@@ -32,6 +32,7 @@ import com.wellavo.android.model.PageData;
 import com.wellavo.android.model.PageLink;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
+import com.wellavo.android.util.PageLoadListener;
 import com.wellavo.android.util.StringUtil;
 import com.wellavo.android.view.ViewPage;
 import com.wellavo.android.view.component.AudioComponent;
@@ -49,7 +50,7 @@ import com.wellavo.android.view.pageflip.AbstractPageFlipView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class BookController {
+public class BookController implements PageLoadListener {
 	// singleton instance
 	private static BookController instance = null;
 	

@@ -32,7 +32,7 @@ class LoadTask extends AsyncTask{
 
 
 	protected String fetch(String... args) {
-		return RemoteFetcher.load(source, target);
+		return RemoteFetcher.download(source, target);
 	}
 
 	protected void deliver(String pageId) {
