@@ -2,6 +2,7 @@ package com.wellavo.android.view.component.moudle;
 
 import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +112,28 @@ public class ModulesTest {
 		float itemWidth = 80f * slideshow.getHeight() / 60;
 		drag(slideshow, itemWidth * 1.5f, itemWidth * 1.5f);
 		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
+	public void pictureStripsShowAHeldPictureAndRunTheLetGoItemsBehaviors() throws Exception {
+		show("m4");
+		com.wellavo.android.view.component.moudle.slide.HorizontalSlideClick strip = (com.wellavo.android.view.component.moudle.slide.HorizontalSlideClick) view("hclick");
+		ViewGroup row = (ViewGroup) strip.getChildAt(0);
+		assertEquals(6, row.getChildCount());
+		// it scrolls by itself
+		assertTrue(strip.getScrollX() > 0);
+		View second = row.getChildAt(1);
+		Object normal = second.getBackground();
+		long t = SystemClock.uptimeMillis();
+		second.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ReaderStartTest.settle(reader, 5);
+		assertTrue(second.getBackground() != normal);
+		second.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("1", counted("clicks"));
+		ViewGroup column = (ViewGroup) ((ViewGroup) view("vclick")).getChildAt(0);
+		assertEquals(6, column.getChildCount());
+		drag(column.getChildAt(1), 5, 5);
+		assertEquals("2", counted("clicks"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ class VerticalSlideTouchListener implements View.OnTouchListener {
 			slide.released = true;
 			for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
 				// Behaviors receive the raw zero-based child index here.
-				ActionExecutor.doBehaviorForList(behavior, index, slide.data.extra);
+				ActionExecutor.doBehaviorForList(behavior, index, slide.data.behaviorTarget);
 			}
 			break;
 		default:
