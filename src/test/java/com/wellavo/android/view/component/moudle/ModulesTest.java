@@ -137,6 +137,23 @@ public class ModulesTest {
 	}
 
 	@Test
+	public void cellStripsWorkAsStripsAndTwoItemsTappedInTurnAreJoined() {
+		show("m4");
+		assertTrue(view("hcell") instanceof com.wellavo.android.view.component.moudle.slidecell.HorizontalSlideCellClick);
+		assertTrue(view("vcell") instanceof com.wellavo.android.view.component.moudle.slidecell.VerticalSlideCellClick);
+		ConnectLineComponent connect = (ConnectLineComponent) view("connect");
+		float w = connect.getWidth() / 3f, h = connect.getHeight() / 3f;
+		// item 1 (left column, second row), then item 3 (right column, first row)
+		drag(connect, w / 2, h * 1.5f, w / 2, h * 1.5f);
+		assertEquals(0, connect.lines.size());
+		drag(connect, w * 2.5f, h / 2, w * 2.5f, h / 2);
+		assertEquals(1, connect.lines.size());
+		assertEquals(1, connect.lines.get(0)[0]);
+		assertEquals(3, connect.lines.get(0)[1]);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
 	public void imageSequencesStepThroughTheirFrames() {
 		show("m2");
 		drag(view("seqhor"), 100, 60);
