@@ -154,6 +154,30 @@ public class ModulesTest {
 	}
 
 	@Test
+	public void anUprightSliderSwipesUpToItsNextItemAndRunsItsItemBehaviors() {
+		show("m5");
+		WellavoViewFlipperVerticleInter slider = (WellavoViewFlipperVerticleInter) view("vslider");
+		drag(slider, 50, 150, 50, 40);
+		ReaderStartTest.settle(reader, 3);
+		assertEquals(1, slider.current.index);
+		assertEquals("1", counted("changes"));
+		drag(slider, 50, 50, 50, 50);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
+	public void anUprightSlideshowMovesAndATapRunsItsItemsBehaviors() {
+		show("m5");
+		com.wellavo.android.view.component.moudle.slide.VerticleSlide slideshow = (com.wellavo.android.view.component.moudle.slide.VerticleSlide) view("vshow");
+		// it has moved up by itself
+		int moved = (Integer) field(slideshow, "position");
+		assertTrue(moved > 0);
+		float itemHeight = 60f * slideshow.getWidth() / 80;
+		drag(slideshow, 10, itemHeight * 1.5f - moved, 10, itemHeight * 1.5f - moved);
+		assertEquals("1", counted("clicks"));
+	}
+
+	@Test
 	public void imageSequencesStepThroughTheirFrames() {
 		show("m2");
 		drag(view("seqhor"), 100, 60);
