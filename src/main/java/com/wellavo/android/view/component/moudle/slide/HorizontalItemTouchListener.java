@@ -38,7 +38,7 @@ class HorizontalItemTouchListener implements View.OnTouchListener {
 			slide.released = true;
 			for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
 				// Behaviors receive a one-based position, so the first child runs with 1.
-				ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.extra);
+				ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.behaviorTarget);
 			}
 			break;
 		default:
