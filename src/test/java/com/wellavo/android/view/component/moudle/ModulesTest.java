@@ -157,6 +157,9 @@ public class ModulesTest {
 	public void anUprightSliderSwipesUpToItsNextItemAndRunsItsItemBehaviors() {
 		show("m5");
 		WellavoViewFlipperVerticleInter slider = (WellavoViewFlipperVerticleInter) view("vslider");
+		// the first item has none before it
+		drag(slider, 50, 40, 50, 150);
+		assertEquals(0, slider.current.index);
 		drag(slider, 50, 150, 50, 40);
 		ReaderStartTest.settle(reader, 3);
 		assertEquals(1, slider.current.index);
@@ -194,6 +197,10 @@ public class ModulesTest {
 		((ViewGroup) drawer.labelLayout).getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals(View.VISIBLE, drawer.buttonLayout.getVisibility());
+		WellavoHorRightUIComponent right = (WellavoHorRightUIComponent) view("right");
+		((ViewGroup) right.labelLayout).getChildAt(0).performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals(View.VISIBLE, right.buttonLayout.getVisibility());
 		drawer.buttonLayout.getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals("p2", page().getPageData().getKey());

@@ -54,4 +54,22 @@ public class BookShelfTest {
 		assertEquals(WellavoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(new File(book.filePath, "book").getPath(), open.getData().getPath());
 	}
+
+	@Test
+	public void aShelfWhoseListCannotBeReadSaysSoAndStopsLoading() throws Exception {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.wellavo.android.model.image.CarouselData data = new com.wellavo.android.model.image.CarouselData();
+		data.setLink("http://library.example/no-shelf.txt");
+		for (String size : new String[] { "itemWidth", "itemHeight" }) {
+			java.lang.reflect.Field f = data.getClass().getDeclaredField(size);
+			f.setAccessible(true);
+			f.setInt(data, 100);
+		}
+		BookShelfUIComponent shelf = new BookShelfUIComponent(activity, data);
+		shelf.setLayoutParams(new android.view.ViewGroup.LayoutParams(300, 300));
+		shelf.layout();
+		waitUntil(() -> shelf.indexOfChild(shelf.loadingView) < 0);
+		assertEquals("\u540c\u6b65\u6570\u636e\u51fa\u9519", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shelf.bookList.size());
+	}
 }
