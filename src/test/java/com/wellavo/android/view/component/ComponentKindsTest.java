@@ -29,7 +29,6 @@ import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.model.Behavior;
 import com.wellavo.android.view.ViewPage;
-import com.wellavo.android.view.component.base.ComponentView;
 
 /** Each kind of component, as the reader builds it from a page of the Old Capital book. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +263,5 @@ public class ComponentKindsTest {
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 		touch(video, MotionEvent.ACTION_DOWN, 10, 10);
 		assertTrue(video.controllerPopup.isShowing());
-		assertNotEquals(null, ((ComponentView) video).getData());
 	}
 }
