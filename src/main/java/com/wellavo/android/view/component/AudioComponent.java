@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component;
 
-import java.io.InputStream;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -17,7 +16,6 @@ import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * An mp3 of the book: a play/stop button and a seek bar (percent of the track), or, for the
@@ -147,14 +145,6 @@ public class AudioComponent extends LinearLayout implements ComponentView {
 	@Override
 	public void setData(ComponentData data) {
 		this.data = data;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

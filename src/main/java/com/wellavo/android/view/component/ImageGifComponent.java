@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component;
 
-import java.io.InputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -17,7 +16,6 @@ import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.Callback;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A GIF or SWF movie as its frames (ComponentData.framePaths): GifFrameLoader decodes them in the
@@ -154,14 +152,6 @@ public class ImageGifComponent extends ImageView implements ComponentView, Anima
 	@Override
 	public void setData(ComponentData data) {
 		componentData = data;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

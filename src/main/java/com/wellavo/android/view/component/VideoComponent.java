@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component;
 
-import java.io.InputStream;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -14,7 +13,6 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.VideoModel;
 import com.wellavo.android.util.DeviceUtil;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 import com.wellavo.android.view.component.moudle.VideoControlPopup;
 
 /**
@@ -95,14 +93,6 @@ public class VideoComponent extends VideoView implements ComponentView {
 	@Override
 	public void setData(ComponentData data) {
 		videoData = (VideoModel) data;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

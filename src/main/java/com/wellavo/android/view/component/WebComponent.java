@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component;
 
-import java.io.InputStream;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.Callback;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A web page on the book's page: the address in fileName, or a page of the book. With
@@ -65,14 +63,6 @@ public class WebComponent extends WebView implements ComponentView, AnimationAwa
 	@Override
 	public void setData(ComponentData data) {
 		this.data = data;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

@@ -16,12 +16,14 @@ public interface ComponentView {
 
     public void setData(final ComponentData data);
 
-    public void setListener(final ComponentListener listener);
+    public default void setListener(final ComponentListener listener) {
+    }
 
     /**
      * load image from inputStream
      */
-    public void loadImage(final InputStream inputStream);
+    public default void loadImage(final InputStream inputStream) {
+    }
 
     /**
      * Shows the component's data: builds its view state from the model.
@@ -69,9 +71,11 @@ public interface ComponentView {
 
     public void show();
 
-    public void pause();
+    public default void pause() {
+    }
 
-    public void resume();
+    public default void resume() {
+    }
 
     public void setRotation(float degree);
 }

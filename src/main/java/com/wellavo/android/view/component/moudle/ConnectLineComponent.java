@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import android.content.Context;
@@ -20,7 +19,6 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ActionExecutor;
 import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * Items in two columns (the first half of the data's items on the left, the rest on the right);
@@ -104,14 +102,6 @@ public class ConnectLineComponent extends View implements ComponentView {
 	}
 
 	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
-	}
-
-	@Override
 	public void hide() {
 		setVisibility(View.GONE);
 		BookController.getInstance().runBehaviors(data, "BEHAVIOR_ON_HIDE");
@@ -123,11 +113,4 @@ public class ConnectLineComponent extends View implements ComponentView {
 		BookController.getInstance().runBehaviors(data, "BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
 }

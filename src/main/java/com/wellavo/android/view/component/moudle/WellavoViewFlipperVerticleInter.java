@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import com.wellavo.android.model.Behavior;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * The vertical swipe slider: one item at a time, an upward swipe shows the next, a downward one
@@ -105,14 +103,6 @@ public class WellavoViewFlipperVerticleInter extends View implements ComponentVi
 	}
 
 	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
-	}
-
-	@Override
 	public void hide() {
 		setVisibility(View.GONE);
 		BookController.getInstance().runBehaviors(model, "BEHAVIOR_ON_HIDE");
@@ -124,11 +114,4 @@ public class WellavoViewFlipperVerticleInter extends View implements ComponentVi
 		BookController.getInstance().runBehaviors(model, "BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
 }

@@ -22,7 +22,6 @@ import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.BookStatusUtil;
 import com.wellavo.android.view.component.LoadView;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A shelf of books on a page. Its list comes from the address in its data's link, one book a
@@ -131,14 +130,6 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 	}
 
 	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
-	}
-
-	@Override
 	public void hide() {
 		setVisibility(GONE);
 	}
@@ -148,11 +139,4 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 		setVisibility(VISIBLE);
 	}
 
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
 }

@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle.slide;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A strip of picture buttons that scrolls by itself to and fro, one pixel each scrollDelay ms (the
@@ -101,14 +99,6 @@ public class HorizontalSlideClick extends HorizontalScrollView implements Compon
 	@Override
 	public void setData(ComponentData model) {
 		this.model = model;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle.slide;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A scrolling strip of picture buttons in which one stays selected: a button held down shows its
@@ -103,14 +101,6 @@ public class HorizontalSlideClickTwo extends HorizontalScrollView implements Com
 	@Override
 	public void setData(ComponentData data) {
 		this.data = data;
-	}
-
-	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
 	}
 
 	@Override

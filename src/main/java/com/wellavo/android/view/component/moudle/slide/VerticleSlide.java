@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle.slide;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ActionExecutor;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * The vertical slideshow: the data's pictures stacked at the view's width, moving up and back
@@ -114,14 +112,6 @@ public class VerticleSlide extends View implements ComponentView {
 	}
 
 	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
-	}
-
-	@Override
 	public void hide() {
 		setVisibility(View.GONE);
 		BookController.getInstance().runBehaviors(model, "BEHAVIOR_ON_HIDE");
@@ -133,11 +123,4 @@ public class VerticleSlide extends View implements ComponentView {
 		BookController.getInstance().runBehaviors(model, "BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
 }

@@ -18,7 +18,6 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
-import com.wellavo.android.view.component.callback.ComponentListener;
 
 /**
  * A column of picture buttons that scrolls up and down, each picture loaded in turn. Held down, a
@@ -90,14 +89,6 @@ public class VerticleSlideClick extends ScrollView implements ComponentView {
 	}
 
 	@Override
-	public void setListener(ComponentListener listener) {
-	}
-
-	@Override
-	public void loadImage(InputStream inputStream) {
-	}
-
-	@Override
 	public void hide() {
 		setVisibility(View.GONE);
 		BookController.getInstance().runBehaviors(data, "BEHAVIOR_ON_HIDE");
@@ -109,11 +100,4 @@ public class VerticleSlideClick extends ScrollView implements ComponentView {
 		BookController.getInstance().runBehaviors(data, "BEHAVIOR_ON_SHOW");
 	}
 
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
 }
