@@ -48,6 +48,9 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		AppConfig.useFileSystem = getIntent().getData() != null;
 		if (AppConfig.useFileSystem)
 			ScreenMetrics.rootPath = getIntent().getData().getPath() + "/";
+		// no chapter is open: the book's own folder
+		ScreenMetrics.baseUrl = "";
+		ScreenMetrics.logging = false;
 		progressDialog = new ProgressDialog(this);
 		handler = new ProgressDialogHandler(this);
 		orientationHandler = new OrientationHandler(this);
@@ -144,6 +147,15 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		super.onConfigurationChanged(newConfig);
 		updateScreenSize();
 		BookController.getInstance().gotoPageAsync(BookController.getInstance().getCurrentPage().getPageData().getKey());
+	}
+
+	/** Back in a chapter (a book opened from a shelf) closes it and shows the shelf's page again. */
+	@Override
+	public void onBackPressed() {
+		if (BookController.getInstance().currentSection != null && BookController.getInstance().currentSection.logging)
+			BookController.getInstance().openBookTaskAlt();
+		else
+			super.onBackPressed();
 	}
 
 	@Override

@@ -102,6 +102,8 @@ public class ReaderStartTest {
 	/** Opens the reader on a book folder, on a device whose external storage is mounted. */
 	public static Activity open(File folder) {
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// a controller left by an earlier reader must not pass for this one's
+		BookController.release();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellavoActivity.class).setData(Uri.fromFile(folder));
 		return Robolectric.buildActivity(WellavoActivity.class, intent).setup().get();
 	}

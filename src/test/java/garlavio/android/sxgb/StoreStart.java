@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,27 @@ public class StoreStart {
 				}
 				screenshot(readerDecor, "target/reader-" + id + ".png");
 				System.out.println("screenshot target/reader-" + id + ".png");
+				printPage();
+			}
+			// -Dstart.shelf=N on the shelf page: a tap downloads its book N, a second opens it as a
+			// chapter of the book read, and Back closes the chapter
+			String shelf = System.getProperty("start.shelf");
+			if (shelf != null) {
+				int n = Integer.parseInt(shelf);
+				GridView grid = (GridView) ((ViewGroup) BookController.getInstance().getCurrentPage().findComponent("shelf")).getChildAt(0);
+				Object item = grid.getItemAtPosition(n);
+				java.lang.reflect.Field status = item.getClass().getDeclaredField("status");
+				status.setAccessible(true);
+				grid.performItemClick(null, n, n);
+				waitUntil(() -> status.getInt(item) == 1);
+				grid.performItemClick(null, n, n);
+				waitUntil(() -> { ReaderStartTest.settle(reader); return !"shelf".equals(BookController.getInstance().getCurrentPage().getPageData().getKey()); });
+				screenshot(readerDecor, "target/reader-chapter.png");
+				System.out.println("chapter opened from the shelf, screenshot target/reader-chapter.png");
+				printPage();
+				reader.onBackPressed();
+				waitUntil(() -> { ReaderStartTest.settle(reader); return "shelf".equals(BookController.getInstance().getCurrentPage().getPageData().getKey()); });
+				System.out.println("Back: the chapter is closed");
 				printPage();
 			}
 		}

@@ -90,13 +90,13 @@ public class BookController implements PageLoadListener {
 	public void openBookTask() {
 		activity.handler.sendEmptyMessage(0);
 
-		new ChapterLoadTask(this).execute("");
+		new ChapterLoadTask(this).execute(new String[] { "" });
 	}
 
 	public void openBookTaskAlt() {
 		activity.handler.sendEmptyMessage(0);
 
-		new ProgressLoadTask(this).execute("");
+		new ProgressLoadTask(this).execute(new String[] { "" });
 	}
 
 	public Bitmap renderPageBitmap(PageData pageData) {

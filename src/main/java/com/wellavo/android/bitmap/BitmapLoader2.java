@@ -15,9 +15,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Opens the book's resources: from the unpacked book folder (ScreenMetrics.rootPath) when
- * AppConfig.useFileSystem is set, else from the app's assets under book/. A resource that cannot
- * be opened gives null.
+ * Opens the book's resources: from the unpacked book folder (ScreenMetrics.rootPath, or the
+ * shown chapter's folder ScreenMetrics.baseUrl) when AppConfig.useFileSystem is set, else from the
+ * app's assets under book/; an absolute path is always a file. A resource that cannot be opened
+ * gives null.
  */
 public class BitmapLoader2 {
 	private static final String ASSET_DIR = "book/";
@@ -29,9 +30,9 @@ public class BitmapLoader2 {
 		return instance;
 	}
 
-	/** The file of a resource in the unpacked book folder; absolute paths are kept. */
+	/** The file of a resource in the unpacked book folder or the chapter's; absolute paths are kept. */
 	public String resolvePath(String path) {
-		return path.startsWith("/") ? path : ScreenMetrics.rootPath + path;
+		return path.startsWith("/") ? path : (ScreenMetrics.baseUrl.length() > 0 ? ScreenMetrics.baseUrl : ScreenMetrics.rootPath) + path;
 	}
 
 	/** A resource of the unpacked book folder. */
@@ -46,7 +47,7 @@ public class BitmapLoader2 {
 
 	/** A resource of the book: from the unpacked folder or from the assets, per AppConfig. */
 	public InputStream openStream(Context context, String path) {
-		if (AppConfig.useFileSystem)
+		if (AppConfig.useFileSystem || path.startsWith("/"))
 			return openStream(path);
 		try {
 			return context.getAssets().open(ASSET_DIR + path);

@@ -22,8 +22,9 @@ public class ScreenMetrics {
 	public static String rootPath = "";
 	/** asset folder of the packed book's html content, ending with "/" */
 	public static String assetContentPath = "book/";
-	/** resource base of the current section */
+	/** resource base of the current section: a chapter's folder, ending with "/"; empty for the book's own */
 	public static String baseUrl = "";
+	/** set while a chapter is read in: its sections are marked with it and remember the page shown */
 	public static boolean logging = false;
 	/** the book's default and extra settings lists */
 	public static ArrayList defaults = new ArrayList();

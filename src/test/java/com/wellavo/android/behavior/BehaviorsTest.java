@@ -88,10 +88,10 @@ public class BehaviorsTest {
 	@Test
 	public void pageFunctionsGoToTheirPages() {
 		tapAndFlip("goto");
-		assertEquals("p2", page().getPageData().getKey());
+		assertEquals("tower", page().getPageData().getKey());
 		show("f1");
 		tapAndFlip("change");
-		assertEquals("p1", page().getPageData().getKey());
+		assertEquals("gates", page().getPageData().getKey());
 		// the last page is the one a drawer item left
 		BookController.lastPageId = "k1";
 		show("f1");
@@ -125,7 +125,7 @@ public class BehaviorsTest {
 	@Test
 	public void theGroupPlaysItsItemsInTurnUpToTheStopIndex() {
 		// the page plays its group when it opens; stopped at index 2, the third item stays still
-		show("p2");
+		show("tower");
 		BookController.getInstance().playPageById("f1");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		// the page is there, its flip still running: it has not played yet

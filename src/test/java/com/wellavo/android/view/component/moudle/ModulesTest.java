@@ -203,7 +203,7 @@ public class ModulesTest {
 		assertEquals(View.VISIBLE, right.buttonLayout.getVisibility());
 		drawer.buttonLayout.getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
-		assertEquals("p2", page().getPageData().getKey());
+		assertEquals("tower", page().getPageData().getKey());
 	}
 
 	static Object field(Object o, String name) {

@@ -8,15 +8,14 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import com.wellavo.android.WellavoActivity;
+import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.bitmap.BitmapLoader;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.BookStatusUtil;
@@ -26,8 +25,9 @@ import com.wellavo.android.view.component.base.ComponentView;
 /**
  * A shelf of books on a page. Its list comes from the address in its data's link, one book a
  * line: title, author, cover image address and book package address, tab-separated. A tap on a
- * downloaded book (its book/book.xml is there) opens it in the reader; on another it downloads
- * and unpacks the book under the app's files, with a progress bar on its cover.
+ * downloaded book (its book/book.xml is there) opens it as a chapter of the book read: its
+ * sections follow the book's, and Back returns to the shelf. A tap on another book downloads and
+ * unpacks it under the app's files, with a progress bar on its cover.
  */
 public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 	final Context context;
@@ -108,8 +108,11 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 		return BitmapLoader.loadBitmap(item.iconPath, context, data.getItemWidth(), data.getItemHeight());
 	}
 
+	/** The book's sections are read from its folder, each remembering this page to return to. */
 	void openBook(BookShelfItem item) {
-		context.startActivity(new Intent(context, WellavoActivity.class).setData(Uri.fromFile(new File(item.filePath, "book"))));
+		ScreenMetrics.baseUrl = new File(item.filePath, "book").getPath() + "/";
+		ScreenMetrics.logging = true;
+		BookController.getInstance().openBookTask();
 	}
 
 	/** 1: downloaded, 2: downloading (as last set), else 0. */

@@ -2,8 +2,8 @@ package com.wellavo.android.view.component.moudle.bookshelf;
 
 import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
@@ -12,17 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.wellavo.android.ReaderStartTest;
 import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.behavior.BookController;
+import com.wellavo.android.common.ScreenMetrics;
+import com.wellavo.android.model.PageLink;
 import com.wellavo.android.util.BookStatusUtil;
 
 import garlavio.android.sxgb.StoreTestSupport;
 
-/** The shelf page of the Old Capital: the store's books, downloaded and opened from the shelf. */
+/** The shelf page of the Old Capital: the store's books, downloaded and opened as chapters from the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
 	@BeforeClass
@@ -31,7 +32,7 @@ public class BookShelfTest {
 	}
 
 	@Test
-	public void theShelfListsTheStoresBooksDownloadsOneAndOpensIt() throws Exception {
+	public void theShelfListsTheStoresBooksDownloadsOneAndOpensItAsAChapter() throws Exception {
 		WellavoActivity reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b003"));
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ReaderStartTest.settle(reader);
@@ -48,11 +49,28 @@ public class BookShelfTest {
 		waitUntil(() -> book.status == 1);
 		assertTrue(new File(book.filePath, "book/book.xml").exists());
 		assertEquals(1, BookStatusUtil.getBookStatus(reader, book.filePath));
-		// on the device: a tap opens it in the reader
+		// on the device: a tap opens it as a chapter after the book's own section
 		grid.performItemClick(null, 1, 1);
-		Intent open = shadowOf(reader).getNextStartedActivity();
-		assertEquals(WellavoActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(new File(book.filePath, "book").getPath(), open.getData().getPath());
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "p1".equals(shown()); });
+		assertEquals("b002", BookController.getInstance().currentSection.getName());
+		assertEquals(2, BookController.getInstance().getBookData().getThumbnails().size());
+		assertEquals(3, BookController.getInstance().getCurrentPage().getChildCount());
+		// Home shows the book's first page, read from the book's own folder, then a chapter page again
+		reader.findViewById(9910002).performClick(); // the Home button
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "gates".equals(shown()); });
+		assertEquals("", ScreenMetrics.baseUrl);
+		BookController.getInstance().playPageById("p2");
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "p2".equals(shown()); });
+		// Back closes the chapter: the shelf's page again, and the book's own section alone
+		reader.onBackPressed();
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "shelf".equals(shown()); });
+		assertEquals(1, BookController.getInstance().getBookData().getThumbnails().size());
+		assertEquals(1, BookController.getInstance().getBookData().getEntries().stream().filter(e -> ((PageLink) e).key.equals("shelf")).count());
+		assertFalse(reader.isFinishing());
+	}
+
+	static String shown() {
+		return BookController.getInstance().getCurrentPage().getPageData().getKey();
 	}
 
 	@Test
