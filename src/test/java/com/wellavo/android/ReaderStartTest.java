@@ -99,6 +99,17 @@ public class ReaderStartTest {
 				step(((ViewGroup) view).getChildAt(i));
 	}
 
+	/** A private field of a view, for what the screen does not show (a player's state). */
+	public static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Opens the reader on a book folder, on a device whose external storage is mounted. */
 	public static Activity open(File folder) {
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -98,10 +98,8 @@ public class StoreStart {
 				int n = Integer.parseInt(shelf);
 				GridView grid = (GridView) ((ViewGroup) BookController.getInstance().getCurrentPage().findComponent("shelf")).getChildAt(0);
 				Object item = grid.getItemAtPosition(n);
-				java.lang.reflect.Field status = item.getClass().getDeclaredField("status");
-				status.setAccessible(true);
 				grid.performItemClick(null, n, n);
-				waitUntil(() -> status.getInt(item) == 1);
+				waitUntil(() -> (Integer) ReaderStartTest.field(item, "status") == 1);
 				grid.performItemClick(null, n, n);
 				waitUntil(() -> { ReaderStartTest.settle(reader); return !"shelf".equals(BookController.getInstance().getCurrentPage().getPageData().getKey()); });
 				screenshot(readerDecor, "target/reader-chapter.png");

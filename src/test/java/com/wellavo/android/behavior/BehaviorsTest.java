@@ -115,11 +115,11 @@ public class BehaviorsTest {
 		tap("music");
 		AudioComponent music = BookController.getInstance().getAudioComponent();
 		assertTrue(music.getData().background);
-		assertTrue(((android.media.MediaPlayer) field(music, "mediaPlayer")).isPlaying());
+		assertTrue(((android.media.MediaPlayer) ReaderStartTest.field(music, "mediaPlayer")).isPlaying());
 		tap("musicpause");
-		assertFalse(((android.media.MediaPlayer) field(music, "mediaPlayer")).isPlaying());
+		assertFalse(((android.media.MediaPlayer) ReaderStartTest.field(music, "mediaPlayer")).isPlaying());
 		tap("musicstop");
-		assertNull(field(music, "mediaPlayer"));
+		assertNull(ReaderStartTest.field(music, "mediaPlayer"));
 	}
 
 	@Test
@@ -156,13 +156,13 @@ public class BehaviorsTest {
 	public void audioPlaysPausesResumesAndStops() {
 		AudioComponent clip = (AudioComponent) view("clip");
 		tap("play");
-		assertTrue(((android.media.MediaPlayer) field(clip, "mediaPlayer")).isPlaying());
+		assertTrue(((android.media.MediaPlayer) ReaderStartTest.field(clip, "mediaPlayer")).isPlaying());
 		tap("pause");
-		assertFalse(((android.media.MediaPlayer) field(clip, "mediaPlayer")).isPlaying());
+		assertFalse(((android.media.MediaPlayer) ReaderStartTest.field(clip, "mediaPlayer")).isPlaying());
 		tap("resume");
-		assertTrue(((android.media.MediaPlayer) field(clip, "mediaPlayer")).isPlaying());
+		assertTrue(((android.media.MediaPlayer) ReaderStartTest.field(clip, "mediaPlayer")).isPlaying());
 		tap("stop");
-		assertFalse(((android.media.MediaPlayer) field(clip, "mediaPlayer")).isPlaying());
+		assertFalse(((android.media.MediaPlayer) ReaderStartTest.field(clip, "mediaPlayer")).isPlaying());
 	}
 
 	@Test
@@ -208,15 +208,15 @@ public class BehaviorsTest {
 	public void theVideoPlayerPlaysSeeksAndPausesWithItsControls() {
 		tap("film");
 		VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
-		player.surfaceCreated(((android.view.SurfaceView) field(player, "videoView")).getHolder());
+		player.surfaceCreated(((android.view.SurfaceView) ReaderStartTest.field(player, "videoView")).getHolder());
 		ReaderStartTest.settle(player);
-		android.media.MediaPlayer mp = (android.media.MediaPlayer) field(player, "mediaPlayer");
+		android.media.MediaPlayer mp = (android.media.MediaPlayer) ReaderStartTest.field(player, "mediaPlayer");
 		assertTrue(mp.isPlaying());
-		android.widget.SeekBar seek = (android.widget.SeekBar) field(player, "seekBar");
+		android.widget.SeekBar seek = (android.widget.SeekBar) ReaderStartTest.field(player, "seekBar");
 		seek.setProgress(50);
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
-		assertEquals("00:02", ((TextView) field(player, "currentTimeView")).getText().toString());
-		((View) field(player, "playButton")).performClick();
+		assertEquals("00:02", ((TextView) ReaderStartTest.field(player, "currentTimeView")).getText().toString());
+		((View) ReaderStartTest.field(player, "playButton")).performClick();
 		assertFalse(mp.isPlaying());
 	}
 
@@ -275,16 +275,6 @@ public class BehaviorsTest {
 	}
 
 	static android.view.animation.AnimationSet set(String id) {
-		return (android.view.animation.AnimationSet) field(view(id), "animationSet");
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return (android.view.animation.AnimationSet) ReaderStartTest.field(view(id), "animationSet");
 	}
 }

@@ -173,7 +173,7 @@ public class ModulesTest {
 		show("m5");
 		com.wellavo.android.view.component.moudle.slide.VerticleSlide slideshow = (com.wellavo.android.view.component.moudle.slide.VerticleSlide) view("vshow");
 		// it has moved up by itself
-		int moved = (Integer) field(slideshow, "position");
+		int moved = (Integer) ReaderStartTest.field(slideshow, "position");
 		assertTrue(moved > 0);
 		float itemHeight = 60f * slideshow.getWidth() / 80;
 		drag(slideshow, 10, itemHeight * 1.5f - moved, 10, itemHeight * 1.5f - moved);
@@ -187,7 +187,7 @@ public class ModulesTest {
 		drag(view("seqver"), 60, 80, 60, 40);
 		ReaderStartTest.settle(reader, 1);
 		for (String id : new String[] { "seqhor", "seqver" })
-			assertEquals(1, field(view(id), "index"));
+			assertEquals(1, ReaderStartTest.field(view(id), "index"));
 	}
 
 	@Test
@@ -204,15 +204,5 @@ public class ModulesTest {
 		drawer.buttonLayout.getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals("tower", page().getPageData().getKey());
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

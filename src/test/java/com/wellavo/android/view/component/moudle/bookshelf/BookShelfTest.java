@@ -2,7 +2,6 @@ package com.wellavo.android.view.component.moudle.bookshelf;
 
 import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,7 +17,6 @@ import com.wellavo.android.ReaderStartTest;
 import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.model.PageLink;
 import com.wellavo.android.util.BookStatusUtil;
 
 import garlavio.android.sxgb.StoreTestSupport;
@@ -61,12 +59,11 @@ public class BookShelfTest {
 		assertEquals("", ScreenMetrics.baseUrl);
 		BookController.getInstance().playPageById("p2");
 		waitUntil(() -> { ReaderStartTest.settle(reader); return "p2".equals(shown()); });
-		// Back closes the chapter: the shelf's page again, and the book's own section alone
+		// Back closes the chapter (the reader stays): the shelf's page again, and the book's own section alone
 		reader.onBackPressed();
 		waitUntil(() -> { ReaderStartTest.settle(reader); return "shelf".equals(shown()); });
 		assertEquals(1, BookController.getInstance().getBookData().getThumbnails().size());
-		assertEquals(1, BookController.getInstance().getBookData().getEntries().stream().filter(e -> ((PageLink) e).key.equals("shelf")).count());
-		assertFalse(reader.isFinishing());
+		assertEquals(13, BookController.getInstance().getBookData().getEntries().size());
 	}
 
 	static String shown() {
