@@ -145,7 +145,11 @@ public class WellavoActivity extends WellavoLayoutActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		// still loading: the book is laid out for the screen once it is read
+		if (flipView == null)
+			return;
 		updateScreenSize();
+		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
 		BookController.getInstance().gotoPageAsync(BookController.getInstance().getCurrentPage().getPageData().getKey());
 	}
 

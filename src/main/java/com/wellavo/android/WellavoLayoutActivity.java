@@ -396,6 +396,7 @@ public class WellavoLayoutActivity extends Activity {
 	public void showMarkView() {
 
 		ensureMarkView();
+		markViewLayout.refreshList();
 
 		// Slide the bookmark panel in from above the screen
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F,

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,10 +26,12 @@ import com.wellavo.android.view.ViewPage;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderNavigationTest {
 	WellavoActivity reader;
+	java.io.File book;
 
 	@Before
 	public void openRiverTown() throws Exception {
-		reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b001"));
+		book = ReaderStartTest.unpackedBook("b001");
+		reader = (WellavoActivity) ReaderStartTest.open(book);
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ReaderStartTest.settle(reader);
 	}
@@ -97,6 +100,7 @@ public class ReaderNavigationTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a released page's picture cannot be drawn
 	public void aVerticalDragMovesThroughThePagesInsideAPage() {
 		reader.rightButton.performClick();
 		ReaderStartTest.settle(reader);
@@ -107,6 +111,17 @@ public class ReaderNavigationTest {
 		swipe(160, 200, 160, 400);
 		assertEquals("c1", shown());
 		swipe(160, 200, 160, 400);
+		assertEquals("p2", shown());
+		// after the drags, the flip starts from the page on screen
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p3", shown());
+		reader.leftButton.performClick();
+		ReaderStartTest.settle(reader);
+		swipe(160, 400, 160, 200);
+		// from an inner page, its own page by id (Home, a mark, a go-to) is shown again
+		BookController.getInstance().playPageById("p2");
+		ReaderStartTest.settle(reader);
 		assertEquals("p2", shown());
 	}
 
@@ -122,17 +137,30 @@ public class ReaderNavigationTest {
 	}
 
 	@Test
-	public void aRotationShowsThePageLinkedForTheOtherOrientation() {
+	public void aRotationShowsThePageLinkedForTheOtherOrientation() throws Exception {
+		// a turn while a book is still loading: it opens laid out for the screen it ends on
+		org.robolectric.android.util.concurrent.PausedExecutorService reading = new org.robolectric.android.util.concurrent.PausedExecutorService();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(reading);
+		reader = (WellavoActivity) ReaderStartTest.open(book);
+		reader.onConfigurationChanged(reader.getResources().getConfiguration());
+		reading.runAll();
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
 		BookController.getInstance().playPageById("p4");
 		ReaderStartTest.settle(reader);
 		RuntimeEnvironment.setQualifiers("+land");
 		reader.onConfigurationChanged(reader.getResources().getConfiguration());
 		ReaderStartTest.settle(reader);
 		assertEquals("w4", shown());
+		// the buttons are laid out for the landscape screen
+		assertTrue(reader.rightButton.getBottom() <= ScreenMetrics.screenHeight);
 		RuntimeEnvironment.setQualifiers("+port");
 		reader.onConfigurationChanged(reader.getResources().getConfiguration());
 		ReaderStartTest.settle(reader);
 		assertEquals("p4", shown());
+		// back in the page's own section: the first of its two pages has a next page
+		assertEquals("river", BookController.getInstance().currentSection.getName());
+		assertEquals(View.VISIBLE, reader.rightButton.getVisibility());
 	}
 
 	@Test
@@ -142,6 +170,10 @@ public class ReaderNavigationTest {
 		reader.galleryButton.performClick();
 		assertFalse(BookController.getInstance().getCurrentPage().isShown());
 		reader.galleryButton.performClick();
+		assertTrue(BookController.getInstance().getCurrentPage().isShown());
+		reader.galleryButton.performClick();
+		// the page already shown, tapped in the gallery, shows again
+		reader.galley.performItemClick(null, 1, 1);
 		assertTrue(BookController.getInstance().getCurrentPage().isShown());
 		reader.galleryButton.performClick();
 		assertEquals(View.VISIBLE, reader.galley.getVisibility());
@@ -160,7 +192,9 @@ public class ReaderNavigationTest {
 		BookController.getInstance().startPlay();
 		ReaderStartTest.settle(reader);
 		assertEquals("p2", shown());
+		// stopped: the timer already running for this page turns no page
+		ScreenMetrics.autoPlay = false;
 		ReaderStartTest.settle(reader);
-		assertEquals("p3", shown());
+		assertEquals("p2", shown());
 	}
 }

@@ -216,6 +216,7 @@ public class BookController implements PageLoadListener {
 				// loadPageView replaces currentPage, so flipAnimate must run first to stop,
 				// release and remove the old page.
 				loadPageView(pageId);
+				displayedPage = currentPage;
 				getPageLayout().addView(currentPage, currentPage.createLayoutParams());
 				flipPage(1, 0);
 			}
@@ -232,6 +233,7 @@ public class BookController implements PageLoadListener {
 				flipAnimate(1);
 
 				loadPageView((String) pageIds.get(index + 1));
+				displayedPage = currentPage;
 				
 				getPageLayout().addView(currentPage, currentPage.createLayoutParams());
 				flipPage(0, 1);
@@ -657,7 +659,7 @@ public class BookController implements PageLoadListener {
 		if (containsPage(pageId)) {
 			if (FlipState.getInstance().tryBeginFlip()) {
 
-				if (currentPageId.equals(pageId)) {
+				if (displayedPage.getPageData().getKey().equals(pageId)) {
 					// current page, then play
 					startPlay();
 				} else {
@@ -800,7 +802,7 @@ public class BookController implements PageLoadListener {
 		long startTime=System.currentTimeMillis();
 		loadPageView(pageId);
 
-		int indexOfSection = getSectionPagePosition(pageId);
+		int indexOfSection = getSectionPagePosition(currentPage.getPageData().getKey());
 
 		getPageLayout().addView(currentPage, currentPage.createLayoutParams());
 

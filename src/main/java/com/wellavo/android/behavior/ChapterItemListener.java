@@ -22,7 +22,8 @@ class ChapterItemListener implements AdapterView.OnItemClickListener {
             // here and is only printed.
             if (!host.currentPageId.equals(pageId)) {
                 BookController.getInstance().playPageById(pageId);
-            }
+            } else
+                host.currentPage.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,8 @@ package com.wellavo.android.behavior;
 
 import android.os.CountDownTimer;
 
+import com.wellavo.android.common.ScreenMetrics;
+
 public class PageTimer extends CountDownTimer {
 
     final BookController host;
@@ -12,10 +14,12 @@ public class PageTimer extends CountDownTimer {
     }
 
     /**
-     * When the countdown ends, advances one page forward, as the next button does.
+     * When the countdown ends, advances one page forward, as the next button does, unless auto-play
+     * was stopped meanwhile.
      */
     public void onFinish() {
-        host.flipByDirection(1);
+        if (ScreenMetrics.autoPlay)
+            host.flipByDirection(1);
     }
 
     @Override

@@ -243,19 +243,28 @@ public class BehaviorsTest {
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ReaderStartTest.settle(reader);
 		reader.showMarkView();
+		// a second mark, on the page the reader opens at
+		((android.view.ViewGroup) panel().getChildAt(1)).getChildAt(0).performClick();
+		reader.showMarkView();
 		android.widget.ListView list = (android.widget.ListView) panel().getChildAt(2);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		com.wellavo.android.BookMark.BookMarkView row = (com.wellavo.android.BookMark.BookMarkView) list.getAdapter().getView(0, null, list);
 		assertEquals("What a page can do", ((TextView) row.getChildAt(2)).getText().toString());
 		row.getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals("f1", page().getPageData().getKey());
-		// edit shows the delete buttons; a delete empties the list
+		// edit shows the delete buttons; a delete removes the row's mark
 		((android.view.ViewGroup) panel().getChildAt(1)).getChildAt(1).performClick();
-		row = (com.wellavo.android.BookMark.BookMarkView) list.getAdapter().getView(0, null, list);
+		ReaderStartTest.settle(reader);
+		row = (com.wellavo.android.BookMark.BookMarkView) list.getChildAt(0);
 		assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
 		row.getChildAt(1).performClick();
-		assertEquals(0, com.wellavo.android.BookMark.BookMarkStore.loadMarks(reader).size());
+		assertEquals(1, com.wellavo.android.BookMark.BookMarkStore.loadMarks(reader).size());
+		// shown again, the panel lists the mark left
+		reader.showMarkView();
+		ReaderStartTest.settle(reader);
+		assertEquals(1, list.getChildCount());
+		assertEquals("Walls and gates of an old capital.", ((TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(2)).getText().toString());
 		com.wellavo.android.BookMark.BookMarkView.editMode = false;
 	}
 
