@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -75,7 +73,6 @@ public class BookController implements PageLoadListener {
 	private WindowManager windowManager;
 	private View overlayView;
 	private AudioComponent audioComponent;
-	private Animation carouselAnimation = null;
 	private PageTimer autoPlayTimer = null;
 
 	boolean galleryLoaded = false;
@@ -769,17 +766,6 @@ public class BookController implements PageLoadListener {
 	 */
 	public void flipPage(int index) {
 		gotoPageInSection(getSectionPagePosition(currentPageId), index);
-	}
-
-	/**
-	 * The slide-in animation the carousel templates show their buttons with; one shared object.
-	 */
-	public Animation getLastAnimationOfCarouselView() {
-		if (carouselAnimation == null) {
-			carouselAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-		}
-		return carouselAnimation;
 	}
 
 	public void flipPageByIndex(int indexDelta) {

@@ -93,13 +93,16 @@ public class BehaviorsTest {
 		tapAndFlip("change");
 		assertEquals("gates", page().getPageData().getKey());
 		// the last page is the one a drawer item left
-		BookController.lastPageId = "k1";
+		show("m3");
+		((View) ((android.view.ViewGroup) ReaderStartTest.field(view("right"), "labelLayout")).getChildAt(0)).performClick();
+		ReaderStartTest.settle(reader);
+		((android.view.ViewGroup) ReaderStartTest.field(view("right"), "buttonLayout")).getChildAt(0).performClick();
 		show("f1");
 		tapAndFlip("last");
-		assertEquals("k1", page().getPageData().getKey());
+		assertEquals("m3", page().getPageData().getKey());
 		show("f1");
 		tapAndFlip("back");
-		assertEquals("k1", page().getPageData().getKey());
+		assertEquals("m3", page().getPageData().getKey());
 	}
 
 	@Test

@@ -29,5 +29,6 @@ class HorRightItemClickListener implements View.OnClickListener
             // after the last behavior.
             BookController.lastPageId = BookController.getInstance().getCurrentPage().getPageData().getKey();
         }
+        this.component.hideButtons();
     }
 }

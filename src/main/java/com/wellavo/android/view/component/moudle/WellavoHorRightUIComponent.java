@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Carousel control docked on the right: a title image toggles a vertical column of page buttons
- * that slides in from the right edge. Image index 0 is the title; indexes 1 and up become buttons
- * whose index is the page flipped to.
+ * Carousel control docked on the right: a title image opens a vertical column of item buttons
+ * that slides in from the right edge; a tapped button runs its item's actions and closes the
+ * column. Image index 0 is the title; indexes 1 and up become buttons of that item index.
  */
 public class WellavoHorRightUIComponent extends FrameLayout implements ComponentView{
 	CarouselData model;
@@ -94,39 +94,19 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		// Title uses image 0; this throws if the model has no images.
 		titleLabel.setBackgroundDrawable(createStateDrawable(0));
 		titleLabel.setTag(Boolean.valueOf(false));
-		titleLabel.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// The flag is true only while a slide is running, so a tap during a slide calls
-				// hideButtons, which returns at once because animating is still set.
-				if(!WellavoHorRightUIComponent.this.animating )
-				{
-					Animation localLastAnimationOfCarouselView = BookController.getInstance().getLastAnimationOfCarouselView();
-					WellavoHorRightUIComponent.this.setAnimation(localLastAnimationOfCarouselView);
-					WellavoHorRightUIComponent.this.showButtons();
-				}else{
-					WellavoHorRightUIComponent.this.hideButtons();
-					WellavoHorRightUIComponent.this.setAnimation(null);
-				}
-			}
-		});
+		titleLabel.setOnClickListener(new HorRightClickListener(this));
 		
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1);
 		// Starts at 1 because index 0 is the title; with three images, buttons 1 and 2 are made
-		// and flip to pages 1 and 2.
+		// and run the actions of items 1 and 2.
 		for(int i =1 ;i<normalBitmaps.size();i++)
 		{
 			Button newButton = new Button(this.context);
 			newButton.setBackgroundDrawable(createStateDrawable(i));
 			buttonLayout.addView(newButton,params1);
-			// The tag carries the page index to the shared click handler, which unboxes it.
+			// The tag carries the item index to the shared click handler, which unboxes it.
 			newButton.setTag(i);
-			newButton.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					BookController.getInstance().flipPage(((Integer)view.getTag()).intValue());
-				}
-			});
+			newButton.setOnClickListener(new HorRightItemClickListener(this));
 		}
 		
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
@@ -246,23 +226,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 			this.clearAnimation();
 			TranslateAnimation animation = new TranslateAnimation(0, width, 0, 0);
 			animation.setDuration(1000);
-			animation.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation paramAnimation)
-				{
-				}
-		        public void onAnimationEnd(Animation paramAnimation)
-		        {
-		        	// Clears the flag and hides the column only after the slide ends, so the
-		        	// column stays visible while it moves.
-		        	WellavoHorRightUIComponent.this.animating = false;
-		        	buttonLayout.setVisibility(View.INVISIBLE);
-		        }
-				@Override
-				public void onAnimationRepeat(Animation arg0) {
-					
-				}
-			});
+			animation.setAnimationListener(new HorRightAnimationEndListener(this));
 			this.buttonLayout.startAnimation(animation);
 		}
 	}
@@ -290,21 +254,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 			this.clearAnimation();
 			TranslateAnimation animation = new TranslateAnimation(width, 0, 0, 0);
 			animation.setDuration(1000);
-			animation.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation paramAnimation)
-				{
-					buttonLayout.setVisibility(View.VISIBLE);
-				}
-		        public void onAnimationEnd(Animation paramAnimation)
-		        {
-		        	WellavoHorRightUIComponent.this.animating = false;
-		        }
-				@Override
-				public void onAnimationRepeat(Animation arg0) {
-					
-				}
-			});
+			animation.setAnimationListener(new HorRightAnimationStartListener(this));
 			this.buttonLayout.startAnimation(animation);
 		}
 	}

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Carousel control docked at the bottom: the title image toggles a horizontal row of page buttons
- * that slides up from below. Image index 0 is the title; indexes 1 and up are page buttons.
+ * Carousel control docked at the bottom: the title image opens a horizontal row of item buttons
+ * that slides up from below; a tapped button runs its item's actions and closes the row. Image
+ * index 0 is the title; indexes 1 and up are item buttons.
  */
 public class WellavoVerBottomUIComponent extends FrameLayout implements ComponentView {
 	CarouselData model;
@@ -89,38 +90,17 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		}
 		titleLabel.setBackgroundDrawable(createStateDrawable(0));
 		titleLabel.setTag(Boolean.valueOf(false));
-		titleLabel.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				if(!WellavoVerBottomUIComponent.this.animating )
-				{
-					Animation lastAnimationOfCarouselView = BookController.getInstance().getLastAnimationOfCarouselView();
-					// Overrides the duration on the shared animation object from BookController,
-					// so the change is seen by every other user of that object.
-					lastAnimationOfCarouselView.setDuration(500L);
-					WellavoVerBottomUIComponent.this.setAnimation(lastAnimationOfCarouselView);
-					WellavoVerBottomUIComponent.this.showButtons();
-				}else{
-					WellavoVerBottomUIComponent.this.hideButtons();
-					WellavoVerBottomUIComponent.this.setAnimation(null);
-				}
-			}
-		});
+		titleLabel.setOnClickListener(new VerBottomClickListener(this));
 		
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1);
-		// Index 0 is the title; button i flips to page i.
+		// Index 0 is the title; button i runs the actions of item i.
 		for(int i =1 ;i<normalBitmaps.size();i++)
 		{
 			Button newButton = new Button(this.context);
 			newButton.setBackgroundDrawable(createStateDrawable(i));
 			buttonLayout.addView(newButton,params1);
 			newButton.setTag(i);
-			newButton.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					BookController.getInstance().flipPage(((Integer)view.getTag()).intValue());
-				}
-			});
+			newButton.setOnClickListener(new VerBottomItemClickListener(this));
 		}
 		
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
@@ -237,21 +217,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 			this.clearAnimation();
 			TranslateAnimation animation = new TranslateAnimation(0, 0, 0, height);
 			animation.setDuration(1000);
-			animation.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation paramAnimation)
-				{
-				}
-		        public void onAnimationEnd(Animation paramAnimation)
-		        {
-		        	WellavoVerBottomUIComponent.this.animating = false;
-		        	buttonLayout.setVisibility(View.INVISIBLE);
-		        }
-				@Override
-				public void onAnimationRepeat(Animation arg0) {
-					
-				}
-			});
+			animation.setAnimationListener(new VerBottomAnimationEndListener(this));
 			this.startAnimation(animation);
 		}
 	}
@@ -278,23 +244,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 			this.clearAnimation();
 			TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
 			animation.setDuration(1000);
-			animation.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation paramAnimation)
-				{
-					// The row is made visible at the start, so it appears while sliding in from
-					// below.
-					buttonLayout.setVisibility(View.VISIBLE);
-				}
-		        public void onAnimationEnd(Animation paramAnimation)
-		        {
-		        	WellavoVerBottomUIComponent.this.animating = false;
-		        }
-				@Override
-				public void onAnimationRepeat(Animation arg0) {
-					
-				}
-			});
+			animation.setAnimationListener(new VerBottomAnimationStartListener(this));
 			this.startAnimation(animation);
 		}
 	}

@@ -191,17 +191,22 @@ public class ModulesTest {
 	}
 
 	@Test
-	public void aDrawerOpensItsButtonsAndAButtonOpensItsPage() {
+	public void aDrawerOpensItsButtonsAndAButtonRunsItsItemsActionsAndClosesIt() {
 		show("m3");
 		WellavoVerBottomUIComponent drawer = (WellavoVerBottomUIComponent) view("bottom");
 		((ViewGroup) drawer.labelLayout).getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals(View.VISIBLE, drawer.buttonLayout.getVisibility());
+		drawer.buttonLayout.getChildAt(0).performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("1", counted("clicks"));
+		assertEquals(View.INVISIBLE, drawer.buttonLayout.getVisibility());
+		assertEquals(View.VISIBLE, drawer.labelLayout.getVisibility());
 		WellavoHorRightUIComponent right = (WellavoHorRightUIComponent) view("right");
 		((ViewGroup) right.labelLayout).getChildAt(0).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals(View.VISIBLE, right.buttonLayout.getVisibility());
-		drawer.buttonLayout.getChildAt(0).performClick();
+		right.buttonLayout.getChildAt(1).performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals("tower", page().getPageData().getKey());
 	}
