@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.wellavo.android.AppConfig;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.common.ScreenMetrics;
@@ -45,9 +46,12 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 
 	@Override
 	public void layout() {
+		// the cells at the page's scale, as the page's other components
+		int w = (int) (data.getItemWidth() * (AppConfig.separateAxisScale ? ScreenMetrics.scaleX : ScreenMetrics.scale));
+		int h = (int) (data.getItemHeight() * (AppConfig.separateAxisScale ? ScreenMetrics.scaleY : ScreenMetrics.scale));
 		GridView grid = new GridView(context);
-		grid.setNumColumns(Math.max(1, getLayoutParams().width / data.getItemWidth()));
-		adapter = new BookShelfAdapter(this, context, data.getItemWidth(), data.getItemHeight());
+		grid.setNumColumns(Math.max(1, getLayoutParams().width / w));
+		adapter = new BookShelfAdapter(this, context, w, h);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new BookItemClickListener(this));
 		addView(grid);
@@ -56,7 +60,7 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 		new SyncTask(this).execute(data.getLink());
 	}
 
-	/** Reads the list (in the background) and fetches the covers; false when it cannot. */
+	/** Reads the list (in the background) and fetches the covers; false when the list cannot be read. */
 	boolean syncData(String url) {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream(), "UTF-8"));
@@ -68,7 +72,11 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 					BookShelfItem item = new BookShelfItem();
 					item.title = f[0];
 					item.author = f[1];
-					item.iconPath = fetch(f[2], new File(context.getCacheDir(), "shelf-" + item.id + ".png"));
+					try {
+						item.iconPath = fetch(f[2], new File(context.getCacheDir(), "shelf-" + item.id + ".png"));
+					} catch (Exception noCover) {
+						Log.w("BookShelf", "no cover " + f[2] + ": " + noCover);
+					}
 					item.coverPath = f[3];
 					item.filePath = new File(context.getFilesDir(), "shelf/" + new File(f[3]).getName().replaceAll("\\.zip$", ""))
 							.getPath();
@@ -105,7 +113,7 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 	}
 
 	Bitmap getCoverBitmap(BookShelfItem item) {
-		return BitmapLoader.loadBitmap(item.iconPath, context, data.getItemWidth(), data.getItemHeight());
+		return item.iconPath == null ? null : BitmapLoader.loadBitmap(item.iconPath, context, data.getItemWidth(), data.getItemHeight());
 	}
 
 	/** The book's sections are read from its folder, each remembering this page to return to. */

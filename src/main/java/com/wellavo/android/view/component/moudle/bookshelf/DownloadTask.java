@@ -31,6 +31,11 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		item.status = 2;
+	}
+
+	@Override
 	protected Boolean doInBackground(String... params) {
 		File zip = new File(item.filePath + ".zip");
 		try {

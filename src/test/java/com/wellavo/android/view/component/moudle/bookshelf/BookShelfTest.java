@@ -10,6 +10,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.widget.GridView;
 
@@ -40,10 +42,18 @@ public class BookShelfTest {
 		waitUntil(() -> shelf.bookList.size() == 4 && shelf.indexOfChild(shelf.loadingView) < 0);
 		assertEquals("Mountain Letters", shelf.bookList.get(1).title);
 		GridView grid = (GridView) shelf.getChildAt(0);
+		ReaderStartTest.settle(reader);
+		// the cells at the page's scale
+		assertEquals((int) (120 * ScreenMetrics.scale), grid.getChildAt(0).getLayoutParams().height);
 		BookShelfItem book = shelf.bookList.get(1);
 		assertEquals(0, book.status);
-		// not on the device: a tap downloads and unpacks it
+		// not on the device: a tap downloads and unpacks it; a second tap meanwhile starts no other download
+		PausedExecutorService downloads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(downloads);
 		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 1, 1);
+		assertEquals(1, downloads.runAll());
+		ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 		waitUntil(() -> book.status == 1);
 		assertTrue(new File(book.filePath, "book/book.xml").exists());
 		assertEquals(1, BookStatusUtil.getBookStatus(reader, book.filePath));
@@ -70,11 +80,10 @@ public class BookShelfTest {
 		return BookController.getInstance().getCurrentPage().getPageData().getKey();
 	}
 
-	@Test
-	public void aShelfWhoseListCannotBeReadSaysSoAndStopsLoading() throws Exception {
-		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+	/** A shelf of its own on a plain screen, listing the books at link. */
+	static BookShelfUIComponent shelf(android.app.Activity activity, String link) throws Exception {
 		com.wellavo.android.model.image.CarouselData data = new com.wellavo.android.model.image.CarouselData();
-		data.setLink("http://library.example/no-shelf.txt");
+		data.setLink(link);
 		for (String size : new String[] { "itemWidth", "itemHeight" }) {
 			java.lang.reflect.Field f = data.getClass().getDeclaredField(size);
 			f.setAccessible(true);
@@ -84,7 +93,24 @@ public class BookShelfTest {
 		shelf.setLayoutParams(new android.view.ViewGroup.LayoutParams(300, 300));
 		shelf.layout();
 		waitUntil(() -> shelf.indexOfChild(shelf.loadingView) < 0);
+		return shelf;
+	}
+
+	@Test
+	public void aShelfWhoseListCannotBeReadSaysSoAndABookWithoutItsCoverIsStillListed() throws Exception {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		assertEquals(0, shelf(activity, "http://library.example/no-shelf.txt").bookList.size());
 		assertEquals("\u540c\u6b65\u6570\u636e\u51fa\u9519", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertEquals(0, shelf.bookList.size());
+		File list = new File(activity.getCacheDir(), "shelf.txt");
+		java.nio.file.Files.write(list.toPath(), ("Covered\tA\t" + new File("stubs/server/images/b001.png").toURI() + "\tb.zip\n"
+				+ "Bare\tB\t" + new File("stubs/server/images/none.png").toURI() + "\tc.zip\n").getBytes("UTF-8"));
+		BookShelfUIComponent shelf = shelf(activity, list.toURI().toString());
+		assertEquals(2, shelf.bookList.size());
+		assertTrue(new File(shelf.bookList.get(0).iconPath).exists());
+		assertEquals(null, shelf.bookList.get(1).iconPath);
+		// both shown
+		activity.setContentView(shelf);
+		ReaderStartTest.settle(activity);
+		assertEquals(2, ((GridView) shelf.getChildAt(0)).getChildCount());
 	}
 }
