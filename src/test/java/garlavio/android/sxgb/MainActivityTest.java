@@ -66,7 +66,7 @@ public class MainActivityTest {
 		Robolectric.buildActivity(WellavoActivity.class, read[0]).setup();
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ViewPage page = BookController.getInstance().getCurrentPage();
-		assertEquals("p1", page.getPageData().getKey());
+		assertEquals("snow", page.getPageData().getKey());
 		assertEquals(3, page.getChildCount());
 		assertTrue(((ImageView) page.findComponent("picture")).getDrawable() != null);
 		controller.pause().stop();

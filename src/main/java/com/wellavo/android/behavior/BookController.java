@@ -780,6 +780,20 @@ public class BookController implements PageLoadListener {
 		}
 	}
 
+	/**
+	 * A section whose folder is not the one in use (a chapter's, or the book's own again) pushes
+	 * its baseUrl, debug and logging settings to global config and drops the page cache, so its
+	 * pages are read from its folder.
+	 */
+	void useSectionFolder(BookSection section) {
+		if (!section.baseUrl.equals(ScreenMetrics.baseUrl)) {
+			ScreenMetrics.baseUrl = section.baseUrl;
+			AppConfig.DEBUG = section.debug;
+			ScreenMetrics.logging = section.logging;
+			PageLoader.getInstance().clearCache();
+		}
+	}
+
 	public void setCurrentPage(ViewPage viewPage) {
 		this.currentPage = viewPage;
 	}

@@ -17,6 +17,7 @@ class ChapterButtonListener implements View.OnClickListener {
             // Always opens the first section. An empty thumbnail list throws
             // IndexOutOfBoundsException here.
             host.currentSection = (BookSection) host.bookData.getThumbnails().get(0);
+            host.useSectionFolder(host.currentSection);
             host.hideGallery();
             // The book opens only when that section has pages.
             if (host.currentSection.pages != null) {

@@ -20,19 +20,12 @@ class ReaderPostTask implements Runnable {
         Log.d("flipbook", "flipbook post " + System.currentTimeMillis());
         BookSection lsBook = host.currentSection;
         int curindex = 0;
-        // A section flagged with logging pushes its baseUrl, debug and logging settings to global
-        // config and drops the page cache.
-        if (lsBook.logging) {
-            ScreenMetrics.baseUrl = lsBook.baseUrl;
-            AppConfig.DEBUG = lsBook.debug;
-            ScreenMetrics.logging = lsBook.logging;
-            PageLoader.getInstance().clearCache();
-        }
         // curindex stays 0 when the current page has no data.
         if (host.currentPage.getPageData() != null) {
             curindex = host.getSectionPagePosition(host.currentPage.getPageData().getKey());
         }
         int index = host.getSectionPagePosition(host.pendingPageId);
+        host.useSectionFolder(host.currentSection);
         Log.d("flipbook", "before switch switchPage " + System.currentTimeMillis());
 
         // Within the same section, go from the current position to the pending one.

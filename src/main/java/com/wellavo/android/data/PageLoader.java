@@ -14,10 +14,8 @@ import android.graphics.PointF;
 import android.util.Log;
 import android.util.Xml;
 
-import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.ResourceCache;
 import com.wellavo.android.bitmap.BitmapLoader2;
-import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ActionModel;
 import com.wellavo.android.model.Behavior;
 import com.wellavo.android.model.BookData;
@@ -60,22 +58,8 @@ public class PageLoader {
 
 	/** The page of that id, or null when the book has no such page. */
 	public PageData loadPage(Context context, String pageId) {
-		String folder = folderOf(pageId);
-		InputStream in = BitmapLoader2.getInstance().openStream(context, (folder.length() > 0 ? folder : ScreenMetrics.rootPath) + pageId + ".xml");
+		InputStream in = BitmapLoader2.getInstance().openStream(context, pageId + ".xml");
 		return in == null ? null : (PageData) parse(in, new PageData());
-	}
-
-	/**
-	 * The folder of the section that lists the page: its baseUrl, which a chapter's sections
-	 * carry; empty for the book's own.
-	 */
-	public static String folderOf(String pageId) {
-		BookData book = BookController.getInstance().getBookData();
-		if (book != null && book.getThumbnails() != null)
-			for (Object section : book.getThumbnails())
-				if (((BookSection) section).getPages().contains(pageId))
-					return ((BookSection) section).baseUrl;
-		return "";
 	}
 
 	/** Drops the pages read so far (the controller's ResourceCache keeps them), so they are read anew. */

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.wellavo.android.AppConfig;
 import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.PageLoader;
 import com.wellavo.android.model.ComponentSpec;
 import com.wellavo.android.model.PageData;
 import com.wellavo.android.view.component.base.ComponentView;
@@ -47,8 +46,6 @@ public class ViewPage extends ViewGroup implements Callback {
 	public void load(PageData pageData) {
 		this.pageData = pageData;
 		destroy();
-		// the page's pictures and media are in its section's folder
-		ScreenMetrics.baseUrl = PageLoader.folderOf(pageData.getKey());
 		for (Object spec : pageData.getComponents()) {
 			ComponentView component = ComponentFactory.createComponent((ComponentSpec) spec, this);
 			if (component == null)

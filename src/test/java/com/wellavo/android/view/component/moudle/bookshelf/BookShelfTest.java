@@ -36,10 +36,7 @@ public class BookShelfTest {
 		WellavoActivity reader = (WellavoActivity) ReaderStartTest.open(ReaderStartTest.unpackedBook("b003"));
 		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
 		ReaderStartTest.settle(reader);
-		BookController.getInstance().playPageById("shelf");
-		ReaderStartTest.settle(reader);
-		BookShelfUIComponent shelf = (BookShelfUIComponent) BookController.getInstance().getCurrentPage().findComponent("shelf");
-		waitUntil(() -> shelf.bookList.size() == 4 && shelf.indexOfChild(shelf.loadingView) < 0);
+		BookShelfUIComponent shelf = shelf(reader);
 		assertEquals("Mountain Letters", shelf.bookList.get(1).title);
 		GridView grid = (GridView) shelf.getChildAt(0);
 		ReaderStartTest.settle(reader);
@@ -59,21 +56,39 @@ public class BookShelfTest {
 		assertEquals(1, BookStatusUtil.getBookStatus(reader, book.filePath));
 		// on the device: a tap opens it as a chapter after the book's own section
 		grid.performItemClick(null, 1, 1);
-		waitUntil(() -> { ReaderStartTest.settle(reader); return "p1".equals(shown()); });
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "snow".equals(shown()); });
 		assertEquals("b002", BookController.getInstance().currentSection.getName());
 		assertEquals(2, BookController.getInstance().getBookData().getThumbnails().size());
 		assertEquals(3, BookController.getInstance().getCurrentPage().getChildCount());
-		// Home shows the book's first page, read from the book's own folder, then a chapter page again
+		// Home shows the book's first page, read from the book's own folder
 		reader.findViewById(9910002).performClick(); // the Home button
 		waitUntil(() -> { ReaderStartTest.settle(reader); return "gates".equals(shown()); });
 		assertEquals("", ScreenMetrics.baseUrl);
-		BookController.getInstance().playPageById("p2");
-		waitUntil(() -> { ReaderStartTest.settle(reader); return "p2".equals(shown()); });
+		// a second chapter opens on its own first page, then a page of the first chapter shows again
+		BookShelfUIComponent again = shelf(reader);
+		BookShelfItem second = again.bookList.get(3);
+		GridView secondGrid = (GridView) again.getChildAt(0);
+		secondGrid.performItemClick(null, 3, 3);
+		waitUntil(() -> second.status == 1);
+		secondGrid.performItemClick(null, 3, 3);
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "b004".equals(BookController.getInstance().currentSection.getName()); });
+		assertEquals("salt", shown());
+		BookController.getInstance().playPageById("pass");
+		waitUntil(() -> { ReaderStartTest.settle(reader); return "pass".equals(shown()); });
 		// Back closes the chapter (the reader stays): the shelf's page again, and the book's own section alone
 		reader.onBackPressed();
 		waitUntil(() -> { ReaderStartTest.settle(reader); return "shelf".equals(shown()); });
 		assertEquals(1, BookController.getInstance().getBookData().getThumbnails().size());
 		assertEquals(13, BookController.getInstance().getBookData().getEntries().size());
+	}
+
+	/** The shelf page, its list read. */
+	static BookShelfUIComponent shelf(WellavoActivity reader) throws Exception {
+		BookController.getInstance().playPageById("shelf");
+		ReaderStartTest.settle(reader);
+		BookShelfUIComponent shelf = (BookShelfUIComponent) BookController.getInstance().getCurrentPage().findComponent("shelf");
+		waitUntil(() -> shelf.bookList.size() == 4 && shelf.indexOfChild(shelf.loadingView) < 0);
+		return shelf;
 	}
 
 	static String shown() {
