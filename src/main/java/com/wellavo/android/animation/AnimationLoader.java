@@ -160,7 +160,7 @@ public class AnimationLoader
 					if (actionModels.actionType != null && actionModels.actionType.indexOf("::CatmullRomMovePath") > -1)
 					{
 						ArrayList<PointF> pathPoints = new ArrayList<PointF>();
-						for (int i = 0; i < actionModels.points.size() - (AppConfig.absolutePathMode ? 0 : 1); i++)
+						for (int i = 0; i < actionModels.points.size(); i++)
 						{
 							if (AppConfig.absolutePathMode)
 							{
@@ -173,11 +173,11 @@ public class AnimationLoader
 							}
 							else
 							{
-								// Relative mode stores the delta to the next point, so it has one
-								// entry fewer than the points.
-								float deltaX = ((PointF) actionModels.points.get(i + 1)).x - ((PointF) actionModels.points.get(i)).x;
+								// Relative mode stores each point's offset from the first, where the
+								// view starts.
+								float deltaX = ((PointF) actionModels.points.get(i)).x - ((PointF) actionModels.points.get(0)).x;
 								float scaledX = ScreenMetrics.scale * deltaX;
-								float scaledY = (((PointF) actionModels.points.get(i + 1)).y - ((PointF) actionModels.points.get(i)).y)
+								float scaledY = (((PointF) actionModels.points.get(i)).y - ((PointF) actionModels.points.get(0)).y)
 										* ScreenMetrics.scale;
 								pathPoints.add(new PointF(scaledX, scaledY));
 							}

@@ -115,9 +115,9 @@ public class SplinePathAnimation extends Animation
 			t.getMatrix().setTranslate(newX, newY);
 		} else
 		{
-			// The index is derived from time. At interpolatedTime 1.0 it equals size(), so it is
-			// skipped, and the final frame keeps the previous translation.
-			int point = (int) (sampledPoints.size() * interpolatedTime);
+			// The index is derived from time; at interpolatedTime 1.0 it is the last sample, where
+			// the path ends.
+			int point = Math.min((int) (sampledPoints.size() * interpolatedTime), sampledPoints.size() - 1);
 			if (point >= sampledPoints.size() || point < 0)
 			{
 

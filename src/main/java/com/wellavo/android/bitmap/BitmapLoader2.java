@@ -79,6 +79,7 @@ public class BitmapLoader2 {
 		if (in == null)
 			return null;
 		try {
+			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;)

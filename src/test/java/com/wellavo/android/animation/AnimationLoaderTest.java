@@ -10,14 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ActionModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,18 +78,41 @@ public class AnimationLoaderTest {
 		assertEquals(1500, loader.getWipeAnimation().getStartOffset());
 	}
 
-	@Test
-	public void aCatmullRomPathEndsAtTheSumOfItsSteps() {
+	/** Where the path animation has moved the view at time t. */
+	static float[] at(Animation path, float t) {
+		path.initialize(60, 60, 320, 480);
+		Transformation transformation = new Transformation();
+		((SplinePathAnimation) path).applyTransformation(t, transformation);
+		float[] m = new float[9];
+		transformation.getMatrix().getValues(m);
+		return new float[] { m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y] };
+	}
+
+	static ActionModel path(float[][] points) {
 		ActionModel path = new ActionModel();
 		path.actionType = "motion::CatmullRomMovePath";
 		path.duration = "800";
 		path.delay = "0.5";
-		for (float[] p : new float[][] { { 0, 0 }, { 30, 10 }, { 60, 0 }, { 90, 10 } })
+		for (float[] p : points)
 			path.points.add(new PointF(p[0], p[1]));
-		AnimationLoader loader = loader(path);
+		return path;
+	}
+
+	@Test
+	public void aCatmullRomPathFollowsItsPointsAndEndsOnTheLast() {
+		AnimationLoader loader = loader(path(new float[][] { { 10, 10 }, { 40, 20 }, { 70, 10 }, { 100, 20 } }));
 		AnimationSet set = set(loader);
 		assertTrue(loader.hasCatmullRomPath());
-		assertTrue(set.getAnimations().get(0) instanceof SplinePathAnimation);
-		assertEquals(500, set.getAnimations().get(0).getStartOffset());
+		Animation path = set.getAnimations().get(0);
+		assertEquals(500, path.getStartOffset());
+		// from where the view is, through the points as offsets from the first, to the last
+		float s = ScreenMetrics.scale;
+		assertEquals(45 * s, at(path, 0.5f)[0], 8 * s);
+		assertEquals(90 * s, at(path, 1f)[0], 0.01f);
+		assertEquals(10 * s, at(path, 1f)[1], 0.01f);
+		// two points: a straight line from the view to the second
+		Animation line = set(loader(path(new float[][] { { 10, 10 }, { 60, -10 } }))).getAnimations().get(0);
+		assertEquals(25 * s, at(line, 0.5f)[0], 0.01f);
+		assertEquals(-20 * s, at(line, 1f)[1], 0.01f);
 	}
 }

@@ -114,7 +114,7 @@ public class BehaviorsTest {
 	}
 
 	@Test
-	public void theBackgroundMusicPlaysPausesAndStops() {
+	public void theBackgroundMusicPlaysPausesStopsAndPlaysAgain() {
 		tap("music");
 		AudioComponent music = BookController.getInstance().getAudioComponent();
 		assertTrue(music.getData().background);
@@ -123,6 +123,9 @@ public class BehaviorsTest {
 		assertFalse(((android.media.MediaPlayer) ReaderStartTest.field(music, "mediaPlayer")).isPlaying());
 		tap("musicstop");
 		assertNull(ReaderStartTest.field(music, "mediaPlayer"));
+		// played again after its stop
+		tap("music");
+		assertTrue(((android.media.MediaPlayer) ReaderStartTest.field(music, "mediaPlayer")).isPlaying());
 	}
 
 	@Test
@@ -138,9 +141,12 @@ public class BehaviorsTest {
 		assertTrue(set("g1").hasEnded());
 		assertTrue(set("g2").hasEnded());
 		assertNull(set("g3"));
-		android.view.animation.AnimationSet first = set("g1");
+		android.view.animation.AnimationSet first = set("g1"), second = set("g2");
 		tap("group");
+		ReaderStartTest.settle(reader);
 		assertTrue(set("g1") != first);
+		// replayed, the group goes on to its next item again
+		assertTrue(set("g2") != second);
 	}
 
 	@Test

@@ -55,6 +55,11 @@ public class AudioComponent extends LinearLayout implements ComponentView {
 			seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(this));
 			addView(seekBar, new LinearLayout.LayoutParams(0, -1, 1));
 		}
+		openPlayer();
+	}
+
+	/** A player of the component's file, prepared: at load, and again once recycle dropped it. */
+	private void openPlayer() {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -100,6 +105,8 @@ public class AudioComponent extends LinearLayout implements ComponentView {
 	@Override
 	public void play() {
 		try {
+			if (mediaPlayer == null)
+				openPlayer();
 			mediaPlayer.start();
 			setPlaying(true);
 		} catch (Exception e) {

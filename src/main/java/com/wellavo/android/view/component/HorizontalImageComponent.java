@@ -281,9 +281,12 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 		contentWidth = width;
 		contentHeight = height;
 
-		// Only the height limits the decode; the width is left unbounded so the strip can scroll
-		// sideways.
-		bitmap = BitmapLoader.loadBitmap(getData().fileName, getContext(), Integer.MAX_VALUE, height);
+		// The strip at the page's scale, as the page's other pictures; wider than the view, it
+		// scrolls sideways.
+		int[] size = BitmapLoader.getImageSize(getContext(), getData().fileName);
+		size[0] = (int) (size[0] * (AppConfig.separateAxisScale ? ScreenMetrics.scaleX : ScreenMetrics.scale));
+		size[1] = (int) (size[1] * (AppConfig.separateAxisScale ? ScreenMetrics.scaleY : ScreenMetrics.scale));
+		bitmap = BitmapLoader.load(getData().fileName, getContext(), size);
 
 		imageView.setImageBitmap(bitmap);
 

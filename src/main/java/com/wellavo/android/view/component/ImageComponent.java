@@ -247,8 +247,9 @@ public class ImageComponent extends ImageView implements
 				BookController.getInstance().runBehaviors(getData(), "BEHAVIOR_ON_MOUSE_UP");
 				checkSpotBehavior(event);
 
-				// Undoes the 10% shift made on ACTION_DOWN for a draggable view.
-				if (getData().draggable) {
+				// Undoes the 10% shift made on ACTION_DOWN for a draggable view left where it was
+				// dropped; a snap-back view is back at its recorded position.
+				if (getData().draggable && !componentData.snapBack) {
 					componentData.x = (int) (getLeft() + originalWidth * .1);
 					componentData.y = (int) (getTop() + originalHeight * .1);
 				}
@@ -291,6 +292,7 @@ public class ImageComponent extends ImageView implements
 	public void playAnimation() {
 		// Repeats are counted per call, so replaying starts the count from zero.
 		repeatCount = 0;		// We'll reset our repeatCount at the beginning of playAnimation(). 
+		callbackInvoked = false;
 		AnimationLoader localAnimationLoader;
 		localAnimationLoader = new AnimationLoader(componentData.animations);
         animationSet = localAnimationLoader.createAnimationSet(getLayoutParams().width, getLayoutParams().height, 
@@ -410,7 +412,7 @@ public class ImageComponent extends ImageView implements
 			
 			if (this.getData().notifyOnEnd) {
 				try {
-					// The callback runs at most once per instance; callbackInvoked is shared with
+					// The callback runs at most once per play; callbackInvoked is shared with
 					// notifyCallback.
 					if (!callbackInvoked) {
 						callback.tick( );

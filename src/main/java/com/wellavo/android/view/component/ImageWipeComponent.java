@@ -183,7 +183,6 @@ public class ImageWipeComponent extends ViewGroup implements
 		if(this.animationFactory !=null)
 		{
 			animation = this.animationFactory.getWipeAnimation();
-			animation.setAnimationListener(this);
 			try{
 		   // The set animates the inner image while the wipe animation runs on this container, so
 		   // the two combine.

@@ -141,8 +141,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
             imageSize[1] = (int) (imageSize[1] * ScreenMetrics.scale);
         }
 
-        bitmap = BitmapLoader.loadBitmap(getData().fileName, getContext(), imageSize[0],
-                imageSize[1]);
+        bitmap = BitmapLoader.load(getData().fileName, getContext(), imageSize);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         imageView.setImageBitmap(bitmap);

@@ -27,6 +27,7 @@ import com.wellavo.android.ReaderStartTest;
 import com.wellavo.android.WellavoActivity;
 import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.bitmap.BitmapLoader2;
+import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.Behavior;
 import com.wellavo.android.view.ViewPage;
 
@@ -99,7 +100,7 @@ public class ComponentKindsTest {
 	}
 
 	@Test
-	public void aDraggedImageFiresItsSpotBehaviors() {
+	public void aDraggedImageFiresItsSpotBehaviorsAndASnapBackImageGoesBackWhereItWas() {
 		show("k1");
 		View drag = view("drag");
 		touch(drag, MotionEvent.ACTION_DOWN, 40, 40);
@@ -111,6 +112,16 @@ public class ComponentKindsTest {
 		touch(drag, MotionEvent.ACTION_MOVE, 40, -68);
 		touch(drag, MotionEvent.ACTION_UP, 40, -68);
 		assertEquals(View.VISIBLE, view("spot").getVisibility());
+		View snap = view("snap");
+		int left = snap.getLeft(), top = snap.getTop();
+		for (int i = 0; i < 2; i++) {
+			touch(snap, MotionEvent.ACTION_DOWN, 20, 20);
+			touch(snap, MotionEvent.ACTION_MOVE, 120, 20);
+			touch(snap, MotionEvent.ACTION_UP, 120, 20);
+			ReaderStartTest.settle(reader, 2);
+		}
+		assertEquals(left, snap.getLeft());
+		assertEquals(top, snap.getTop());
 	}
 
 	@Test
@@ -133,6 +144,10 @@ public class ComponentKindsTest {
 		assertTrue(wide.getChildAt(0).getWidth() > wide.getWidth());
 		VerticalImageComponent tall = (VerticalImageComponent) view("tall");
 		assertTrue(tall.getChildAt(0).getHeight() > tall.getHeight());
+		// at the page's scale: the 900x60 and 60x600 pictures
+		assertEquals((int) (900 * ScreenMetrics.scale), wide.getChildAt(0).getWidth());
+		assertEquals((int) (60 * ScreenMetrics.scale), wide.getChildAt(0).getHeight());
+		assertEquals((int) (600 * ScreenMetrics.scale), tall.getChildAt(0).getHeight());
 	}
 
 	@Test
@@ -141,6 +156,8 @@ public class ComponentKindsTest {
 		ImageWipeComponent wipe = (ImageWipeComponent) view("wipe");
 		assertTrue(wipe.getAnimation().hasEnded());
 		assertTrue(wipe.getAnimation().getFillAfter());
+		// its end behaviors ran once
+		assertEquals("1", ((WellavoCounterComponent) view("wipes")).getText().toString());
 		ImageWipeGifComponent gifWipe = (ImageWipeGifComponent) view("gifwipe");
 		assertTrue(gifWipe.getAnimation().hasEnded());
 		assertEquals(ImageGifComponent.class, gifWipe.getChildAt(0).getClass());
