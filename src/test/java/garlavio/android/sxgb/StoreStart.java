@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +34,7 @@ import garlavio.android.sxgb.baseclass.CMetaData;
  * the manifest's LAUNCHER activity under Robolectric, writes target/start-screen.png and prints
  * the texts on screen. With -Dstart.tap=N it then taps row N and lists the book folder it unzipped,
  * taps the row again to open that book in the reader, lets the start delay pass, writes
- * target/reader-screen.png and prints the page shown and its components; -Dstart.pages=A,B then
- * opens those pages of the book in turn, each with its screenshot target/reader-A.png.
+ * target/reader-screen.png and prints the page shown and its components.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,39 +75,6 @@ public class StoreStart {
 			screenshot(readerDecor, "target/reader-screen.png");
 			System.out.println("reader: " + read[0].getData() + ", screenshot target/reader-screen.png");
 			printPage();
-			// -Dstart.pages=k1,k2 opens those pages in turn, as the book's links would
-			String pages = System.getProperty("start.pages");
-			for (String id : pages == null ? new String[0] : pages.split(",")) {
-				BookController.getInstance().playPageById(id);
-				ReaderStartTest.settle(reader);
-				// a second of real time for the page's background work (a shelf's list)
-				for (int i = 0; i < 10; i++) {
-					Thread.sleep(100);
-					ReaderStartTest.settle(reader, 1);
-				}
-				screenshot(readerDecor, "target/reader-" + id + ".png");
-				System.out.println("screenshot target/reader-" + id + ".png");
-				printPage();
-			}
-			// -Dstart.shelf=N on the shelf page: a tap downloads its book N, a second opens it as a
-			// chapter of the book read, and Back closes the chapter
-			String shelf = System.getProperty("start.shelf");
-			if (shelf != null) {
-				int n = Integer.parseInt(shelf);
-				GridView grid = (GridView) ((ViewGroup) BookController.getInstance().getCurrentPage().findComponent("shelf")).getChildAt(0);
-				Object item = grid.getItemAtPosition(n);
-				grid.performItemClick(null, n, n);
-				waitUntil(() -> (Integer) ReaderStartTest.field(item, "status") == 1);
-				grid.performItemClick(null, n, n);
-				waitUntil(() -> { ReaderStartTest.settle(reader); return !"shelf".equals(BookController.getInstance().getCurrentPage().getPageData().getKey()); });
-				screenshot(readerDecor, "target/reader-chapter.png");
-				System.out.println("chapter opened from the shelf, screenshot target/reader-chapter.png");
-				printPage();
-				reader.onBackPressed();
-				waitUntil(() -> { ReaderStartTest.settle(reader); return "shelf".equals(BookController.getInstance().getCurrentPage().getPageData().getKey()); });
-				System.out.println("Back: the chapter is closed");
-				printPage();
-			}
 		}
 	}
 
