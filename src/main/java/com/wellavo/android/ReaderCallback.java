@@ -15,7 +15,7 @@ class ReaderCallback implements ReaderListener {
 
     @Override
     public boolean onPageRequest() {
-        reader.handler.sendEmptyMessage(0);
+        reader.loadingHandler.sendEmptyMessage(0);
         new UnpackTask(this).execute();
         return false;
     }

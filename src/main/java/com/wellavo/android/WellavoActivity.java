@@ -33,7 +33,7 @@ import com.wellavo.android.view.pageflip.PageFlipView;
  */
 public class WellavoActivity extends WellavoLayoutActivity {
 	/** ProgressDialogHandler: 0 shows the progress dialog, any other message hides it */
-	public Handler handler;
+	public Handler loadingHandler;
 	ProgressDialog progressDialog;
 	/** set when the reader is left before the start delay has passed */
 	boolean startCancelled = false;
@@ -52,7 +52,7 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		ScreenMetrics.baseUrl = "";
 		ScreenMetrics.logging = false;
 		progressDialog = new ProgressDialog(this);
-		handler = new ProgressDialogHandler(this);
+		loadingHandler = new ProgressDialogHandler(this);
 		orientationHandler = new OrientationHandler(this);
 		startCallback = new DelayedStartCallback(this);
 		new ReaderCallback(this).onPageRequest();
@@ -124,7 +124,7 @@ public class WellavoActivity extends WellavoLayoutActivity {
 
 	/** After the book's pages changed: the loading dialog goes and the gallery shows them. */
 	public void refreshUi() {
-		handler.sendEmptyMessage(1);
+		loadingHandler.sendEmptyMessage(1);
 		refreshGallery();
 	}
 

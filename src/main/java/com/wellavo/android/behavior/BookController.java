@@ -85,13 +85,13 @@ public class BookController implements PageLoadListener {
 	public TimingState flipHandler = new TimingState();
 
 	public void openBookTask() {
-		activity.handler.sendEmptyMessage(0);
+		activity.loadingHandler.sendEmptyMessage(0);
 
 		new ChapterLoadTask(this).execute(new String[] { "" });
 	}
 
 	public void openBookTaskAlt() {
-		activity.handler.sendEmptyMessage(0);
+		activity.loadingHandler.sendEmptyMessage(0);
 
 		new ProgressLoadTask(this).execute(new String[] { "" });
 	}
