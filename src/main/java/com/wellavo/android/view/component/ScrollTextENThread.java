@@ -11,8 +11,8 @@ class ScrollTextENThread extends Thread implements Runnable {
 	}
 
 	public void run() {
-		// Sends one nudge per second while attached. The loop has no exit; an interrupt only cuts
-		// a sleep short.
+		// Sends one nudge per second while attached, until an interrupt (the component's recycle)
+		// ends it.
 		while (true) {
 			try {
 				Thread.sleep(1000L);
@@ -21,7 +21,7 @@ class ScrollTextENThread extends Thread implements Runnable {
 				if (component.attached)
 					component.handler.sendMessage(message);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 
 	TextViewComponent textView = null;
 	Handler handler = new ScrollHandler(this);
-	ScrollThread scrollThread = null;
+	Thread scrollThread = null;
 	private Callback pageLoader;
 
 	public ScrollTextViewComponent(Context context) {
@@ -154,6 +154,13 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 	protected void onDetachedFromWindow() {
 		attached = false;
 		super.onDetachedFromWindow();
+	}
+
+	/** Ends the scrolling thread. */
+	@Override
+	public void recycle() {
+		if (scrollThread != null)
+			scrollThread.interrupt();
 	}
 
 	@Override

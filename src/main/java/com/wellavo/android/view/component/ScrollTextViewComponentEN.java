@@ -16,6 +16,7 @@ public class ScrollTextViewComponentEN extends ScrollTextViewComponent {
 
 	@Override
 	void startScrollThread() {
-		new ScrollTextENThread(this).start();
+		scrollThread = new ScrollTextENThread(this);
+		scrollThread.start();
 	}
 }

@@ -12,8 +12,8 @@ class ScrollThread extends Thread implements Runnable {
 
 	@Override
 	public void run() {
-		// Sends one nudge per second while attached. The loop has no exit; an interrupt only cuts
-		// a sleep short.
+		// Sends one nudge per second while attached, until an interrupt (the component's recycle)
+		// ends it.
 		while (true) {
 			try {
 			Thread.sleep(1000L);
@@ -22,7 +22,7 @@ class ScrollThread extends Thread implements Runnable {
 			if (component.attached == true)
 				component.handler.sendMessage(message);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
