@@ -2,7 +2,6 @@ package com.wellavo.android.view.component.moudle.bookshelf;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -20,6 +19,7 @@ import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
 import com.wellavo.android.util.BookStatusUtil;
+import com.wellavo.android.util.RemoteFetcher;
 import com.wellavo.android.view.component.LoadView;
 import com.wellavo.android.view.component.base.ComponentView;
 
@@ -73,7 +73,7 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 					item.title = f[0];
 					item.author = f[1];
 					try {
-						item.iconPath = fetch(f[2], new File(context.getCacheDir(), "shelf-" + item.id + ".png"));
+						item.iconPath = RemoteFetcher.save(f[2], new File(context.getCacheDir(), "shelf-" + item.id + ".png"));
 					} catch (Exception noCover) {
 						Log.w("BookShelf", "no cover " + f[2] + ": " + noCover);
 					}
@@ -92,17 +92,6 @@ public class BookShelfUIComponent extends FrameLayout implements ComponentView {
 			Log.w("BookShelf", "cannot read the shelf " + url + ": " + e);
 			return false;
 		}
-	}
-
-	/** The file at address, copied to target; gives target's path. */
-	static String fetch(String address, File target) throws Exception {
-		InputStream in = new URL(address).openStream();
-		try {
-			java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		} finally {
-			in.close();
-		}
-		return target.getPath();
 	}
 
 	void onSyncSuccess() {

@@ -45,12 +45,12 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 			InputStream in = connection.getInputStream();
 			FileOutputStream out = new FileOutputStream(zip);
 			byte[] buf = new byte[8192];
-			int done = 0;
+			long done = 0;
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
 				done += n;
 				if (length > 0)
-					publishProgress(done * 100 / length);
+					publishProgress((int) (done * 100 / length));
 			}
 			out.close();
 			in.close();
