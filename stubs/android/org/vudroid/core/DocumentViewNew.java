@@ -54,13 +54,9 @@ public class DocumentViewNew extends View {
 		invalidate();
 	}
 
-	/** What the view shows: the file's name and the page, counted from 1. */
-	public String getText() {
-		return "PDF " + (path == null ? "-" : new File(path).getName()) + ", page " + (page + 1);
-	}
-
+	/** Shows the file's name and the page, counted from 1. */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawText(getText(), 10, getHeight() / 2, paint);
+		canvas.drawText("PDF " + (path == null ? "-" : new File(path).getName()) + ", page " + (page + 1), 10, getHeight() / 2, paint);
 	}
 }

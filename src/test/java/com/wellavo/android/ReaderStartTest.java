@@ -99,15 +99,18 @@ public class ReaderStartTest {
 				step(((ViewGroup) view).getChildAt(i));
 	}
 
-	/** A private field of a view, for what the screen does not show (a player's state). */
+	/** A private field of a view or of its superclasses, for what the screen does not show (a player's state). */
 	public static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		throw new AssertionError("no field " + name);
 	}
 
 	/** Opens the reader on a book folder, on a device whose external storage is mounted. */

@@ -167,11 +167,6 @@ public class ViewPage extends ViewGroup implements Callback {
 			component.recycle();
 	}
 
-	public void detach() {
-		for (ComponentView component : components)
-			component.detach();
-	}
-
 	/** Frees the components and takes them off the page. */
 	public void destroy() {
 		release();

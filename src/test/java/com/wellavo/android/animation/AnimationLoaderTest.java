@@ -1,7 +1,6 @@
 package com.wellavo.android.animation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -63,18 +62,10 @@ public class AnimationLoaderTest {
 	}
 
 	@Test
-	public void aWipeGivesTheContainerItsOwnAnimation() {
-		AnimationLoader loader = loader(action("WIPEOUT_UP", "0", ""));
-		AnimationSet set = set(loader);
-		assertTrue(loader.isWipeOut());
-		assertNotNull(loader.getWipeAnimation());
-		assertTrue(set.getAnimations().size() > 0);
-	}
-
-	@Test
-	public void theDelayInSecondsStartsAWipeLater() {
+	public void aWipeGivesTheContainerItsOwnAnimationStartedAfterTheDelayInSeconds() {
 		AnimationLoader loader = loader(action("WIPEOUT_LEFT", "1.5", ""));
 		set(loader);
+		assertTrue(loader.isWipeOut());
 		assertEquals(1500, loader.getWipeAnimation().getStartOffset());
 	}
 

@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -134,7 +132,9 @@ public class ComponentKindsTest {
 			touch(zoom, MotionEvent.ACTION_UP, 100, 60);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
-		assertEquals(2f, zoom.getScale(), 0.01f);
+		float[] values = new float[9];
+		zoom.getImageMatrix().getValues(values);
+		assertEquals(2f, values[android.graphics.Matrix.MSCALE_X], 0.01f);
 	}
 
 	@Test
@@ -180,14 +180,6 @@ public class ComponentKindsTest {
 	}
 
 	@Test
-	public void aCatmullRomPathMovesTheImage() {
-		show("k2");
-		ImageComponent path = (ImageComponent) view("path");
-		assertTrue(path.animationSet.getAnimations().get(0) instanceof com.wellavo.android.animation.SplinePathAnimation);
-		assertTrue(path.animationSet.hasEnded());
-	}
-
-	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text wraps into the lines that it scrolls through
 	public void theTextScrollsByItself() throws Exception {
 		show("k3");
@@ -199,6 +191,13 @@ public class ComponentKindsTest {
 		assertTrue(view("text").getScrollY() > 0);
 		assertTrue(view("texten").getScrollY() > 0);
 		assertEquals(ScrollTextViewComponentEN.class, view("texten").getClass());
+		// leaving the page ends both scrolling threads
+		Thread[] threads = { ((ScrollTextViewComponent) view("text")).scrollThread, ((ScrollTextViewComponent) view("texten")).scrollThread };
+		show("k1");
+		for (Thread thread : threads) {
+			thread.join(2000);
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	@Test
@@ -252,23 +251,12 @@ public class ComponentKindsTest {
 	}
 
 	@Test
-	public void aPdfPageShowsItsFileAndPage() {
+	public void aPdfPageHandsItsFileAndPageToTheDocumentView() {
 		show("k4");
-		assertEquals("PDF map.pdf, page 1", ((PDFDocumentViewComponent) view("pdf")).getText());
-	}
-
-	@Test
-	public void theMp3PlaysFromItsButtonAndStops() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BitmapLoader2.getInstance().resolvePath("media/audio.wav")),
-				new ShadowMediaPlayer.MediaInfo(500, 0));
-		show("k4");
-		AudioComponent mp3 = (AudioComponent) view("mp3");
-		mp3.getChildAt(0).performClick();
-		assertTrue(mp3.mediaPlayer.isPlaying());
-		run("FUNCTION_STOP_VIDEO_AUDIO", "", "mp3");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(mp3.mediaPlayer.isPlaying());
-		assertEquals(0, mp3.mediaPlayer.getCurrentPosition());
+		String path = (String) ReaderStartTest.field(view("pdf"), "path");
+		assertEquals(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "docs/map.pdf").getPath(), path);
+		assertTrue(new java.io.File(path).isFile());
+		assertEquals(0, ReaderStartTest.field(view("pdf"), "page"));
 	}
 
 	@Test

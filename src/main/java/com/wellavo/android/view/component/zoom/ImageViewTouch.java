@@ -58,10 +58,6 @@ public class ImageViewTouch extends ImageView {
 		}
 	}
 
-	public float getScale() {
-		return zoom;
-	}
-
 	/** Zooms to scale (kept within 1 and MAX_ZOOM) about the point x, y. */
 	public void zoomTo(float scale, float x, float y) {
 		float target = Math.max(1f, Math.min(MAX_ZOOM, scale));

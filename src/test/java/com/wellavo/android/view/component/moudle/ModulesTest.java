@@ -2,6 +2,7 @@ package com.wellavo.android.view.component.moudle;
 
 import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -13,7 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellavo.android.ReaderStartTest;
@@ -91,10 +92,22 @@ public class ModulesTest {
 	}
 
 	@Test
-	public void theCarouselShowsItsItems() {
+	public void theCarouselShowsItsItemsSmallerAwayFromTheSelectedOne() {
 		show("m1");
-		Gallery carousel = (Gallery) view("carousel");
-		assertEquals(6, carousel.getAdapter().getCount());
+		WellavoCarouselImageUIComponent carousel = (WellavoCarouselImageUIComponent) view("carousel");
+		View selected = carousel.getSelectedView();
+		assertNotNull(((ImageView) selected).getDrawable());
+		View next = carousel.getChildAt(carousel.indexOfChild(selected) + 1);
+		assertEquals(1f, drawnScale(carousel, selected), 0.01f);
+		assertTrue(drawnScale(carousel, next) < 0.9f);
+	}
+
+	static float drawnScale(WellavoCarouselImageUIComponent carousel, View child) {
+		android.view.animation.Transformation t = new android.view.animation.Transformation();
+		carousel.getChildStaticTransformation(child, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		return m[android.graphics.Matrix.MSCALE_X];
 	}
 
 	@Test
@@ -139,8 +152,8 @@ public class ModulesTest {
 	@Test
 	public void cellStripsWorkAsStripsAndTwoItemsTappedInTurnAreJoined() {
 		show("m4");
-		assertTrue(view("hcell") instanceof com.wellavo.android.view.component.moudle.slidecell.HorizontalSlideCellClick);
-		assertTrue(view("vcell") instanceof com.wellavo.android.view.component.moudle.slidecell.VerticalSlideCellClick);
+		assertEquals(6, ((ViewGroup) ((ViewGroup) view("hcell")).getChildAt(0)).getChildCount());
+		assertEquals(6, ((ViewGroup) ((ViewGroup) view("vcell")).getChildAt(0)).getChildCount());
 		ConnectLineComponent connect = (ConnectLineComponent) view("connect");
 		float w = connect.getWidth() / 3f, h = connect.getHeight() / 3f;
 		// item 1 (left column, second row), then item 3 (right column, first row)

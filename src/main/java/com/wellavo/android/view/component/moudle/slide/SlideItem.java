@@ -11,7 +11,6 @@ import android.view.View;
  * its bitmap and its index among the items (data).
  */
 class SlideItem {
-	final View owner;
 	float x;
 	float y;
 	float width;
@@ -20,7 +19,6 @@ class SlideItem {
 	int data;
 
 	SlideItem(View owner, float x, float y, float width, float height, Bitmap bitmap, int data) {
-		this.owner = owner;
 		this.x = x;
 		this.y = y;
 		this.width = width;
