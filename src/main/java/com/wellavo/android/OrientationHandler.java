@@ -8,8 +8,8 @@ import android.util.Log;
 import com.wellavo.android.common.ScreenMetrics;
 
 /**
- * Message 1 forces landscape, and any other message forces portrait. The layout is rebuilt and the
- * shared ScreenMetrics flag is updated.
+ * Message 1 forces landscape, and any other message forces portrait. The buttons are laid out
+ * again and the shared ScreenMetrics flag is updated.
  */
 class OrientationHandler extends Handler {
     final WellavoActivity activity;
@@ -23,12 +23,12 @@ class OrientationHandler extends Handler {
         if (message.what == 1) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             ScreenMetrics.isLandscape = true;
-            activity.reloadLayout();
+            activity.layoutButtons();
             Log.d("wellavo", "屏幕方向强制横屏");
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ScreenMetrics.isLandscape = false;
-            activity.reloadLayout();
+            activity.layoutButtons();
             Log.d("wellavo", "屏幕方向强制竖屏");
         }
     }

@@ -90,12 +90,13 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		controller.setPageFlipView(pageFlipView);
 		controller.setFlipAnimationView(flipAnimationView);
 
-		// the controller shows the page on the gallery, which the layout makes again with the buttons
+		// the controller shows the page on the gallery; the buttons are placed over the page
 		setupGallery();
 		BookSection first = (BookSection) bookInfo.getThumbnails().get(0);
 		controller.setupPage(new ViewPage(this, null, null),
 				ResourceCache.getInstance().get(this, first.getPages().get(0)));
-		// the book's own orientation holds until it starts; the handler lays the screen out
+		setupButtons(bookInfo.getPageItems());
+		// the book's own orientation holds until it starts
 		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
 		startCallback.onAction();
 	}
@@ -149,8 +150,9 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		if (flipView == null)
 			return;
 		updateScreenSize();
-		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
 		BookController.getInstance().gotoPageAsync(BookController.getInstance().getCurrentPage().getPageData().getKey());
+		// after the page for the new screen: the buttons are placed over it
+		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
 	}
 
 	/** Back in a chapter (a book opened from a shelf) closes it and shows the shelf's page again. */

@@ -284,7 +284,7 @@ public class WellavoLayoutActivity extends Activity {
 	 * Null or empty lists return early without laying out. A repeated type replaces the earlier
 	 * field, but the earlier view stays in rootLayout.
 	 */
-	private void setupButtons(ArrayList<ButtonData> buttons) {
+	protected void setupButtons(ArrayList<ButtonData> buttons) {
 
 		if (buttons == null || buttons.size() == 0) {
 			return;

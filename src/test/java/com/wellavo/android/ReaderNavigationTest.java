@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +28,7 @@ import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.behavior.FlipState;
 import com.wellavo.android.common.ScreenMetrics;
 import com.wellavo.android.view.ViewPage;
+import com.wellavo.android.view.gallary.base.AbstractGalley;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderNavigationTest {
@@ -123,6 +130,12 @@ public class ReaderNavigationTest {
 		BookController.getInstance().playPageById("p2");
 		ReaderStartTest.settle(reader);
 		assertEquals("p2", shown());
+		// and so by its thumbnail in the gallery
+		swipe(160, 400, 160, 200);
+		reader.galleryButton.performClick();
+		reader.galley.performItemClick(null, 1, 1);
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
 	}
 
 	@Test
@@ -148,19 +161,62 @@ public class ReaderNavigationTest {
 		ReaderStartTest.settle(reader);
 		BookController.getInstance().playPageById("p4");
 		ReaderStartTest.settle(reader);
-		RuntimeEnvironment.setQualifiers("+land");
-		reader.onConfigurationChanged(reader.getResources().getConfiguration());
-		ReaderStartTest.settle(reader);
-		assertEquals("w4", shown());
-		// the buttons are laid out for the landscape screen
-		assertTrue(reader.rightButton.getBottom() <= ScreenMetrics.screenHeight);
-		RuntimeEnvironment.setQualifiers("+port");
-		reader.onConfigurationChanged(reader.getResources().getConfiguration());
-		ReaderStartTest.settle(reader);
-		assertEquals("p4", shown());
+		String before = places();
+		for (int turn = 0; turn < 2; turn++) {
+			turn("+land");
+			assertEquals("w4", shown());
+			// the buttons are laid out for the landscape screen, the top ones at the page's top
+			for (View top : new View[] { reader.homeButton, reader.galleryButton, (View) ReaderStartTest.field(reader, "backButton") })
+				assertTrue(top.getTop() >= 0 && top.getTop() < 60);
+			assertTrue(reader.rightButton.getBottom() <= ScreenMetrics.screenHeight);
+			turn("+port");
+			assertEquals("p4", shown());
+			assertEquals(before, places());
+		}
+		// one set of buttons and one gallery, whatever the turns
+		assertEquals("1 home, 1 gallery", buttonSets());
 		// back in the page's own section: the first of its two pages has a next page
 		assertEquals("river", BookController.getInstance().currentSection.getName());
 		assertEquals(View.VISIBLE, reader.rightButton.getVisibility());
+	}
+
+	@Test
+	public void aStartPageForTheOtherScreenTurnsItAndKeepsOneSetOfButtons() throws Exception {
+		File first = new File(book, "p1.xml");
+		String page = new String(Files.readAllBytes(first.toPath()), "UTF-8");
+		Files.write(first.toPath(), page.replaceFirst("type=\"portrait\"", "type=\"landscape\"").getBytes("UTF-8"));
+		reader = (WellavoActivity) ReaderStartTest.open(book);
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+		assertEquals("1 home, 1 gallery", buttonSets());
+	}
+
+	/** How many home buttons and galleries the reader's layout holds. */
+	String buttonSets() {
+		int homes = 0, galleries = 0;
+		for (int i = 0; i < reader.rootLayout.getChildCount(); i++) {
+			homes += reader.rootLayout.getChildAt(i).getId() == reader.homeButtonId ? 1 : 0;
+			galleries += reader.rootLayout.getChildAt(i) instanceof AbstractGalley ? 1 : 0;
+		}
+		return homes + " home, " + galleries + " gallery";
+	}
+
+	/** The device turns: the window takes the screen's new size. */
+	void turn(String qualifiers) {
+		RuntimeEnvironment.setQualifiers(qualifiers);
+		reader.onConfigurationChanged(reader.getResources().getConfiguration());
+		((ShadowViewRootImpl) Shadow.extract(reader.getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
+		ReaderStartTest.settle(reader);
+	}
+
+	/** Where the buttons are on screen. */
+	String places() {
+		String s = "";
+		for (View v : new View[] { reader.homeButton, reader.galleryButton, (View) ReaderStartTest.field(reader, "backButton"),
+				reader.leftButton, reader.rightButton })
+			s += v.getLeft() + "," + v.getTop() + " ";
+		return s;
 	}
 
 	@Test

@@ -1046,7 +1046,7 @@ public class BookController implements PageLoadListener {
 			initialPageId = bookData.getLayout().startPage;
 		
 		// When the start page needs the other orientation and has no linked page, the activity is
-		// rotated and reloaded, and FlipState.enabled blocks link handling until the reload plays a page.
+		// rotated and its buttons laid out again, and FlipState.enabled blocks link handling until a page plays.
 		if (ScreenMetrics.orientationSwitchEnabled) {
 		
 			PageData pageData = getPageData(initialPageId);
@@ -1058,7 +1058,7 @@ public class BookController implements PageLoadListener {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					activity.updateScreenSize();
 					
-					activity.reloadLayout();
+					activity.layoutButtons();
 					
 					// show the current page in portrait mode
 					ScreenMetrics.isLandscape = false;
@@ -1073,7 +1073,7 @@ public class BookController implements PageLoadListener {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					activity.updateScreenSize();
 					
-					activity.reloadLayout();
+					activity.layoutButtons();
 	
 					// show the current page in landscape mode
 					ScreenMetrics.isLandscape = true;

@@ -18,9 +18,9 @@ class ChapterItemListener implements AdapterView.OnItemClickListener {
             host.gallery.setVisibility(View.GONE);
             host.gallery.hide();
             String pageId = BookController.getInstance().getPageIdAt(position);
-            // Skips reloading when the tapped page is already showing. A null currentPageId throws
-            // here and is only printed.
-            if (!host.currentPageId.equals(pageId)) {
+            // Skips reloading when the tapped page is already showing (an inner page is not its
+            // section page).
+            if (!host.displayedPage.getPageData().getKey().equals(pageId)) {
                 BookController.getInstance().playPageById(pageId);
             } else
                 host.currentPage.show();
