@@ -2,9 +2,6 @@ package com.wellavo.android.behavior;
 
 import android.util.Log;
 
-import com.wellavo.android.AppConfig;
-import com.wellavo.android.common.ScreenMetrics;
-import com.wellavo.android.data.PageLoader;
 import com.wellavo.android.model.BookSection;
 
 import java.util.List;

@@ -341,12 +341,15 @@ public class ImageWipeComponent extends ViewGroup implements
 		                	 
 						checkSpotBehavior(event);
 
-						    // Undoes the 10% offset applied on press; with width 200 this adds 20
-						    // back to the left edge before it is stored in element.x.
+						    // Undoes the 10% offset applied on press to a draggable view left where it
+						    // was dropped; with width 200 this adds 20 back to the left edge before it
+						    // is stored in element.x. A snap-back view is back at its recorded position.
+						    if (this.getData().draggable && !element.snapBack) {
 						    int oldX = (int)(this.getLeft()+width*0.1);
 						    int oldY = (int)(this.getTop()+height*0.1);
 						    element.x = oldX;
 						    element.y = oldY; 
+						    }
 		         }
 						 return true;
 						 }  catch(Exception e)

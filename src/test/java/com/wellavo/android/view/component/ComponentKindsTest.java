@@ -110,12 +110,19 @@ public class ComponentKindsTest {
 		touch(drag, MotionEvent.ACTION_MOVE, 40, -68);
 		touch(drag, MotionEvent.ACTION_UP, 40, -68);
 		assertEquals(View.VISIBLE, view("spot").getVisibility());
-		View snap = view("snap");
+		snapsBack(view("snap"));
+		// so does a snap-back picture that wipes
+		show("k2");
+		snapsBack(view("wipe"));
+	}
+
+	/** Dragged away twice, the view is back where it was. */
+	void snapsBack(View snap) {
 		int left = snap.getLeft(), top = snap.getTop();
 		for (int i = 0; i < 2; i++) {
 			touch(snap, MotionEvent.ACTION_DOWN, 20, 20);
-			touch(snap, MotionEvent.ACTION_MOVE, 120, 20);
-			touch(snap, MotionEvent.ACTION_UP, 120, 20);
+			touch(snap, MotionEvent.ACTION_MOVE, 20, 120);
+			touch(snap, MotionEvent.ACTION_UP, 20, 120);
 			ReaderStartTest.settle(reader, 2);
 		}
 		assertEquals(left, snap.getLeft());

@@ -1,6 +1,5 @@
 package com.wellavo.android.view.component.moudle;
 
-import com.wellavo.android.util.ViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,7 +8,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,11 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellavo.android.common.Logger;
-import com.wellavo.android.behavior.BookController;
 import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.model.image.CarouselData;
-import com.wellavo.android.bitmap.BitmapLoader;
 import com.wellavo.android.bitmap.BitmapLoader2;
+import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
