@@ -95,7 +95,11 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		BookSection first = (BookSection) bookInfo.getThumbnails().get(0);
 		controller.setupPage(new ViewPage(this, null, null),
 				ResourceCache.getInstance().get(this, first.getPages().get(0)));
-		setupButtons(bookInfo.getPageItems());
+		try {
+			setupButtons(bookInfo.getPageItems());
+		} catch (Exception e) {
+			// as reloadLayout: a book without a home entry keeps the buttons built so far
+		}
 		// the book's own orientation holds until it starts
 		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);
 		startCallback.onAction();

@@ -192,6 +192,21 @@ public class ReaderNavigationTest {
 		assertEquals("1 home, 1 gallery", buttonSets());
 	}
 
+	@Test
+	public void aBookWithoutAHomeButtonOpensAndItsNextButtonTurnsThePage() throws Exception {
+		File layout = new File(book, "book.xml");
+		String xml = new String(Files.readAllBytes(layout.toPath()), "UTF-8");
+		Files.write(layout.toPath(), xml.replaceFirst("<pageItems type=\"home\"[^>]*>", "").getBytes("UTF-8"));
+		reader = (WellavoActivity) ReaderStartTest.open(book);
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
+		assertEquals("p1", shown());
+		assertEquals(View.VISIBLE, reader.rightButton.getVisibility());
+		reader.rightButton.performClick();
+		ReaderStartTest.settle(reader);
+		assertEquals("p2", shown());
+	}
+
 	/** How many home buttons and galleries the reader's layout holds. */
 	String buttonSets() {
 		int homes = 0, galleries = 0;
