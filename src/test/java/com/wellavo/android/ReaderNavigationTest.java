@@ -182,29 +182,29 @@ public class ReaderNavigationTest {
 
 	@Test
 	public void aStartPageForTheOtherScreenTurnsItAndKeepsOneSetOfButtons() throws Exception {
-		File first = new File(book, "p1.xml");
-		String page = new String(Files.readAllBytes(first.toPath()), "UTF-8");
-		Files.write(first.toPath(), page.replaceFirst("type=\"portrait\"", "type=\"landscape\"").getBytes("UTF-8"));
-		reader = (WellavoActivity) ReaderStartTest.open(book);
-		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
-		ReaderStartTest.settle(reader);
+		reopenWith("p1.xml", "type=\"portrait\"", "type=\"landscape\"");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
 		assertEquals("1 home, 1 gallery", buttonSets());
 	}
 
 	@Test
 	public void aBookWithoutAHomeButtonOpensAndItsNextButtonTurnsThePage() throws Exception {
-		File layout = new File(book, "book.xml");
-		String xml = new String(Files.readAllBytes(layout.toPath()), "UTF-8");
-		Files.write(layout.toPath(), xml.replaceFirst("<pageItems type=\"home\"[^>]*>", "").getBytes("UTF-8"));
-		reader = (WellavoActivity) ReaderStartTest.open(book);
-		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
-		ReaderStartTest.settle(reader);
+		reopenWith("book.xml", "<pageItems type=\"home\"[^>]*>", "");
 		assertEquals("p1", shown());
 		assertEquals(View.VISIBLE, reader.rightButton.getVisibility());
 		reader.rightButton.performClick();
 		ReaderStartTest.settle(reader);
 		assertEquals("p2", shown());
+	}
+
+	/** River Town opens again with the first match in one of its files replaced. */
+	void reopenWith(String file, String regex, String replacement) throws Exception {
+		File f = new File(book, file);
+		String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		Files.write(f.toPath(), text.replaceFirst(regex, replacement).getBytes("UTF-8"));
+		reader = (WellavoActivity) ReaderStartTest.open(book);
+		waitUntil(() -> BookController.getInstance().getCurrentPage() != null);
+		ReaderStartTest.settle(reader);
 	}
 
 	/** How many home buttons and galleries the reader's layout holds. */
