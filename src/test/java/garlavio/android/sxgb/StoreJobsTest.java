@@ -3,14 +3,19 @@ package garlavio.android.sxgb;
 import static garlavio.android.sxgb.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -19,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.sun.net.httpserver.HttpServer;
 
 import android.content.Context;
 import android.view.View;
@@ -125,6 +133,48 @@ public class StoreJobsTest {
 		assertEquals(whole.length, saved.getRbdkey().getDownSize());
 	}
 
+	/** A server on the loopback that answers every request with status and body, ignoring Range; only sent bytes go out. */
+	static HttpServer answering(int status, byte[] body, int sent) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(status, body.length);
+			try {
+				ex.getResponseBody().write(body, 0, sent);
+				ex.close();
+			} catch (IOException cut) {
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	static void downloadFrom(HttpServer server, CBookInfo bi) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		MainActivity.hpdownloader.put(7, new CAsyncDownLoadForResumeBroken(context, new ProgressBar(context), bi, 7));
+		MainActivity.hpdownloader.get(7).execute("http://library.example:" + server.getAddress().getPort() + "/b002.zip", CBookInfo.GetZipFileName(bi, 1));
+		waitUntil(() -> !MainActivity.hpdownloader.containsKey(7));
+		server.stop(0);
+	}
+
+	@Test
+	public void aResumeAnsweredWithAnErrorOrTheWholeFileKeepsTheZipWhole() throws Exception {
+		new File(CMetaData.DIR_ZIP).mkdirs();
+		CBookInfo bi = CBookInfo.GetCBookInfo("B002");
+		byte[] whole = fetch(CBookInfo.GetZipFileName(bi, 2));
+		File zip = new File(CBookInfo.GetZipFileName(bi, 3));
+		byte[] half = Arrays.copyOf(whole, whole.length / 2);
+		Files.write(zip.toPath(), half);
+		new CDataOperator(RuntimeEnvironment.getApplication()).insert(bi);
+		// an error page is neither written after the part nor unzipped
+		downloadFrom(answering(500, "error".getBytes(), 5), bi);
+		assertArrayEquals(half, Files.readAllBytes(zip.toPath()));
+		assertFalse(new File(CBookInfo.GetZipFileName(bi, 4)).exists());
+		// a server that ignores the range sends the whole file, which replaces the part
+		downloadFrom(answering(200, whole, whole.length), bi);
+		assertArrayEquals(whole, Files.readAllBytes(zip.toPath()));
+		assertTrue(new File(CBookInfo.GetZipFileName(bi, 4) + "book/book.xml").exists());
+	}
+
 	@Test
 	public void downloadWithCoverUnzipsAndShowsTheCover() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -147,6 +197,7 @@ public class StoreJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void imageLoaderFetchesIntoItsCachePath() throws Exception {
 		new File(CMetaData.DIR_IMAGE).mkdirs();
 		final ImageView iv = new ImageView(RuntimeEnvironment.getApplication());
@@ -155,6 +206,12 @@ public class StoreJobsTest {
 		new CAsyncLoadImage(iv).execute(CMetaData.URL_Images + "b003.png", local.getPath());
 		waitUntil(() -> iv.getDrawable() != null);
 		assertTrue(local.exists());
+		// a picture cut short is not kept, so the next load fetches it again
+		File cut = new File(CMetaData.DIR_IMAGE + "cut.png");
+		HttpServer server = answering(200, Files.readAllBytes(local.toPath()), 40);
+		new CAsyncLoadImage(iv).execute("http://library.example:" + server.getAddress().getPort() + "/cut.png", cut.getPath()).get();
+		server.stop(0);
+		assertFalse(cut.exists());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import garlavio.android.sxgb.baseclass.CBookInfo;
 import garlavio.android.sxgb.baseclass.CMetaData;
 
 import org.apache.http.Header;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -60,14 +61,19 @@ public class CAsyncDownLoadForResumeBroken extends AsyncTask<String, Integer, St
 					// "bytes=4096-10000".
 					Header header_size=new BasicHeader("Range","bytes="+rbdKey.getDownSize()+"-"+rbdKey.getFileSize());
 					request.addHeader(header_size);
-					InputStream is=client.execute(request).getEntity().getContent();
+					HttpResponse response=client.execute(request);
+					// 206 sends the asked tail, 200 the whole file; any other status is an error.
+					int status=response.getStatusLine().getStatusCode();
+					if(status!=206&&status!=200)
+						throw new RuntimeException("status "+status);
+					InputStream is=response.getEntity().getContent();
 					if(is==null)
 						throw new RuntimeException("stream is null");
 					File saveFile=new File(CMetaData.DIR_ZIP+zipName);
 					RandomAccessFile fos=new RandomAccessFile(saveFile, "rw");
-					// Writing starts at the resume offset, so bytes already on disk are kept and
-					// the new ones follow them.
-					fos.seek(rbdKey.getDownSize());
+					// A tail is written at the resume offset, so bytes already on disk are kept and
+					// the new ones follow them; a whole file is written from the start.
+					fos.seek(status==206?rbdKey.getDownSize():0);
 					byte[] buf=new byte[1024];					
 					long CurrentDownSize=0;
 					int readSize=0;
@@ -88,6 +94,8 @@ public class CAsyncDownLoadForResumeBroken extends AsyncTask<String, Integer, St
 				}
 			}catch(Exception ex){
 				Log.v("yhm", "Exception:"+ex.toString());
+				// A failed download is not unzipped; the bytes on disk stay for the next resume.
+				return "";
 			}
 		    //解压通用书籍
 			try{

@@ -60,8 +60,10 @@ public class CAsyncLoadImage extends AsyncTask<String, Integer, Bitmap> {
 				Log.v("yhm", "[DownLoad Image Error!]CAsyncLoadImage.doInBackground():"+e.getMessage());
 			}
 			// Decodes from disk after a download or a caught error; a missing or partial file
-			// gives a null bitmap.
+			// gives a null bitmap, and a partial one is deleted so that the next load fetches it.
 			bitmap = BitmapFactory.decodeFile(params[1]);
+			if(bitmap == null)
+				new File(params[1]).delete();
 		return bitmap;
 	}
 }
