@@ -70,6 +70,7 @@ public class VideoActivity extends Activity implements
     Handler progressHandler;
     private LinearLayout rootLayout;
     private boolean wasPaused;
+    private boolean prepared;
     
     private SeekBar.OnSeekBarChangeListener seekBarListener;
     
@@ -289,6 +290,7 @@ public class VideoActivity extends Activity implements
 
     @Override
     public void onPrepared(MediaPlayer mediaplayer) {
+        this.prepared = true;
         this.videoWidth = mediaplayer.getVideoWidth();
         this.videoHeight = mediaplayer.getVideoHeight();
         // adjustVideoSize relies on the container already being measured and on a nonzero video
@@ -325,6 +327,11 @@ public class VideoActivity extends Activity implements
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
+        // A surface made again after the activity comes back only takes the prepared player's picture.
+        if (this.prepared) {
+            this.mediaPlayer.setDisplay(surfaceholder);
+            return;
+        }
         AssetFileDescriptor fd = null;
         FileInputStream fs = null;
         try {

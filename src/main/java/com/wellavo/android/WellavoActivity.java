@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -99,6 +100,7 @@ public class WellavoActivity extends WellavoLayoutActivity {
 			setupButtons(bookInfo.getPageItems());
 		} catch (Exception e) {
 			// as reloadLayout: a book without a home entry keeps the buttons built so far
+			Log.e("wellavo", "setupButtons", e);
 		}
 		// the book's own orientation holds until it starts
 		orientationHandler.sendEmptyMessage(ScreenMetrics.isLandscape ? 1 : 0);

@@ -512,8 +512,8 @@ public class WellavoLayoutActivity extends Activity {
 	}
 
 	/**
-	 * Rebuilds buttons, overlay and gallery. Any exception silently aborts the rest, so a failure
-	 * in setupButtons skips the gallery.
+	 * Rebuilds buttons, overlay and gallery. Any exception is logged and aborts the rest, so a
+	 * failure in setupButtons skips the gallery.
 	 */
 	public void reloadLayout() {
 		try {
@@ -525,7 +525,7 @@ public class WellavoLayoutActivity extends Activity {
 			addOverlayView(contentLayout);
 			setupGallery();
 		} catch (Exception e) {
-
+			Log.e("wellavo", "reloadLayout", e);
 		}
 	}
 
@@ -556,7 +556,7 @@ public class WellavoLayoutActivity extends Activity {
 
 		rootLayout.addView(galley.getIndicatorView(), ip);
 		rootLayout.addView(galley.getShadowView());
-		rootLayout.addView(galley);
+		rootLayout.addView(galley, lp);
 	}
 
 	/**

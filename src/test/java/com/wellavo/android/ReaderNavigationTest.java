@@ -22,6 +22,7 @@ import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
 import com.wellavo.android.behavior.BookController;
@@ -182,7 +183,8 @@ public class ReaderNavigationTest {
 
 	@Test
 	public void aStartPageForTheOtherScreenTurnsItAndKeepsOneSetOfButtons() throws Exception {
-		reopenWith("p1.xml", "type=\"portrait\"", "type=\"landscape\"");
+		// a start page without a parent key
+		reopenWith("p1.xml", "type=\"portrait\"(.*) parentKey=\"\"", "type=\"landscape\"$1");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
 		assertEquals("1 home, 1 gallery", buttonSets());
 	}
@@ -248,6 +250,11 @@ public class ReaderNavigationTest {
 		assertTrue(BookController.getInstance().getCurrentPage().isShown());
 		reader.galleryButton.performClick();
 		assertEquals(View.VISIBLE, reader.galley.getVisibility());
+		ReaderStartTest.settle(reader);
+		// centred, and lifted by its own height above the bottom
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) reader.galley.getLayoutParams();
+		assertEquals(reader.rootLayout.getHeight() - lp.bottomMargin, reader.galley.getBottom());
+		assertEquals(reader.galley.getHeight(), lp.bottomMargin);
 		assertEquals(3, reader.galley.getAdapter().getCount());
 		assertEquals(1, reader.galley.getSelectedItemPosition());
 		reader.galley.performItemClick(null, 2, 2);

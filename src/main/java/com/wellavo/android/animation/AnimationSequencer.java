@@ -49,8 +49,7 @@ public class AnimationSequencer implements Animation.AnimationListener {
 			this.view.startAnimation((Animation)animationSet.getAnimations().get(currentIndex));
 		}
 		
-		// Counts one run of the full sequence per call, so animationCount is compared against how
-		// many times play was called.
+		// Counts the first run of the full sequence; each restart in onAnimationEnd counts the next.
 		playedCount++;
 	}
 	
@@ -92,7 +91,10 @@ public class AnimationSequencer implements Animation.AnimationListener {
 		}else 
 		{
 
-			if(animationCount == playedCount){
+			if(playedCount >= animationCount){
+				// the next play starts the sequence and its count anew
+				currentIndex=0;
+				playedCount=0;
 				// all runs played: move the view to where the animation left it
 				TranslateAnimation a=new TranslateAnimation(0, 0, 0, 0);
 				 Log.i("ImageGifComponent onAnimationEnd","Location translate.........");				 
@@ -119,8 +121,9 @@ public class AnimationSequencer implements Animation.AnimationListener {
 	        		((AnimationAwareComponent) view).onAnimationFinished();
 	        	}
 			}else{
-				// Restarts from the first animation without incrementing playedCount.
+				// Restarts from the first animation and counts that run.
 				currentIndex=0;
+				playedCount++;
 				animationSet.getAnimations().get(currentIndex).setAnimationListener(this);
 				view.startAnimation((Animation)animationSet.getAnimations().get(currentIndex));				
 				if (view instanceof AnimationAwareComponent) 

@@ -16,8 +16,8 @@ public class FloatOutAnimator extends BaseAnimator {
 	@Override
 	public ArrayList<Animation> getAnimations() {
 
-		// The slide below starts offset and ends at the view's place, the same as in
-		// FloatInAnimator. Only the fade runs the other way, from opaque to clear.
+		// The slide below starts at the view's place and moves half its size away in the
+		// direction given, while the fade runs from opaque to clear.
 		Animation aa = new AlphaAnimation(1.0f, 0.0f);
 		aa.setDuration(getDuration());
 		aa.setRepeatCount(getRepeatCount());
@@ -30,16 +30,16 @@ public class FloatOutAnimator extends BaseAnimator {
 		// "up", "left" or "right" pick a slide.
 		if (direction.matches("down")) {
 			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-					Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f);
 		} else if (direction.matches("up")) {
 			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.5f);
 
 		} else if (direction.matches("left")) {
-			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f,
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.5f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		} else if (direction.matches("right")) {
-			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0.0f,
+			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		}
 

@@ -191,8 +191,8 @@ public class BookController implements PageLoadListener {
 	}
 
 	private void showPreviousPage() {
-		// When currentPageId differs from the page shown, a previous flip has not finished
-		// updating state, so the request is ignored; equal ids mean the page is settled.
+		// currentPageId is the page that holds these pages; while it is the page shown, there is
+		// nothing before it, so the request is ignored.
 		if (!currentPageId.equals(currentPage.getPageData().getKey())) { // check if it is
 															// first page
 			String pageId;
@@ -1053,7 +1053,7 @@ public class BookController implements PageLoadListener {
 	
 			if (ScreenMetrics.isLandscape && pageData.getType().equals(ViewPage.PORTRAIT)) {
 				// land->port orientation changes
-				if (pageData.getParentKey().equals("")) {
+				if (StringUtil.isEmpty(pageData.getParentKey())) {
 	
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					activity.updateScreenSize();
@@ -1068,7 +1068,7 @@ public class BookController implements PageLoadListener {
 			} else if (!ScreenMetrics.isLandscape
 					&& pageData.getType().equals(ViewPage.LANDSCAPE)) {
 				// port->land orientation change
-				if (pageData.getParentKey().equals("")) {
+				if (StringUtil.isEmpty(pageData.getParentKey())) {
 	
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					activity.updateScreenSize();

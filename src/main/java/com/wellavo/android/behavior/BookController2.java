@@ -115,7 +115,8 @@ public class BookController2 {
 			int w = ScreenMetrics.screenWidth;
 			int h = ScreenMetrics.screenHeight;
 			b = Bitmap.createScaledBitmap(source, w, h, true);
-			source.recycle();
+			if (b != source)
+				source.recycle();
 		} catch (Exception ex) {
 			if (source != null) {
 				source.recycle();

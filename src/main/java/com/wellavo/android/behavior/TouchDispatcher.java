@@ -132,8 +132,8 @@ public class TouchDispatcher implements TouchEventHandler {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // lastY is set only on ACTION_DOWN, so drag distance is measured from the
-                // touch-down point and is not reset after a flip.
+                // Drag distance is measured from the touch-down point, and after a flip from
+                // where that flip happened.
                 lastY = event.getY();
                 BookController.getInstance().getCurrentPage().beginTouch();
                 BookController.getInstance().getCurrentPage().endTouch();
@@ -148,6 +148,7 @@ public class TouchDispatcher implements TouchEventHandler {
                         // Dragging down goes to -1. For example, down at y=500 and moved to y=620
                         // gives lastY - y = -120.
                         BookController.getInstance().flipPageByIndex(-1);
+                        lastY = y;
                         return true;
                     }
                     break;
@@ -156,6 +157,7 @@ public class TouchDispatcher implements TouchEventHandler {
                         // Dragging up goes to +1. For example, down at y=500 and moved to y=380
                         // gives lastY - y = 120.
                         BookController.getInstance().flipPageByIndex(1);
+                        lastY = y;
                         return true;
                     }
                     break;

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.wellavo.android.behavior.BookController;
-import com.wellavo.android.util.DeviceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +30,9 @@ public abstract class PageView extends View {
 	 */
 	protected Bitmap getSnapshot() {
 		Bitmap btmp;
-		String dirName = DeviceUtil.getDataDirectory() + "/pagesnap";
+		String dirName = context.getCacheDir().getAbsolutePath() + "/pagesnap";
 		// The id is appended to the directory path with no separator, so for id 12 the name ends
-		// in "pagesnap12.bmp" inside the data directory.
+		// in "pagesnap12.bmp" inside the app's cache directory.
 		String fileName = dirName + BookController.getInstance().getCurrentPage().getPageData().getKey();
 		fileName += ".bmp";
 		File file = new File(fileName);

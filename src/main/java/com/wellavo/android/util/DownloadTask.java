@@ -34,7 +34,7 @@ class DownloadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// The params are unused; fetch reads source and target.
-		return fetch((String[]) params);
+		return fetch();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class LoadTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		// fetch ignores these params and uses the source and target given to the constructor.
-		return fetch((String[]) params) ;
+		return fetch() ;
 	}
 
 

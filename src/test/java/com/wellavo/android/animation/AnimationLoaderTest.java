@@ -62,6 +62,25 @@ public class AnimationLoaderTest {
 	}
 
 	@Test
+	public void aFloatOutMovesTheViewAwayInItsDirection() {
+		for (Animation a : set(loader(action("FLOATOUT_UP", "0", ""))).getAnimations())
+			if (a instanceof TranslateAnimation) {
+				a.initialize(100, 100, 320, 480);
+				a.setStartTime(0);
+				Transformation start = new Transformation(), end = new Transformation();
+				a.getTransformation(0, start);
+				a.getTransformation(400, end);
+				float[] m = new float[9];
+				start.getMatrix().getValues(m);
+				assertEquals(0, m[Matrix.MTRANS_Y], 0.01);
+				end.getMatrix().getValues(m);
+				assertEquals(-50, m[Matrix.MTRANS_Y], 0.01);
+				return;
+			}
+		throw new AssertionError("no slide");
+	}
+
+	@Test
 	public void aWipeGivesTheContainerItsOwnAnimationStartedAfterTheDelayInSeconds() {
 		AnimationLoader loader = loader(action("WIPEOUT_LEFT", "1.5", ""));
 		set(loader);

@@ -77,12 +77,12 @@ public class WellavoRelativeLayout extends RelativeLayout implements TouchEventH
                         BookController.getInstance().flipByDirection(-1);
                     }
 
-                    // Vertical flips still test velocityX, with a lower threshold of 50.
+                    // Vertical flips test velocityY, with a lower threshold of 50.
                     if (ScreenMetrics.verticalSwipe) {
-                        if (e1.getY() - e2.getY() > 80 && Math.abs(velocityX) > 50) {
+                        if (e1.getY() - e2.getY() > 80 && Math.abs(velocityY) > 50) {
                             BookController.getInstance().flipPageByIndex(1);
                         }
-                        if (e1.getY() - e2.getY() < -80 && Math.abs(velocityX) > 50) {
+                        if (e1.getY() - e2.getY() < -80 && Math.abs(velocityY) > 50) {
                             BookController.getInstance().flipPageByIndex(-1);
                         }
                     }

@@ -28,11 +28,13 @@ public abstract class AbstractGalley extends Gallery {
 	private int sectionIndex = -1;
 	private final TextView indicatorView;
 	private final View shadowView;
+	/** the thumbnails' height; the reader lays the strip out with a height that wraps them */
+	private final int stripHeight;
 
 	public AbstractGalley(Context context) {
 		super(context);
-		int height = DeviceUtil.dpToPx(context, 100);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, height);
+		stripHeight = DeviceUtil.dpToPx(context, 100);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, stripHeight);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		setLayoutParams(lp);
 		setSpacing(DeviceUtil.dpToPx(context, 8));
@@ -135,8 +137,7 @@ public abstract class AbstractGalley extends Gallery {
 				}
 			}
 			ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-			int height = getLayoutParams().height;
-			view.setLayoutParams(new Gallery.LayoutParams(height * 4 / 5, height));
+			view.setLayoutParams(new Gallery.LayoutParams(stripHeight * 4 / 5, stripHeight));
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			view.setImageBitmap(item.getBitmap());
 			return view;

@@ -13,7 +13,7 @@ public class AudioLevelMonitor extends Thread{
 	private static int SAMPLE_RATE = 8000;
 
 	private AudioRecord recorder = null;
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private int bufferSize = 0;
 
 
@@ -57,6 +57,7 @@ public class AudioLevelMonitor extends Thread{
 		}
 
 		recorder.stop();
+		recorder.release();
 	}
 
 	@Override
