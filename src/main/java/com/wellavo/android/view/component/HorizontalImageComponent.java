@@ -379,9 +379,11 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 				}
 
 				if (bitmap != null) {
-					// Recycles the bitmap but keeps the reference, so a later playAnimation skips
-					// reloading and can draw a recycled bitmap.
+					// The view and the field let go of the recycled bitmap, so a later
+					// playAnimation loads it again.
+					imageView.setImageBitmap(null);
 					bitmap.recycle();
+					bitmap = null;
 				}
 
 			} catch (Exception exception) {

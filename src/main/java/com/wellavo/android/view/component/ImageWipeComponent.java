@@ -79,9 +79,9 @@ public class ImageWipeComponent extends ViewGroup implements
 		{
 			prepareAnimation();
 		}
-		// Sequences at or beyond the animation count are ignored; if prepareAnimation found no
-		// animations, animationSet may be null here.
-		if(sequence < this.animationSet.getAnimations().size())
+		// Sequences at or beyond the animation count are ignored, and so is any sequence when
+		// prepareAnimation found no animations.
+		if(this.animationSet != null && sequence < this.animationSet.getAnimations().size())
 		{
 			 startAnimation(this.animationSet.getAnimations().get(sequence));
 		}
@@ -154,11 +154,9 @@ public class ImageWipeComponent extends ViewGroup implements
 		        // The crop rectangle is the requested size in des, so the loader must return a
 		        // bitmap at least that large or createBitmap throws.
 		        Bitmap scaleBitmap = Bitmap.createBitmap(wipeBitmap, 0, 0, des[0], des[1], mtx, true);
-		        // When createBitmap hands back the same object there is nothing to swap, and the
-		        // method returns early, so the image view is not given a bitmap on this path.
-		        if (scaleBitmap == wipeBitmap)
-		            return;
-		        wipeBitmap.recycle();
+		        // When createBitmap hands back the same object there is nothing to recycle.
+		        if (scaleBitmap != wipeBitmap)
+		            wipeBitmap.recycle();
 		        wipeBitmap = scaleBitmap;
 		    }
 		

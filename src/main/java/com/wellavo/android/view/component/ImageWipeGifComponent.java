@@ -184,15 +184,17 @@ public class ImageWipeGifComponent extends ViewGroup implements
 		} else {
 			// With c of 3, completion is reported after the second end. With c of 1, completion is
 			// reported on the first end. With c above 1 and playedCount not yet at c - 1, playback
-			// restarts and completion is still reported on this same call.
+			// restarts and completion waits; once reported, the count starts again for the next play.
 			if (c > 1) {
 				c--;
 				if (playedCount == c) {
+					playedCount = 0;
 					this.listener.tick();
 					BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");
 					return;
 				}
 				playAnimation();
+				return;
 			}
 			this.listener.tick();
 			BookController.getInstance().runBehaviors(element, "BEHAVIOR_ON_ANIMATION_END");

@@ -85,9 +85,9 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	 {
 		 
 	 }catch (OutOfMemoryError e) {
-		    // Retries at half resolution, but from a stream already partly read by the failed
-		    // attempt.
+		    // Retries at half resolution, from the file opened again.
 		    options.inSampleSize = 2;
+		    stream = BitmapLoader2.getInstance().openStream(getContext(), getData().fileName.trim());
 		    bitmap = BitmapFactory.decodeStream(stream, null, options);
 		}
 		  try {
@@ -97,30 +97,33 @@ public class ImageZoomComponent extends ImageViewTouch implements
 			}
 		int width= getLayoutParams().width;
 		int height= getLayoutParams().height;
-		if(element.rotation!=0)
+		if(element.rotation!=0 && bitmap!=null)
         {
 
             // The rotated path scales to the element's own width and height, while the unrotated
             // path uses the layout params.
             scaledBitmap =
                     Bitmap.createScaledBitmap(bitmap,(int) getData().width, (int)getData().height, true);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap)
+                bitmap.recycle();
   
             Matrix mtx = new Matrix();
             mtx.setRotate(element.rotation);
             rotatedBitmap =  Bitmap.createBitmap(scaledBitmap, 0, 0, (int) getData().width, (int)getData().height, mtx, true);
 
-            scaledBitmap.recycle();
+            if (rotatedBitmap != scaledBitmap)
+                scaledBitmap.recycle();
             setImageBitmapReset(rotatedBitmap, true);
    
         }else if(bitmap!= null)
 		{
 			scaledBitmap =  Bitmap.createScaledBitmap(bitmap, width, height, true);
-			bitmap.recycle();
+			if (scaledBitmap != bitmap)
+				bitmap.recycle();
 			setImageBitmapReset(scaledBitmap, true);
-		    // bitmap has already been recycled on the line above, so this acts on a recycled
-		    // bitmap.
-		    BitmapLoader.recycle(bitmap);
+		    // bitmap has already been recycled above unless it is the one shown, which stays.
+		    if (scaledBitmap != bitmap)
+		    	BitmapLoader.recycle(bitmap);
 			
 		}
 	}

@@ -254,10 +254,12 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
                     animationSet.reset();
                     this.clearAnimation();
                 }
-                // The bitmap is recycled but the field still holds it, so a later playAnimation
-                // sees it as loaded and does not reload it.
+                // The view and the field let go of the recycled bitmap, so a later playAnimation
+                // loads it again.
                 if (bitmap != null) {
+                    imageView.setImageBitmap(null);
                     bitmap.recycle();
+                    bitmap = null;
                 }
             } catch (Exception e) {
             }

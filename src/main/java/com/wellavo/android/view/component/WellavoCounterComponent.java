@@ -264,9 +264,6 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 offsetX = al.offsetX;
                 offsetY = al.offsetY;
 
-                // repeat of the first animation drives onAnimationEnd: 0 loops forever, 1
-                // keeps the moved position, N replays N more times.
-                repeatLimit = Integer.valueOf(counterData.animations.get(0).repeat);
 
                 for (Animation animation : animationSet.getAnimations()) {
                     // Each child animation gets its own listener; the set itself reports its end
@@ -277,6 +274,9 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
                 animationSet.setAnimationListener(this);
 
                 try {
+                    // repeat of the first animation drives onAnimationEnd: 0 loops forever, 1
+                    // keeps the moved position, N replays N more times.
+                    repeatLimit = Integer.valueOf(counterData.animations.get(0).repeat);
                     if (al.hasCatmullRomPath()) {
                     } else {
                         if (counterData.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) {

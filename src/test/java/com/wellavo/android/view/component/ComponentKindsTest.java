@@ -155,6 +155,13 @@ public class ComponentKindsTest {
 		assertEquals((int) (900 * ScreenMetrics.scale), wide.getChildAt(0).getWidth());
 		assertEquals((int) (60 * ScreenMetrics.scale), wide.getChildAt(0).getHeight());
 		assertEquals((int) (600 * ScreenMetrics.scale), tall.getChildAt(0).getHeight());
+		// stopped, then played again: each shows its picture loaded anew
+		run("FUNCTION_STOP_ANIMATION", "", "wide");
+		run("FUNCTION_STOP_ANIMATION", "", "tall");
+		wide.playAnimation();
+		tall.playAnimation();
+		assertFalse(((android.graphics.drawable.BitmapDrawable) wide.imageView.getDrawable()).getBitmap().isRecycled());
+		assertFalse(((android.graphics.drawable.BitmapDrawable) tall.imageView.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test
@@ -163,10 +170,14 @@ public class ComponentKindsTest {
 		ImageWipeComponent wipe = (ImageWipeComponent) view("wipe");
 		assertTrue(wipe.getAnimation().hasEnded());
 		assertTrue(wipe.getAnimation().getFillAfter());
-		// its end behaviors ran once
-		assertEquals("1", ((WellavoCounterComponent) view("wipes")).getText().toString());
+		// its end behaviors ran once (1), and the frame's (10), played twice for its repeat of 3, once
+		assertEquals("11", ((WellavoCounterComponent) view("wipes")).getText().toString());
 		ImageWipeGifComponent gifWipe = (ImageWipeGifComponent) view("gifwipe");
 		assertTrue(gifWipe.getAnimation().hasEnded());
+		// played again, the frame counts its repeats anew
+		gifWipe.playAnimation();
+		ReaderStartTest.settle(reader);
+		assertEquals("21", ((WellavoCounterComponent) view("wipes")).getText().toString());
 		assertEquals(ImageGifComponent.class, gifWipe.getChildAt(0).getClass());
 	}
 
