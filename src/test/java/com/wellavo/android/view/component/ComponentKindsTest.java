@@ -169,6 +169,8 @@ public class ComponentKindsTest {
 		show("k2");
 		ImageWipeComponent wipe = (ImageWipeComponent) view("wipe");
 		assertTrue(wipe.getAnimation().hasEnded());
+		// turned by a full circle, its picture shows
+		assertNotNull(((ImageView) wipe.getChildAt(0)).getDrawable());
 		assertTrue(wipe.getAnimation().getFillAfter());
 		// its end behaviors ran once (1), and the frame's (10), played twice for its repeat of 3, once
 		assertEquals("11", ((WellavoCounterComponent) view("wipes")).getText().toString());
