@@ -13,6 +13,7 @@ import com.wellavo.android.model.ComponentData;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class CatalogModel extends HorizontalScrollView implements ComponentView 
 	public static boolean horizontal = true;
 	public static boolean autoPlay = false;
 
-	BitmapFactory.Options decodeOptions;
+	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	private ArrayList items;
 	Context context;
 	LinearLayout container;
@@ -64,6 +65,9 @@ public class CatalogModel extends HorizontalScrollView implements ComponentView 
 	@Override
 	public void loadImage(InputStream inputStream) {
 		Bitmap bitmap = null;
+		// marked, so that a retry reads the stream from its start
+		inputStream = new BufferedInputStream(inputStream);
+		inputStream.mark(Integer.MAX_VALUE);
 		try {
 			bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
 		} catch (Exception e) {
@@ -72,12 +76,14 @@ public class CatalogModel extends HorizontalScrollView implements ComponentView 
 			// After running out of memory, decode again at half width and half height, which is a
 			// quarter of the pixels.
 			decodeOptions.inSampleSize = 2;
+			try { inputStream.reset(); } catch (IOException reset) { }
 			bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
 		}
 		
 		// Scales every item to this view's own layout size, so layout params must be set before
-		// images load.
-		bitmap = Bitmap.createScaledBitmap(bitmap, getLayoutParams().width, getLayoutParams().height, true);
+		// images load; an image that does not decode leaves its button without a picture.
+		if (bitmap != null)
+			bitmap = Bitmap.createScaledBitmap(bitmap, getLayoutParams().width, getLayoutParams().height, true);
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
 		ImageButton child = new ImageButton(context);
 		child.setBackgroundDrawable(drawable);

@@ -203,10 +203,10 @@ public class VideoControlPopup extends PopupWindow {
 	public void setDuration(long duration) {
 		this.duration = duration;
 		if (currentTimeView != null) {
-			currentTimeView.setText(formatTime(this.duration));
+			currentTimeView.setText(formatTime(0));
 		}
 		if (totalTimeView != null) {
-			totalTimeView.setText("-" + formatTime(0));
+			totalTimeView.setText("-" + formatTime(this.duration));
 		}
 	}
 

@@ -208,11 +208,12 @@ public class Wellavo3DViewFlipper extends ImageView implements ComponentView {
                 touchStartX = event.getX();
                 break;
             }
-            case MotionEvent.ACTION_UP:
-            // The difference is measured from the down position, not the last event. A finger that
-            // moved right gives a negative difference and goes back, one that moved left goes
-            // forward. Every move event with a nonzero difference flips again.
-            case MotionEvent.ACTION_MOVE: {
+            case MotionEvent.ACTION_MOVE:
+                break;
+            // The difference is measured from the down position when the finger lifts, so a swipe
+            // flips once. A finger that moved right gives a negative difference and goes back,
+            // one that moved left goes forward.
+            case MotionEvent.ACTION_UP: {
                 float currentX = event.getX();
                 float diff = touchStartX - currentX;
                 if (diff < 0) {

@@ -95,7 +95,8 @@ public class WellavoCarouselImageUIComponent extends Gallery implements
 
 	@Override
 	protected int getChildDrawingOrder(int childCount, int index) {
-		int selectedIndex = getSelectedItemPosition();
+		// the selected view's index among the children, not its adapter position
+		int selectedIndex = getSelectedItemPosition() - getFirstVisiblePosition();
 		if (index > selectedIndex) {
 			return childCount - 1
 					- Math.abs(selectedIndex - index);

@@ -45,8 +45,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		this.context=context;
 		this.buttonLayout = new LinearLayout(context);
 		android.widget.LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// labelLayout has not been assigned in this constructor, so it is null when passed to
-		// addView here.
+		this.labelLayout = new LinearLayout(context);
 		this.addView(this.labelLayout, p);
 		this.addView(this.buttonLayout);
 	}

@@ -155,6 +155,8 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 			// A copy is kept because the framework reuses the event object; later moves are
 			// measured from this copy.
 			touchDownEvent = MotionEvent.obtain(event);
+			// each drag may flip one page
+			swipeHandled = false;
 			super.onTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_MOVE:

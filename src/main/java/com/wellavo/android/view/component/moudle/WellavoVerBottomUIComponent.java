@@ -46,7 +46,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 
 		this.buttonLayout = new LinearLayout(context);
 		android.widget.LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// labelLayout is still null in this constructor when passed to addView.
+		this.labelLayout = new LinearLayout(context);
 		this.addView(this.labelLayout, p);
 		this.addView(this.buttonLayout);
 	}

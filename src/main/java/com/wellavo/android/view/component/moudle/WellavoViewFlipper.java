@@ -478,9 +478,9 @@ public class WellavoViewFlipper extends FrameLayout implements ComponentView,Com
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Every layout pass while visible redraws child 0 without touching currentIndex.
+		// Every layout pass while visible shows the child at currentIndex again.
 		if (this.getVisibility() == View.VISIBLE) {
-			showChild(0);
+			showChild(currentIndex);
 		}
 	}
 

@@ -131,21 +131,20 @@ public class WellavoViewFlipperInter extends View implements Animation.Animation
 			Behavior action = (Behavior) iterator.next();
 			String itemId = action.value;
 			String targetId = action.path;
-			// A path of the form "id;target" puts id in place of action.value and keeps target as
-			// the new path. Because the path is overwritten, a later call finds no ';' and matches
-			// on action.value.
+			// A path of the form "id;target" puts id in place of action.value and target in
+			// targetId; the shared path stays, so every tap reads the same id.
 			String[] dataGroup = action.path.split(";");
 			if (dataGroup.length > 1) {
 				itemId = dataGroup[0];
-				action.path = dataGroup[1];
+				targetId = dataGroup[1];
 			}
 	
 			// The item id text is compared with the decimal form of type, so "2" matches the item
 			// with type 2.
 			if (itemId.equals(Integer.toString(current.type))
 					&& action.name.equals("BEHAVIOR_ON_TEMPLATE_ITEM_CLICK")) {
-				BookController.getInstance().runBehaviors(model,
-						"BEHAVIOR_ON_TEMPLATE_ITEM_CLICK");
+				// only this item's behavior runs
+				BookController.getInstance().executeFunction(action);
 			}
 		}
 	}
@@ -439,7 +438,7 @@ public class WellavoViewFlipperInter extends View implements Animation.Animation
 		items = this.buildItems(((CarouselData) this.model).getItems(), params);
 		// carousel is always set false here, so only the first branch below runs.
 		this.setCarousel(false);
-		current = (ScrollingBitmap) items.get(0);
+		current = items.isEmpty() ? null : (ScrollingBitmap) items.get(0);
 		  if ((items == null) || (items.size() == 0)
 	                ||(items.size() == 1) || !carousel) {
 	            // do nothing

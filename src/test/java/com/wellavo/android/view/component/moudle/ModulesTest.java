@@ -69,25 +69,30 @@ public class ModulesTest {
 	public void aSliderSwipesToItsNextItemAndRunsItsItemBehaviors() {
 		show("m1");
 		WellavoViewFlipperInter slider = (WellavoViewFlipperInter) view("slider");
+		// one without pictures is still on the page
+		assertNotNull(view("emptyslider"));
 		drag(slider, 200, 100);
 		ReaderStartTest.settle(reader);
 		assertEquals(1, slider.current.type);
 		// the item-change and item-click behaviors of item 1
 		assertEquals("1", counted("changes"));
+		// a tap runs item 1's click behavior alone (2, not item 3's 5), and so does the next tap
 		drag(slider, 100, 100);
-		assertEquals("1", counted("clicks"));
+		assertEquals("2", counted("clicks"));
+		drag(slider, 100, 100);
+		assertEquals("4", counted("clicks"));
 	}
 
 	@Test
 	public void theRotatingImageStepsRoundAndRunsTheBehaviorsOfEachItem() {
 		show("m1");
 		Wellavo3DViewFlipper rotate = (Wellavo3DViewFlipper) view("rotate");
-		// the move and the lift each step once: back from the first item round to the fifth
+		// a swipe steps once, when the finger lifts: back from the first item round to the sixth
 		drag(rotate, 100, 140);
-		assertEquals(4, rotate.currentIndex);
+		assertEquals(5, rotate.currentIndex);
 		drag(rotate, 100, 60);
 		drag(rotate, 100, 60);
-		assertEquals(2, rotate.currentIndex);
+		assertEquals(1, rotate.currentIndex);
 		assertEquals("1", counted("clicks"));
 	}
 
@@ -100,6 +105,11 @@ public class ModulesTest {
 		View next = carousel.getChildAt(carousel.indexOfChild(selected) + 1);
 		assertEquals(1f, drawnScale(carousel, selected), 0.01f);
 		assertTrue(drawnScale(carousel, next) < 0.9f);
+		// an item selected with the first ones scrolled away is drawn last, on top
+		carousel.setSelection(4);
+		ReaderStartTest.settle(reader);
+		int count = carousel.getChildCount();
+		assertEquals(carousel.indexOfChild(carousel.getSelectedView()), carousel.getChildDrawingOrder(count, count - 1));
 	}
 
 	static float drawnScale(WellavoCarouselImageUIComponent carousel, View child) {

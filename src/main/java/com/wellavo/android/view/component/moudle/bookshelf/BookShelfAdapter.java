@@ -108,10 +108,12 @@ class BookShelfAdapter extends BaseAdapter {
         if (bitmap != null) {
             re.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
-            // Without a cover the cell centres its content and gets an empty TextView; on a
-            // recycled cell these views pile up.
+            // Without a cover the cell drops a recycled cover, centres its content and gets an
+            // empty TextView, once.
+            re.setBackgroundDrawable(null);
             re.setGravity(Gravity.CENTER);
-            re.addView(new TextView(context));
+            if (convertView == null)
+                re.addView(new TextView(context));
         }
         if (currentBitmap != null) {
             currentBitmap.recycle();

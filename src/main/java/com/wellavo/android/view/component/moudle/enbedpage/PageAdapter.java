@@ -39,14 +39,14 @@ public class PageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewPage pageAdapter = null;
-		// Page data is loaded only for new views, so a recycled view keeps the page it was first
-		// built for whatever position is asked.
+		// A recycled view is loaded again with the page at the position asked.
 		if(convertView == null) {
 			pageAdapter = new ViewPage(context, null, null);
             pageAdapter.load(BookController.getInstance().getPageData((String) pages.get(position)));
 		}else{
 
 			pageAdapter = (ViewPage)convertView;
+			pageAdapter.load(BookController.getInstance().getPageData((String) pages.get(position)));
 
 		}
 		return pageAdapter;

@@ -25,6 +25,8 @@ import com.wellavo.android.view.component.base.ComponentLifecycle;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -131,12 +133,16 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 	@Override
 	public void loadImage(InputStream is) {
 		Bitmap originalBitmap = null;
+		// marked, so that a retry reads the stream from its start
+		is = new BufferedInputStream(is);
+		is.mark(Integer.MAX_VALUE);
 		try {
 			originalBitmap = BitmapFactory.decodeStream(is, null, decodeOptions);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} catch (OutOfMemoryError ooe) {
 			decodeOptions.inSampleSize = 2;
+			try { is.reset(); } catch (IOException reset) { }
 			originalBitmap = BitmapFactory.decodeStream(is, null, decodeOptions);
 		}
 		rawBitmaps.add(originalBitmap);

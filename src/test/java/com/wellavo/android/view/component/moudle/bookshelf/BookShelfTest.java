@@ -126,6 +126,13 @@ public class BookShelfTest {
 		// both shown
 		activity.setContentView(shelf);
 		ReaderStartTest.settle(activity);
-		assertEquals(2, ((GridView) shelf.getChildAt(0)).getChildCount());
+		GridView grid = (GridView) shelf.getChildAt(0);
+		assertEquals(2, grid.getChildCount());
+		// the covered cell, recycled for the bare book, drops its cover; bound again, it gains no view
+		android.view.ViewGroup cell = (android.view.ViewGroup) grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(null, cell.getBackground());
+		int views = cell.getChildCount();
+		grid.getAdapter().getView(1, cell, grid);
+		assertEquals(views, cell.getChildCount());
 	}
 }
