@@ -16,10 +16,12 @@ class BitmapLoaderThread extends Thread{
 		// Loads again whenever currentIndex differs from loadedIndex. loadedIndex starts at -1, so
 		// index 0 is loaded first.
 		while(view.running){
-			if(view.currentIndex!=view.loadedIndex){
-				String path 		=(String) view.imagePaths.get(view.currentIndex);
+			// the index is read once, so the one recorded is the one loaded
+			int index			=view.currentIndex;
+			if(index!=view.loadedIndex){
+				String path 		=(String) view.imagePaths.get(index);
 				view.pendingBitmap 	=BitmapLoader.loadBitmap(path, view.getContext(), view.getLayoutParams().width, view.getLayoutParams().height);
-				view.loadedIndex	=view.currentIndex;
+				view.loadedIndex	=index;
 			}
 		}
 	}

@@ -71,14 +71,15 @@ public class Hor3DFlipperView extends SurfaceView implements SurfaceHolder.Callb
 	
 	ArrayList imagePaths		=null;
 	
-	int currentIndex 	=0;
-	boolean running		=true;
-	int loadedIndex		=-1;
+	// read and written by the loader and flip threads
+	volatile int currentIndex 	=0;
+	volatile boolean running		=true;
+	volatile int loadedIndex		=-1;
 	
 	ComponentData model;
 
-	Bitmap pendingBitmap;
-	Bitmap shownBitmap;
+	volatile Bitmap pendingBitmap;
+	volatile Bitmap shownBitmap;
 	
 	@Override
 	public void attach() {
@@ -181,6 +182,11 @@ public class Hor3DFlipperView extends SurfaceView implements SurfaceHolder.Callb
 		// The first image is drawn at once, sized to the layout params, before the flip thread
 		// starts.
 		currentIndex			=0;
+		// a surface made again after surfaceDestroyed starts the loader again
+		if (!running) {
+			running				=true;
+			new BitmapLoaderThread(this).start();
+		}
 		Bitmap currentbitmap 	=BitmapLoader.loadBitmap((String) imagePaths.get(currentIndex), getContext(), getLayoutParams().width, getLayoutParams().height);	
 		Canvas c                =getHolder().lockCanvas();
         c.drawBitmap(currentbitmap, 0.0f, 0.0f, new Paint());
@@ -198,8 +204,8 @@ public class Hor3DFlipperView extends SurfaceView implements SurfaceHolder.Callb
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Both worker threads loop on running, so clearing it ends them. Nothing here sets it back
-		// to true.
+		// Both worker threads loop on running, so clearing it ends them; surfaceCreated starts
+		// them again.
 		running=false;
 		
 	}

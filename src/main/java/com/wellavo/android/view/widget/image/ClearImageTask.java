@@ -1,5 +1,7 @@
 package com.wellavo.android.view.widget.image;
 
+import android.graphics.Bitmap;
+
 import com.wellavo.android.bitmap.BitmapLoader;
 
 /**
@@ -8,9 +10,11 @@ import com.wellavo.android.bitmap.BitmapLoader;
  */
 class ClearImageTask implements Runnable {
 	final CommonImageView view;
+	final Bitmap bitmap;
 
 	ClearImageTask(CommonImageView view) {
 		this.view = view;
+		this.bitmap = view.bitmap;
 	}
 
 	@Override
@@ -18,7 +22,7 @@ class ClearImageTask implements Runnable {
 		// Posted to the UI thread; exceptions are printed instead of crashing it.
 		try {
 			view.setBitmap(null);
-			BitmapLoader.recycle(view.bitmap);
+			BitmapLoader.recycle(bitmap);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,16 +42,16 @@ public class CommonImageView extends ImageView {
 	 * post a task that releases the image.
 	 */
 	public void clearBitmap(){
-		// Called from a background pass; setBitmap and the recycle run later on the UI thread via
-		// post.
-		bitmap=null;
+		// Called from a background pass; setBitmap and the recycle of the bitmap held now run
+		// later on the UI thread via post.
 		post(new ClearImageTask(this));
+		bitmap=null;
 	}
 	/**
 	 * Always call this method to recycle a bitmap to save memory for embedded system.
 	 */
 	public void recycle(){
-		setBitmap(null);
 		BitmapLoader.recycle(bitmap);
+		setBitmap(null);
 	}
 }

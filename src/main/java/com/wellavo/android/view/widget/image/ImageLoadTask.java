@@ -91,8 +91,10 @@ public class ImageLoadTask extends AsyncTask {
                 // Retry at half width and height, a quarter of the pixels: 2000x1500 decodes to
                 // 1000x750.
                 options.inSampleSize = 2; 
+                inputStream = BitmapLoader2.getInstance().openStream(context, url);
                 decodedBitmap = BitmapFactory.decodeStream(inputStream,null,options);
         }
+        try { inputStream.close(); } catch (Exception e) { }
 	}
 
 	/**

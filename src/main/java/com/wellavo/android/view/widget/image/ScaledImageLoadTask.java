@@ -53,7 +53,7 @@ public class ScaledImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... parameters) {
-		return decodeBitmap((String[]) parameters);
+		return decodeBitmap();
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class ScaledImageLoadTask extends AsyncTask {
 	 */
 	public void decodeStream(InputStream inputStream) {
 
-		// After decoding, a scaled copy is set directly on the view; showBitmap later replaces it
-		// with the full-size decodedBitmap.
+		// After decoding, the bitmap is scaled to the view's size; showBitmap sets it on the UI
+		// thread.
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inDither = false;                     //Disable Dithering mode
 		options.inPurgeable = true;                   //Tell to gc that whether it needs free memory, the Bitmap can be cleared
@@ -97,9 +97,12 @@ public class ScaledImageLoadTask extends AsyncTask {
                 // Retry at half width and height, a quarter of the pixels: 2000x1500 decodes to
                 // 1000x750.
                 options.inSampleSize = 2; 
+                inputStream = BitmapLoader2.getInstance().openStream(context, url);
                 decodedBitmap = BitmapFactory.decodeStream(inputStream,null,options);
         }
-        ((ImageView)imageViewRef.get()).setImageBitmap(Bitmap.createScaledBitmap(decodedBitmap, width, height, true));
+        try { inputStream.close(); } catch (Exception e) { }
+        if (decodedBitmap != null)
+        	decodedBitmap = Bitmap.createScaledBitmap(decodedBitmap, width, height, true);
 	}
 
 	/**

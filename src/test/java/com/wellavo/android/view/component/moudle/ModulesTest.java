@@ -211,6 +211,9 @@ public class ModulesTest {
 		ReaderStartTest.settle(reader, 1);
 		for (String id : new String[] { "seqhor", "seqver" })
 			assertEquals(1, ReaderStartTest.field(view(id), "index"));
+		// the upright one's second frame is missing: it lets go of the first, recycled frame
+		android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) view("seqver")).getDrawable()).getBitmap();
+		assertTrue(shown == null || !shown.isRecycled());
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ public class Wellavo3DViewHorFlipperS extends SurfaceView implements
 		GestureDetector.OnGestureListener, SurfaceHolder.Callback, ComponentView, Runnable {
 public static String label = "自定义SurfaceView";
 private SurfaceHolder holder;
-private boolean running;
+private volatile boolean running;
 private Canvas canvas;
 private Paint paint;
 private ArrayList images = null;
@@ -102,13 +104,15 @@ private void loadImage(String filePath){
 		}
 }
 	
-	private void drawFrame() {
+	// synchronized with decodeFrame and surfaceDestroyed, which recycle the bitmaps drawn here
+	private synchronized void drawFrame() {
 		canvas = holder.lockCanvas();
 		// lockCanvas returns null when the surface is not ready, so drawing is skipped.
 		if(currentBitmap != null && canvas != null) {
 			canvas.drawBitmap(currentBitmap, 0, 0, new Paint());
 		}
-		holder.unlockCanvasAndPost(canvas);
+		if(canvas != null)
+			holder.unlockCanvasAndPost(canvas);
 	}
 
 	private void advance() {
@@ -143,7 +147,10 @@ private void loadImage(String filePath){
 	 * Decodes into previousBitmap, scales it to the view's LayoutParams size into currentBitmap,
 	 * then frees the unscaled copy.
 	 */
-	public void decodeFrame(InputStream in){
+	public synchronized void decodeFrame(InputStream in){
+		// marked, so that a retry reads the stream from its start
+		in = new BufferedInputStream(in);
+		in.mark(Integer.MAX_VALUE);
 		try{
 			BitmapLoader.recycle(previousBitmap);
 			previousBitmap = BitmapFactory.decodeStream(in, null, options);
@@ -154,6 +161,7 @@ private void loadImage(String filePath){
 			// the pixels. The setting stays on the shared options, so later frames also decode at
 			// half size.
 			options.inSampleSize = 2;
+			try { in.reset(); } catch (IOException reset) { }
 			previousBitmap = BitmapFactory.decodeStream(in, null, options);
 		}
 
@@ -161,7 +169,9 @@ private void loadImage(String filePath){
 		final int height = this.getLayoutParams().height;
 		BitmapLoader.recycle(currentBitmap);
 		currentBitmap = Bitmap.createScaledBitmap(previousBitmap, width, height, true);
-		BitmapLoader.recycle(previousBitmap);
+		// scaling to the size it has already returns the same bitmap, which is kept
+		if (previousBitmap != currentBitmap)
+			BitmapLoader.recycle(previousBitmap);
 
 	}
 	
@@ -234,9 +244,9 @@ private void loadImage(String filePath){
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Stops the loop once it finishes its current pass; the thread is not joined before the
-		// bitmaps are recycled.
+	public synchronized void surfaceDestroyed(SurfaceHolder holder) {
+		// Stops the loop once it finishes its current pass; the bitmaps are recycled between two
+		// draws.
 		running = false;
 		BitmapLoader.recycle(currentBitmap);
 		BitmapLoader.recycle(previousBitmap);

@@ -63,10 +63,11 @@ public class Wellavo3DViewVerFlipper extends ImageView implements ComponentView,
 			return;
 		BitmapLoader.recycle(currentBitmap);
 		currentBitmap = BitmapLoader.loadBitmap((String) paths.get(position), getContext(), getLayoutParams().width, getLayoutParams().height);
-		// If loading fails the previous image stays set, even though its bitmap has already been
-		// recycled.
+		// If loading fails the view lets go of the previous image, whose bitmap is recycled.
 		if(currentBitmap != null) {
 			setImageBitmap(currentBitmap);
+		} else {
+			setImageBitmap(null);
 		}
 	}
 

@@ -27,28 +27,31 @@ class AutoScrollThread extends Thread
         		//滚动方向, 如果值为负数，表示向左滚，值为正数表示向右滚动
         		if(view.scrollDirection < 0) //手向左滑动
         		{
-        			// A negative direction steps forward and wraps from the last index to 0.
-        			view.currentIndex++;
+        			// A negative direction steps forward and wraps from the last index to 0; the
+        			// step is worked out before it is stored, so no other thread reads past the end.
+        			int index = view.currentIndex + 1;
         			
-        			if(view.currentIndex >= view.imagePaths.size())
+        			if(index >= view.imagePaths.size())
         			{
-        				view.currentIndex = 0;
+        				index = 0;
         			}
-        			
-        			view.loadImage((String)view.imagePaths.get(view.currentIndex));
+        			view.currentIndex = index;
+        			view.loadImage((String)view.imagePaths.get(index));
         		}
         		else //手向右滑动
         		{
         			// Any other direction steps back and wraps from 0 to the last index.
-        			view.currentIndex--;
+        			int index = view.currentIndex - 1;
         			
-        			if(view.currentIndex < 0)
+        			if(index < 0)
         			{
-        				view.currentIndex = view.imagePaths.size() - 1;
+        				index = view.imagePaths.size() - 1;
         			}
-        			
-        			view.loadImage((String)view.imagePaths.get(view.currentIndex));
+        			view.currentIndex = index;
+        			view.loadImage((String)view.imagePaths.get(index));
         		}
+        		// a fling steps one image
+        		view.scroller.forceFinished(true);
         	}
         }
 	}

@@ -26,6 +26,8 @@ import com.wellavo.android.bitmap.BitmapLoader2;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -189,6 +191,9 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		options.inTempStorage = new byte[32 * 1024];
+		// marked, so that a retry reads the stream from its start
+		stream = new BufferedInputStream(stream);
+		stream.mark(Integer.MAX_VALUE);
 		try
 		{
 			image = BitmapFactory.decodeStream(stream, null, options);
@@ -200,10 +205,13 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 			// A sample size of 2 halves each side, e.g. 800x600 decodes as 400x300, using a
 			// quarter of the memory.
 			options.inSampleSize = 2;
+			try { stream.reset(); } catch (IOException reset) { }
 			image = BitmapFactory.decodeStream(stream, null, options);
 		}
-		// The decoded image is stretched to the layout size, so layout params must already be set.
-		currentBitmap = Bitmap.createScaledBitmap(image, this.getLayoutParams().width, this.getLayoutParams().height, true);
+		// The decoded image is stretched to the layout size, so layout params must already be set;
+		// an image that does not decode leaves the frame shown before.
+		if (image != null)
+			currentBitmap = Bitmap.createScaledBitmap(image, this.getLayoutParams().width, this.getLayoutParams().height, true);
 
 	}
 
