@@ -156,10 +156,21 @@ public class StoreJobsTest {
 		server.stop(0);
 	}
 
+	static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				deleteTree(c);
+		f.delete();
+	}
+
 	@Test
 	public void aResumeAnsweredWithAnErrorOrTheWholeFileKeepsTheZipWhole() throws Exception {
 		new File(CMetaData.DIR_ZIP).mkdirs();
 		CBookInfo bi = CBookInfo.GetCBookInfo("B002");
+		// the store's own test downloads this book too, before or after this one
+		File book = new File(CBookInfo.GetZipFileName(bi, 4));
+		deleteTree(book);
 		byte[] whole = fetch(CBookInfo.GetZipFileName(bi, 2));
 		File zip = new File(CBookInfo.GetZipFileName(bi, 3));
 		byte[] half = Arrays.copyOf(whole, whole.length / 2);
@@ -168,11 +179,13 @@ public class StoreJobsTest {
 		// an error page is neither written after the part nor unzipped
 		downloadFrom(answering(500, "error".getBytes(), 5), bi);
 		assertArrayEquals(half, Files.readAllBytes(zip.toPath()));
-		assertFalse(new File(CBookInfo.GetZipFileName(bi, 4)).exists());
+		assertFalse(book.exists());
 		// a server that ignores the range sends the whole file, which replaces the part
 		downloadFrom(answering(200, whole, whole.length), bi);
 		assertArrayEquals(whole, Files.readAllBytes(zip.toPath()));
-		assertTrue(new File(CBookInfo.GetZipFileName(bi, 4) + "book/book.xml").exists());
+		assertTrue(new File(book, "book/book.xml").exists());
+		deleteTree(book);
+		zip.delete();
 	}
 
 	@Test
