@@ -253,6 +253,8 @@ public class ComponentKindsTest {
 		assertEquals(View.INVISIBLE, view("global").getVisibility());
 		run("FUNCTION_COUNTER_PLUS", "4", "global");
 		assertEquals(String.valueOf(BookController.getInstance().pendingAction), ((WellavoCounterComponent) view("global")).getText().toString());
+		// the local counter's animation has an empty repeat: the page played to its end, so it turns
+		show("k1");
 	}
 
 	@Test
