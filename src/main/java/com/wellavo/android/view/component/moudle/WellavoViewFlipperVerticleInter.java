@@ -74,7 +74,7 @@ public class WellavoViewFlipperVerticleInter extends View implements ComponentVi
 					Behavior behavior = (Behavior) b;
 					if ("BEHAVIOR_ON_TEMPLATE_ITEM_CLICK".equals(behavior.name)
 							&& Integer.toString(current.index).equals(behavior.value))
-						BookController.getInstance().runBehaviors(model, "BEHAVIOR_ON_TEMPLATE_ITEM_CLICK");
+						BookController.getInstance().executeFunction(behavior);
 				}
 			} else if (dy < -5 && current.index < items.size() - 1 || dy > 5 && current.index > 0) {
 				current = items.get(current.index + (dy < 0 ? 1 : -1));
