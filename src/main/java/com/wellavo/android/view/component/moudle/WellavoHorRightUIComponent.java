@@ -22,6 +22,8 @@ import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,6 +134,9 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	      localOptions.inInputShareable = true;
 	      // 32768 bytes of scratch space reused by this decode and by the retry.
 	      localOptions.inTempStorage = new byte[32768];
+	      // marked, so that the retry reads the stream from its start
+	      paramInputStream = new BufferedInputStream(paramInputStream);
+	      paramInputStream.mark(Integer.MAX_VALUE);
 	      try
 	      {
 	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
@@ -144,6 +149,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	      {
 	        // retry at half resolution
 	        localOptions.inSampleSize = 2;
+	        try { paramInputStream.reset(); } catch (IOException reset) { }
 	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
 	      }
 	    }

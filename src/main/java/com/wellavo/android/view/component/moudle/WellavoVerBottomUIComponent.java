@@ -22,6 +22,8 @@ import com.wellavo.android.util.ViewUtil;
 import com.wellavo.android.view.component.base.ComponentView;
 import com.wellavo.android.view.component.callback.ComponentListener;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,8 +113,8 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	}
 	
 	/**
-	 * Returns null on failure. The OutOfMemoryError retry at inSampleSize 2 reads the same stream
-	 * again without resetting it.
+	 * Returns null on failure. The OutOfMemoryError retry at inSampleSize 2 reads the stream again
+	 * from its start.
 	 */
 	private Bitmap decodeBitmap(InputStream paramInputStream)
 	  {
@@ -124,6 +126,9 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	      localOptions.inPurgeable = true;
 	      localOptions.inInputShareable = true;
 	      localOptions.inTempStorage = new byte[32768];
+	      // marked, so that the retry reads the stream from its start
+	      paramInputStream = new BufferedInputStream(paramInputStream);
+	      paramInputStream.mark(Integer.MAX_VALUE);
 	      try
 	      {
 	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
@@ -136,6 +141,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	      {
 	        // retry at half resolution
 	        localOptions.inSampleSize = 2;
+	        try { paramInputStream.reset(); } catch (IOException reset) { }
 	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
 	      }
 	    }

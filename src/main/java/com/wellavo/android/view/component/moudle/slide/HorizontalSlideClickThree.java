@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -128,6 +130,9 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 	public void loadImage(InputStream stream) {
 
 		Bitmap bitmap = null;
+		// marked, so that the retry reads the stream from its start
+		stream = new BufferedInputStream(stream);
+		stream.mark(Integer.MAX_VALUE);
 
 		try {
 			bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
@@ -135,7 +140,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 			e.printStackTrace();
 		} catch (OutOfMemoryError oomError) {
 			decodeOptions.inSampleSize = 2;
-			// The retry reads the same stream the failed decode already consumed.
+			try { stream.reset(); } catch (IOException reset) { }
 			bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
 		}
 
