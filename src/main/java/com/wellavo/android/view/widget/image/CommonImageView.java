@@ -51,7 +51,8 @@ public class CommonImageView extends ImageView {
 	 * Always call this method to recycle a bitmap to save memory for embedded system.
 	 */
 	public void recycle(){
-		BitmapLoader.recycle(bitmap);
+		Bitmap old = bitmap;
 		setBitmap(null);
+		BitmapLoader.recycle(old);
 	}
 }
