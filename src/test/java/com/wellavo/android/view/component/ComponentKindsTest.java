@@ -130,10 +130,14 @@ public class ComponentKindsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // where scaling to the size a bitmap has returns that bitmap
 	public void aZoomableImageZoomsOnADoubleTap() {
 		show("k1");
 		ImageZoomComponent zoom = (ImageZoomComponent) view("zoom");
-		assertNotNull(zoom.getDrawable());
+		// its picture has the view's size already (274x117 on this screen), so scaling keeps it; it is not recycled
+		android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) zoom.getDrawable()).getBitmap();
+		assertEquals(zoom.getLayoutParams().width, shown.getWidth());
+		assertFalse(shown.isRecycled());
 		for (int i = 0; i < 2; i++) {
 			touch(zoom, MotionEvent.ACTION_DOWN, 100, 60);
 			touch(zoom, MotionEvent.ACTION_UP, 100, 60);
