@@ -79,7 +79,7 @@ public class ConnectLineComponent extends View implements ComponentView {
 					first = -1;
 					invalidate();
 				}
-				for (Behavior behavior : (ArrayList<Behavior>) data.actions)
+				for (Behavior behavior : data.actions)
 					ActionExecutor.doBehaviorForList(behavior, i, data.behaviorTarget);
 			}
 		}

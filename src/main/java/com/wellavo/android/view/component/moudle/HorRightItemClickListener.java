@@ -22,7 +22,7 @@ class HorRightItemClickListener implements View.OnClickListener
     {
         // The view's tag must hold an Integer item index, or this line throws.
         final int itemIndex = ((Integer) v.getTag()).intValue();
-        for (final Behavior curr : (ArrayList<Behavior>) this.component.model.actions)
+        for (final Behavior curr : this.component.model.actions)
         {
             ActionExecutor.doBehaviorForList(curr,itemIndex,component.model.behaviorTarget);
             // Reassigned after each behavior runs, so it ends holding the page that is current

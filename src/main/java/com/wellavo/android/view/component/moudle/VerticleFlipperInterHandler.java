@@ -19,18 +19,18 @@ class VerticleFlipperInterHandler extends Handler
     }
 
     /**
-     * dispatchMessage is overridden, so only messages with what 4660 are acted on; any other
+     * dispatchMessage is overridden, so only messages with what MSG_SLIDE are acted on; any other
      * message, posted Runnables included, is dropped.
      */
     @Override
     public void dispatchMessage(final Message msg) {
         switch (msg.what) {
-        case 4660:
+        case WellavoViewFlipperVerticleInter.MSG_SLIDE:
             break;
         default:
             return;
         }
-        for (final Behavior curr : (ArrayList<Behavior>) this.inter.model.actions) {
+        for (final Behavior curr : this.inter.model.actions) {
             if ("BEHAVIOR_ON_TEMPLATE_ITEM_CHANGE_COMPLETE".equals(curr.name)) {
                 // Each change-complete behavior runs with the index of the current item.
                 ActionExecutor.doBehaviorForList(curr, this.inter.current.index, this.inter.model.behaviorTarget);

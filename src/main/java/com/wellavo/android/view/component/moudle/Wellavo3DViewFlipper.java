@@ -62,8 +62,7 @@ public class Wellavo3DViewFlipper extends ImageView implements ComponentView {
 
     public Bitmap loadBitmap(String path) {
         ViewGroup.LayoutParams param = getLayoutParams();
-        Bitmap bitmap = BitmapLoader.loadBitmap(path, getContext(), param.width, param.height);
-        return bitmap;
+        return BitmapLoader.loadBitmap(path, getContext(), param.width, param.height);
     }
 
     @Override

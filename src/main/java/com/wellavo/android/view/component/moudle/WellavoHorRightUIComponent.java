@@ -70,10 +70,10 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 		
 		// Normal and selected image lists are decoded in parallel; createStateDrawable(i) reads
 		// both at index i, so the selected list must be at least as long as the normal list.
-		ArrayList normalImages = (ArrayList) this.model.getItems();
-		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
+		ArrayList normalImages = this.model.getItems();
+		for(Iterator iterator = normalImages.iterator(); iterator.hasNext(); ) 
 		{
-			String n = (String)localIterator1.next();
+			String n = (String)iterator.next();
 			// A stream that fails to decode leaves a null entry in the list, so the list positions
 			// still line up with the button indexes.
 			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),n);
@@ -81,10 +81,10 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 			normalBitmaps.add(nb);
 		}
 
-		ArrayList pressedImages = (ArrayList) this.model.getChildren2();
-		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
+		ArrayList pressedImages = this.model.getChildren2();
+		for(Iterator iterator = pressedImages.iterator(); iterator.hasNext();) 
 		{
-			String p = (String)localIterator1.next();
+			String p = (String)iterator.next();
 			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),p);
 			Bitmap pb = decodeBitmap(i);
 			pressedBitmaps.add(pb);
@@ -123,46 +123,46 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	 * That second read continues from wherever the first read stopped, since the stream is not
 	 * reset.
 	 */
-	private Bitmap decodeBitmap(InputStream paramInputStream)
+	private Bitmap decodeBitmap(InputStream stream)
 	  {
-	    Bitmap localBitmap = null;
+	    Bitmap bitmap = null;
 	    try
 	    {
-	      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-	      localOptions.inDither = false;
-	      localOptions.inPurgeable = true;
-	      localOptions.inInputShareable = true;
+	      BitmapFactory.Options options = new BitmapFactory.Options();
+	      options.inDither = false;
+	      options.inPurgeable = true;
+	      options.inInputShareable = true;
 	      // 32768 bytes of scratch space reused by this decode and by the retry.
-	      localOptions.inTempStorage = new byte[32768];
+	      options.inTempStorage = new byte[32768];
 	      // marked, so that the retry reads the stream from its start
-	      paramInputStream = new BufferedInputStream(paramInputStream);
-	      paramInputStream.mark(Integer.MAX_VALUE);
+	      stream = new BufferedInputStream(stream);
+	      stream.mark(Integer.MAX_VALUE);
 	      try
 	      {
-	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	        bitmap = BitmapFactory.decodeStream(stream, null, options);
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	      	localException.printStackTrace();
+	      	e.printStackTrace();
 	      }
-	      catch (OutOfMemoryError localOutOfMemoryError)
+	      catch (OutOfMemoryError error)
 	      {
 	        // retry at half resolution
-	        localOptions.inSampleSize = 2;
-	        try { paramInputStream.reset(); } catch (IOException reset) { }
-	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	        options.inSampleSize = 2;
+	        try { stream.reset(); } catch (IOException reset) { }
+	        bitmap = BitmapFactory.decodeStream(stream, null, options);
 	      }
 	    }
-	    catch (Exception localException1)
+	    catch (Exception e)
 	    {
 	      // The log tag names the bottom variant although this class is the right one.
-	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localException1.toString());
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", e.toString());
 	    }
-	    catch (OutOfMemoryError localOutOfMemoryError1)
+	    catch (OutOfMemoryError error)
 	    {
-	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localOutOfMemoryError1.toString());
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", error.toString());
 	    }
-	    return localBitmap;
+	    return bitmap;
 	  }
 	
 	/**
@@ -189,17 +189,17 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	}
 
 	@Override
-	public void setData(ComponentData paramModel) {
-		this.model=((CarouselData)paramModel);
+	public void setData(ComponentData data) {
+		this.model=((CarouselData)data);
 	}
 
 	@Override
-	public void loadImage(InputStream paramInputStream) {
+	public void loadImage(InputStream stream) {
 		
 	}
 
 	@Override
-	public void setListener(ComponentListener paramI) {
+	public void setListener(ComponentListener listener) {
 		
 	}
 
@@ -292,7 +292,7 @@ public class WellavoHorRightUIComponent extends FrameLayout implements Component
 	}
 
 	@Override
-	public void setRotation(float arg0) {
+	public void setRotation(float rotation) {
 		
 	}
 }

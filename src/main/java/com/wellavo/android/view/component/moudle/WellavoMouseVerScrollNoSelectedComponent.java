@@ -54,38 +54,38 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 	}
 
 	@Override
-	public void loadImage(InputStream paramInputStream) {}
+	public void loadImage(InputStream stream) {}
 	  
 	@Override
-	public void setListener(ComponentListener paramI) {}
+	public void setListener(ComponentListener listener) {}
 	@Override
 	public void load()
 	{
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		localLinearLayout.setOrientation(1);
-		ViewGroup.LayoutParams localLayoutParams = null;
+		LinearLayout layout = new LinearLayout(this.context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		ViewGroup.LayoutParams layoutParams = null;
 		// Model size is scaled per axis in fit-screen mode and by one uniform factor otherwise;
 		// with scale 1.5, a 200x400 model becomes 300x600 px.
-		int r = this.model.getWidth();
-		int s = this.model.getHeight();
+		int width = this.model.getWidth();
+		int height = this.model.getHeight();
 		if (AppConfig.separateAxisScale)
 		{
-			r = (int)(r * ScreenMetrics.scaleX);
-			s = (int)(s * ScreenMetrics.scaleY);
+			width = (int)(width * ScreenMetrics.scaleX);
+			height = (int)(height * ScreenMetrics.scaleY);
 		}
 		else
 		{
-			r = (int)(r * ScreenMetrics.scale);
-			s = (int)(s * ScreenMetrics.scale);
+			width = (int)(width * ScreenMetrics.scale);
+			height = (int)(height * ScreenMetrics.scale);
 		}
-		localLayoutParams = new FrameLayout.LayoutParams(r, s);
+		layoutParams = new FrameLayout.LayoutParams(width, height);
 		
 		// Only the first image is used; an empty list throws here.
-		String str1 = (String)this.model.getItems().get(0);
-		ImageView localImageView = new ImageView(getContext());
-		localImageView.measure(MeasureSpec.makeMeasureSpec(localLayoutParams.width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(localLayoutParams.height, MeasureSpec.EXACTLY));
-		Bitmap b = BitmapLoader.loadBitmap(str1, this.context, r, s);
+		String path = (String)this.model.getItems().get(0);
+		ImageView imageView = new ImageView(getContext());
+		imageView.measure(MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
+		Bitmap b = BitmapLoader.loadBitmap(path, this.context, width, height);
 
 		// When the bitmap fails to load, nothing is added to the scroll view and only a toast is
 		// shown.
@@ -94,9 +94,9 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 			Toast.makeText(this.context, "图片为空", Toast.LENGTH_LONG).show();
 		}
 		else{
-			localImageView.setImageBitmap(b);
-			localLinearLayout.addView(localImageView, localLayoutParams);
-			addView(localLinearLayout);
+			imageView.setImageBitmap(b);
+			layout.addView(imageView, layoutParams);
+			addView(layout);
 			this.requestLayout();
 		}
 	}
@@ -138,7 +138,7 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 	}
 
 	@Override
-	public void setRotation(float arg0) {
+	public void setRotation(float rotation) {
 		
 	}
 	
@@ -160,11 +160,10 @@ public class WellavoMouseVerScrollNoSelectedComponent extends ScrollView impleme
 			super.onTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// Despite the x names, these are y positions.
-			float x0 = touchDownEvent.getY();
-			float x1 = event.getY();
+			float downY = touchDownEvent.getY();
+			float y = event.getY();
 			// Vertical movement
-			float dy = x1 - x0;
+			float dy = y - downY;
 			float dx = event.getX() - touchDownEvent.getX();
 			// A flip needs more than 100 px horizontal and under 100 px vertical movement;
 			// anything else scrolls. A drag of dx=150, dy=20 flips, while dx=150, dy=120 scrolls.

@@ -68,10 +68,10 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 		
 		buttonLayout = new LinearLayout(context);
 		
-		ArrayList normalImages = (ArrayList) this.model.getItems();
-		for(Iterator localIterator1 = normalImages.iterator(); localIterator1.hasNext(); ) 
+		ArrayList normalImages = this.model.getItems();
+		for(Iterator iterator = normalImages.iterator(); iterator.hasNext(); ) 
 		{
-			String n = (String)localIterator1.next();
+			String n = (String)iterator.next();
 			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),n);
 			Bitmap nb = decodeBitmap(i);
 			normalBitmaps.add(nb);
@@ -79,10 +79,10 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 
 		// Selected images are matched to normal images by index in createStateDrawable, so this
 		// list must be at least as long as the normal list.
-		ArrayList pressedImages = (ArrayList) this.model.getChildren2();
-		for(Iterator localIterator1 = pressedImages.iterator(); localIterator1.hasNext();) 
+		ArrayList pressedImages = this.model.getChildren2();
+		for(Iterator iterator = pressedImages.iterator(); iterator.hasNext();) 
 		{
-			String p = (String)localIterator1.next();
+			String p = (String)iterator.next();
 			InputStream i = BitmapLoader2.getInstance().openStream(getContext(),p);
 			Bitmap pb = decodeBitmap(i);
 			pressedBitmaps.add(pb);
@@ -116,44 +116,44 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	 * Returns null on failure. The OutOfMemoryError retry at inSampleSize 2 reads the stream again
 	 * from its start.
 	 */
-	private Bitmap decodeBitmap(InputStream paramInputStream)
+	private Bitmap decodeBitmap(InputStream stream)
 	  {
-	    Bitmap localBitmap = null;
+	    Bitmap bitmap = null;
 	    try
 	    {
-	      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-	      localOptions.inDither = false;
-	      localOptions.inPurgeable = true;
-	      localOptions.inInputShareable = true;
-	      localOptions.inTempStorage = new byte[32768];
+	      BitmapFactory.Options options = new BitmapFactory.Options();
+	      options.inDither = false;
+	      options.inPurgeable = true;
+	      options.inInputShareable = true;
+	      options.inTempStorage = new byte[32768];
 	      // marked, so that the retry reads the stream from its start
-	      paramInputStream = new BufferedInputStream(paramInputStream);
-	      paramInputStream.mark(Integer.MAX_VALUE);
+	      stream = new BufferedInputStream(stream);
+	      stream.mark(Integer.MAX_VALUE);
 	      try
 	      {
-	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	        bitmap = BitmapFactory.decodeStream(stream, null, options);
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	      	localException.printStackTrace();
+	      	e.printStackTrace();
 	      }
-	      catch (OutOfMemoryError localOutOfMemoryError)
+	      catch (OutOfMemoryError error)
 	      {
 	        // retry at half resolution
-	        localOptions.inSampleSize = 2;
-	        try { paramInputStream.reset(); } catch (IOException reset) { }
-	        localBitmap = BitmapFactory.decodeStream(paramInputStream, null, localOptions);
+	        options.inSampleSize = 2;
+	        try { stream.reset(); } catch (IOException reset) { }
+	        bitmap = BitmapFactory.decodeStream(stream, null, options);
 	      }
 	    }
-	    catch (Exception localException1)
+	    catch (Exception e)
 	    {
-	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localException1.toString());
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", e.toString());
 	    }
-	    catch (OutOfMemoryError localOutOfMemoryError1)
+	    catch (OutOfMemoryError error)
 	    {
-	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", localOutOfMemoryError1.toString());
+	      Logger.log("WellavoVerBottomUIComponent", "getThisBitmap", error.toString());
 	    }
-	    return localBitmap;
+	    return bitmap;
 	  }
 	
 	/**
@@ -186,12 +186,12 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	}
 
 	@Override
-	public void loadImage(InputStream paramInputStream) {
+	public void loadImage(InputStream stream) {
 		
 	}
 
 	@Override
-	public void setListener(ComponentListener paramI) {
+	public void setListener(ComponentListener listener) {
 		
 	}
 
@@ -283,7 +283,7 @@ public class WellavoVerBottomUIComponent extends FrameLayout implements Componen
 	}
 
 	@Override
-	public void setRotation(float arg0) {
+	public void setRotation(float rotation) {
 		
 	}
 }

@@ -39,7 +39,7 @@ public class WellavoViewFlipperInter extends View implements Animation.Animation
 	private float itemHeight;
 	private float itemGap;
 
-    private static final int MSG_SLIDE = 0x1234;
+    static final int MSG_SLIDE = 0x1234;
 
     private MotionEvent lastEvent = null;
     private float deltaX = 0;

@@ -47,9 +47,9 @@ class BookItemClickListener implements
 				//启动下载
 				BookStatusUtil.setBookStatus((Activity) component.context, bookshelfitem.filePath, 2);
 				//开始下载书籍文件
-				DownloadTask task_1 = new DownloadTask(component
+				DownloadTask task = new DownloadTask(component
 						, bookshelfitem,(Activity) component.context);
-					task_1.execute(bookshelfitem.coverPath);
+					task.execute(bookshelfitem.coverPath);
 				
 			}
 			

@@ -36,12 +36,12 @@ class BookShelfAdapter extends BaseAdapter {
      * bottom edge and inset by 10 on each side.
      */
     public RelativeLayout createItemLayout() {
-        RelativeLayout re = new RelativeLayout(context);
+        RelativeLayout cell = new RelativeLayout(context);
 
         AbsListView.LayoutParams l = new AbsListView.LayoutParams(itemWidth, itemHeight);
 
-        re.setLayoutParams(l);
-        re.setGravity(Gravity.BOTTOM);
+        cell.setLayoutParams(l);
+        cell.setGravity(Gravity.BOTTOM);
         HorizontalProgressBar progress = new HorizontalProgressBar(context);
 
         progress.setVisibility(View.GONE);
@@ -54,8 +54,8 @@ class BookShelfAdapter extends BaseAdapter {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.setMargins(10, 0, 10, 0);
 
-        re.addView(progress, layoutParams);
-        return re;
+        cell.addView(progress, layoutParams);
+        return cell;
     }
 
     /**
@@ -87,39 +87,39 @@ class BookShelfAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final RelativeLayout re;
+        final RelativeLayout cell;
         // A recycled cell is reused as it is, so every visible property has to be reset below for
         // the new position.
         if (convertView == null) {
-            re = createItemLayout();
+            cell = createItemLayout();
         } else {
-            re = (RelativeLayout) convertView;
+            cell = (RelativeLayout) convertView;
         }
 
-        HorizontalProgressBar progress = (HorizontalProgressBar) re.findViewById(ITEM_VIEW_ID);
+        HorizontalProgressBar progress = (HorizontalProgressBar) cell.findViewById(ITEM_VIEW_ID);
         BookShelfItem item = (BookShelfItem) getItem(position);
         // The cell takes the item's id, so different cells get distinct ids.
-        re.setId(item.id);
+        cell.setId(item.id);
         // The bar is hidden on every bind, because a recycled cell may still be showing one.
         progress.setVisibility(View.GONE);
 
         Bitmap bitmap = component.getCoverBitmap(item);
 
         if (bitmap != null) {
-            re.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            cell.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
             // Without a cover the cell drops a recycled cover, centres its content and gets an
             // empty TextView, once.
-            re.setBackgroundDrawable(null);
-            re.setGravity(Gravity.CENTER);
+            cell.setBackgroundDrawable(null);
+            cell.setGravity(Gravity.CENTER);
             if (convertView == null)
-                re.addView(new TextView(context));
+                cell.addView(new TextView(context));
         }
         if (currentBitmap != null) {
             currentBitmap.recycle();
             currentBitmap = null;
         }
-        return re;
+        return cell;
     }
 
 }

@@ -53,16 +53,16 @@ public class HorizontalProgressBar extends View {
     
     @Override
     protected void onDraw(Canvas canvas) {
-        RectF oval2 = new RectF(0,0,this.getWidth(), this.getHeight());
-        canvas.drawRoundRect(oval2, 6, 6,bgPaint);
+        RectF bounds = new RectF(0,0,this.getWidth(), this.getHeight());
+        canvas.drawRoundRect(bounds, 6, 6,bgPaint);
         
         // Fill width scales with progress/max, e.g. width 300, progress 250, max 1000 gives 75
         // pixels.
-        RectF oval = new RectF(0,0,this.getWidth()*(progress/max), this.getHeight());
+        RectF filled = new RectF(0,0,this.getWidth()*(progress/max), this.getHeight());
         // Clipping the full rounded rect keeps the left corners rounded while the right edge is
         // cut straight at the progress point.
-        canvas.clipRect(oval);
-        canvas.drawRoundRect(oval2, 6, 6,progressPaint);
+        canvas.clipRect(filled);
+        canvas.drawRoundRect(bounds, 6, 6,progressPaint);
         
         super.onDraw(canvas);
     }

@@ -67,26 +67,26 @@ public class GalleryAdapter extends BaseAdapter {
 		String url = (String) items.get(position);
 		int width = layoutParams.width;
 		int height = layoutParams.height;
-		Bitmap _imag = BitmapLoader.loadBitmap(url, context, width, height);
+		Bitmap image = BitmapLoader.loadBitmap(url, context, width, height);
 
-		ImageView myImageView = null;
+		ImageView imageView = null;
 			// Every returned view gets the adapter's fixed width and height, replacing whatever
 			// layout params it had.
 			Gallery.LayoutParams lp = new Gallery.LayoutParams(layoutParams.width,
 					layoutParams.height);
 			if (convertView == null) {
-				myImageView = new ImageView(context);
-				myImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				myImageView.setId(position);
-				myImageView.setImageBitmap(_imag);
-				result = myImageView;
+				imageView = new ImageView(context);
+				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				imageView.setId(position);
+				imageView.setImageBitmap(image);
+				result = imageView;
 			} else {
-				myImageView = (ImageView) convertView;
+				imageView = (ImageView) convertView;
 				
 				// A reused view is assumed to hold a BitmapDrawable, which is true of views this
 				// adapter created.
-				Bitmap bitmap = ((BitmapDrawable)myImageView.getDrawable()).getBitmap();
-				myImageView.setImageBitmap(_imag);
+				Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+				imageView.setImageBitmap(image);
 				if(bitmap.isRecycled()){
 					bitmap.recycle();
 				}

@@ -206,7 +206,7 @@ private void loadImage(String filePath){
 	 * frame.
 	 */
 	@Override
-	public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
 		if(moveEvent.getX() < downEvent.getX()) {
 			if(index >= images.size() - 1)
 				return true;

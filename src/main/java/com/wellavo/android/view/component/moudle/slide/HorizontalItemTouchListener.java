@@ -36,7 +36,7 @@ class HorizontalItemTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			slide.released = true;
-			for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
+			for (Behavior behavior : slide.data.actions) {
 				// Behaviors receive a one-based position, so the first child runs with 1.
 				ActionExecutor.doBehaviorForList(behavior, index + 1, slide.data.behaviorTarget);
 			}

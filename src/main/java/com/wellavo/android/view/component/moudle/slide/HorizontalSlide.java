@@ -102,11 +102,11 @@ public class HorizontalSlide extends View implements ComponentView {
 
 		ArrayList slides = new ArrayList();
 
-		CarouselData allmodel = (CarouselData) model;
+		CarouselData carousel = (CarouselData) model;
 
 		// Slides are scaled to the view's height keeping the item aspect ratio, e.g. item 200x100
 		// in a 300-high view gives slides 600 wide.
-		float slideWidth = (float) allmodel.getItemWidth() * getLayoutParams().height / allmodel.getItemHeight();
+		float slideWidth = (float) carousel.getItemWidth() * getLayoutParams().height / carousel.getItemHeight();
 		float slideHeight = getLayoutParams().height;
 
 		if (urls != null && urls.size() > 0) {

@@ -201,7 +201,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 
 			// Only the first third of the paths is decoded here; the other two thirds are just
 			// kept in middlePaths and lastPaths.
-			int counter = (int) (paths.size() / 3);
+			int counter = paths.size() / 3;
 
 			splitPaths();
 
@@ -224,7 +224,7 @@ public class HorizontalSlideClickThree extends ScrollView implements ComponentVi
 			// give 900.
 			int ch = View.MeasureSpec
 					.makeMeasureSpec(
-							(int) (slideHeight * paths.size() / 2),
+							slideHeight * paths.size() / 2,
 							View.MeasureSpec.EXACTLY);
 
 			int cw = View.MeasureSpec.makeMeasureSpec(layoutParams.width,

@@ -27,7 +27,7 @@ public class HorizontalSlideTimer extends CountDownTimer {
 			// A previousIndex of -1 means nothing is highlighted yet, so there is no background to
 			// restore.
 			if (slide.previousIndex > -1) {
-				BitmapDrawable previousDrawable = new BitmapDrawable((Bitmap) slide.bitmaps.get(slide.previousIndex));
+				BitmapDrawable previousDrawable = new BitmapDrawable(slide.bitmaps.get(slide.previousIndex));
 				slide.previousButton.setBackgroundDrawable(previousDrawable);
 			}
 			// These are updated only after a highlight, so the next press restores the button that

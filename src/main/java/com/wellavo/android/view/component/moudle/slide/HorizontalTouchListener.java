@@ -41,7 +41,7 @@ class HorizontalTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			BitmapDrawable normalDrawable = new BitmapDrawable(
-							(Bitmap) owner.normalBitmaps.get(pressIndex));
+							owner.normalBitmaps.get(pressIndex));
 			((ImageButton) v).setBackgroundDrawable(normalDrawable);
 			// Set after the normal image is restored, so a timer that finishes later leaves the
 			// button as it is.

@@ -57,7 +57,7 @@ class VerticalSlideClickListener implements View.OnClickListener {
 			}
 			slide.index = index;
 		}
-		for (Behavior behavior : (ArrayList<Behavior>) slide.model.actions) {
+		for (Behavior behavior : slide.model.actions) {
 			// Behaviors receive a one-based position.
 			ActionExecutor.doBehaviorForList(behavior, index + 1, slide.model.behaviorTarget);
 		}

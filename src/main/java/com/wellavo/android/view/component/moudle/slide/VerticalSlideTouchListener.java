@@ -38,12 +38,12 @@ class VerticalSlideTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			// On release the button goes back to its cached bitmap at the same child index.
-			BitmapDrawable drawable = new BitmapDrawable((Bitmap) slide.bitmaps.get(index));
+			BitmapDrawable drawable = new BitmapDrawable(slide.bitmaps.get(index));
 			((ImageButton) v).setBackgroundDrawable(drawable);
 			// The flag is set before the timer fires, so a tap shorter than 300 ms never shows the
 			// pressed image.
 			slide.released = true;
-			for (Behavior behavior : (ArrayList<Behavior>) slide.data.actions) {
+			for (Behavior behavior : slide.data.actions) {
 				// Behaviors receive the raw zero-based child index here.
 				ActionExecutor.doBehaviorForList(behavior, index, slide.data.behaviorTarget);
 			}

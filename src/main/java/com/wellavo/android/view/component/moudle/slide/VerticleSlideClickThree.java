@@ -220,7 +220,7 @@ public class VerticleSlideClickThree extends ScrollView implements ComponentView
 		int containerHeight = itemHeight * paths.size() / 2;
 		container
 						.measure(
-										View.MeasureSpec.makeMeasureSpec((int) params.width,
+										View.MeasureSpec.makeMeasureSpec(params.width,
 														View.MeasureSpec.EXACTLY),
 										View.MeasureSpec.makeMeasureSpec(containerHeight,
 														View.MeasureSpec.EXACTLY));

@@ -256,7 +256,7 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 	
 	@Override
-	public boolean onDown(MotionEvent arg0)
+	public boolean onDown(MotionEvent e)
 	{
 		// Returning true on down is needed so the detector goes on to report scroll and fling.
 		return true;
@@ -284,7 +284,7 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0)
+	public void onLongPress(MotionEvent e)
 	{
 		
 	}
@@ -327,14 +327,14 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0)
+	public void onShowPress(MotionEvent e)
 	{
 		
 	}
 
 	
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0)
+	public boolean onSingleTapUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -400,7 +400,7 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		// Must be set before the thread starts, or run() leaves its loop at once.
 		this.running = true;
@@ -416,7 +416,7 @@ public class SurfaceViewImageSeq extends SurfaceView implements ComponentView,
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		// Both loops check their flag only at the top, so each thread finishes its current pass
 		// before exiting.

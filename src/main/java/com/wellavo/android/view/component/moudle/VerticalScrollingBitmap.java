@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-class ScrollingBitmapAlt {
+class VerticalScrollingBitmap {
 
 	public static final int STATE_FORWARD = 1000123;
 	public static final int STATE_BACKWARD = 1000124;
@@ -31,7 +31,7 @@ class ScrollingBitmapAlt {
 	private int stepIndex = 0;
 	public Bitmap bitmap;
 
-	public ScrollingBitmapAlt(Context context, float left, float top, float boxWidth, float boxHeight, Bitmap bitmap, int type) {
+	public VerticalScrollingBitmap(Context context, float left, float top, float boxWidth, float boxHeight, Bitmap bitmap, int type) {
 		super();
 		this.context = context;
 		this.left = left;
