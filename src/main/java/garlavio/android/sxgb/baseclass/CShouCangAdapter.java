@@ -69,10 +69,10 @@ public class CShouCangAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_item_wode_shoucang_shuming);
 		 // 自适应屏幕大小
 		 CAutoAdaptationScreenSize.FAutoAdaptationScreenSize(0, new View[] { iv_item_wode_shoucang_shuming},
-		 MainActivity.screenWidth, 548, 72, 640,
+		 MainActivity.screenWidth, 548, 72, CMetaData.AdapterResolution,
 		 new int[4]);
 		 CAutoAdaptationScreenSize.FAutoAdaptationScreenSizeForFontSize(1, new
-		 View[] { tv_item_wode_shoucang_shuming}, MainActivity.screenWidth, 640,
+		 View[] { tv_item_wode_shoucang_shuming}, MainActivity.screenWidth, CMetaData.AdapterResolution,
 		 20);
 		// Cover colour cycles through the five drawables by position, e.g. position 7 gets bg[2].
 		iv_item_wode_shoucang_shuming.setImageDrawable(context.getResources()
@@ -100,7 +100,7 @@ public class CShouCangAdapter extends BaseAdapter {
 									Message msg = new Message();
 									// The receiving handler must switch on this same what value
 									// and read the "CBookInfo" key from the bundle.
-									msg.what = 10000010;
+									msg.what = CMetaData.Click_BookCoverImage_ForDisplayBookInfo;
 									msg.setData(bundle);
 									handler.sendMessage(msg);
 								}
