@@ -496,7 +496,7 @@ public class BookController implements PageLoadListener {
 
 				if (behavior.type.matches("FUNCTION_PLAY_VIDEO_AUDIO")) {
 					if (componentView instanceof TimerComponent)
-						((TimerComponent) componentView).start2();
+						((TimerComponent) componentView).start();
 					else
 						componentView.play();
 				}

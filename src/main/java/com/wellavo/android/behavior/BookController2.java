@@ -539,7 +539,7 @@ public class BookController2 {
 				}
 				if (data.type.matches("FUNCTION_PLAY_VIDEO_AUDIO")) {
 					if (c instanceof TimerComponent) {
-						((TimerComponent) c).start2();
+						((TimerComponent) c).start();
 					} else {
 						c.attach();
 					}

@@ -174,13 +174,13 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		this.setTextSize(Float.parseFloat(data.size) * ScreenMetrics.fontScale / 2);
 
 		if (data.autoPlay) {
-			start2();
+			start();
 		}
 		// A timer that was started earlier but is neither running, finished nor repeating is
 		// started again on init.
 		if (!state.started && !state.finished && !state.repeat) {
 			if (state.startTime != -1) {
-				start2();
+				start();
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	 * Does nothing while the repeat flag is set. The first start records now as the start time and
 	 * runs the matching play behaviors.
 	 */
-	public void start2() {
+	public void start() {
 
 		if (state.repeat) {
 			return;
@@ -317,7 +317,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 	}
 
 	/**
-	 * Unlike start2, this always shifts the start by the time since the freeze, even when
+	 * Unlike start, this always shifts the start by the time since the freeze, even when
 	 * elapsedTime is zero.
 	 */
 	public void resumeTimer() {
