@@ -20,7 +20,7 @@ class GifFrameLoader implements Runnable {
 			if (component.frameIndex >= component.componentData.getFramePaths().size()) {
 				component.frameIndex = 0;
 			}
-			Bitmap bmp = BitmapLoader.loadBitmap((String) component.componentData.getFramePaths().get(
+			Bitmap bmp = BitmapLoader.loadBitmap(component.componentData.getFramePaths().get(
 					component.frameIndex), component.getContext(),
 					component.frameWidth, component.frameHeight);
 			// A frame that fails to load is retried; the index moves only after a load.

@@ -355,8 +355,8 @@ public class HorizontalImageComponent extends HorizontalScrollView implements An
 
 				if (Float.valueOf(model.animations.get(0).delay) > 0) {
 					// The delay is given in seconds; 0.5 becomes 500 ms.
-					int delay1 = (int) (Float.valueOf(model.animations.get(0).delay) * 1000);
-					new HorizontalImageTimer(this, delay1, 100).start();
+					int delay = (int) (Float.valueOf(model.animations.get(0).delay) * 1000);
+					new HorizontalImageTimer(this, delay, 100).start();
 				} else {
 					this.startAnimation(animationSet);
 				}

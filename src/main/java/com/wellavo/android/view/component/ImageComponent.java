@@ -275,16 +275,15 @@ public class ImageComponent extends ImageView implements
 
 	// Animation Methods
 	public void playAnimationAt(int i) {
-        AnimationLoader localAnimationLoader;
-        localAnimationLoader = new AnimationLoader(componentData.animations);
-        animationSet = localAnimationLoader.createAnimationSet(getLayoutParams().width, getLayoutParams().height, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight,componentData.x, componentData.y);
+        AnimationLoader loader = new AnimationLoader(componentData.animations);
+        animationSet = loader.createAnimationSet(getLayoutParams().width, getLayoutParams().height, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight,componentData.x, componentData.y);
         if ((animationSet == null) || (animationSet.getAnimations().size() == 0))
         	return;
         if (animationSet.getAnimations().size() > i) {
-        	Animation localAnimation = (Animation)animationSet.getAnimations().get(i);
-        	localAnimation.setAnimationListener(new PlayListener(this, i));
-            localAnimation.setFillAfter(true);
-            startAnimation(localAnimation);
+        	Animation animation = animationSet.getAnimations().get(i);
+        	animation.setAnimationListener(new PlayListener(this, i));
+            animation.setFillAfter(true);
+            startAnimation(animation);
         }
 	}
 
@@ -293,22 +292,20 @@ public class ImageComponent extends ImageView implements
 		// Repeats are counted per call, so replaying starts the count from zero.
 		repeatCount = 0;		// We'll reset our repeatCount at the beginning of playAnimation(). 
 		callbackInvoked = false;
-		AnimationLoader localAnimationLoader;
-		localAnimationLoader = new AnimationLoader(componentData.animations);
-        animationSet = localAnimationLoader.createAnimationSet(getLayoutParams().width, getLayoutParams().height, 
+		AnimationLoader loader = new AnimationLoader(componentData.animations);
+        animationSet = loader.createAnimationSet(getLayoutParams().width, getLayoutParams().height, 
 				ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, componentData.x, componentData.y);
         
         if (animationSet == null || animationSet.getAnimations().size() == 0) return;
         
 		// Offsets are read from the loader only after createAnimationSet has run.
-		animationWidthFactor = localAnimationLoader.offsetX;
-		animationHeightFactor = localAnimationLoader.offsetY;
+		animationWidthFactor = loader.offsetX;
+		animationHeightFactor = loader.offsetY;
 
-		ActionModel localCommandModel;
-		localCommandModel = (ActionModel) componentData.animations.get(0);
+		ActionModel action = componentData.animations.get(0);
 		// The repeat count comes from the first animation only and must be an integer string, or
 		// an exception is thrown here.
-		repeatTotal = Integer.valueOf( localCommandModel.repeat );
+		repeatTotal = Integer.valueOf( action.repeat );
 		
 		// We can set the Animation Listener now
 		for (Animation anim : animationSet.getAnimations()) {
@@ -328,16 +325,16 @@ public class ImageComponent extends ImageView implements
 				if (cachedBitmap == null) {
 					loadBitmap();
 				}
-				if (localAnimationLoader != null) {
+				if (loader != null) {
 					try {
 						// If the animation doesn't have a motion path, check whether
 						// the first animation in the list is ANIMATION_ROTATEOUT
-						if (!localAnimationLoader.hasCatmullRomPath() && 
-								((ActionModel)componentData.animations.get(0)).animationType.equals("ANIMATION_ROTATEOUT")) 
+						if (!loader.hasCatmullRomPath() && 
+								componentData.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT")) 
 							rotateOutPending = true;	// We'll set visibility to GONE after playing the animation
 						// start the animation after the configured delay
-						if (Float.valueOf(((ActionModel) componentData.animations.get(0)).delay) > 0) {
-							int playDelay = (int) (Float.valueOf(((ActionModel) componentData.animations.get(0)).delay) * 1000);
+						if (Float.valueOf(componentData.animations.get(0).delay) > 0) {
+							int playDelay = (int) (Float.valueOf(componentData.animations.get(0).delay) * 1000);
 							new DelayTimer(this, playDelay, 100).start();
 						} else {
 							startAnimation(animationSet);
@@ -384,7 +381,7 @@ public class ImageComponent extends ImageView implements
 	}
 	
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
@@ -451,7 +448,7 @@ public class ImageComponent extends ImageView implements
 		// Rotate bitmap if necessary
 	    if (componentData.rotation != 0) { // Rotation != 0
 	        // Normalizes negative angles; -90 becomes 270.
-	        float rotation = ((float)componentData.rotation + 360) % 360;
+	        float rotation = (componentData.rotation + 360) % 360;
 	        Matrix mtx = new Matrix();
 	        mtx.setRotate(rotation);
 			Bitmap rotatedBitmap = Bitmap.createBitmap(cachedBitmap, 0, 0, display[0], display[1], mtx, true);

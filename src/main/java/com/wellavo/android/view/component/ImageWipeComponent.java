@@ -148,9 +148,9 @@ public class ImageWipeComponent extends ViewGroup implements
 		wipeBitmap =BitmapLoader.load(this.getData().fileName,this.getContext(),des);
 		 if (element.rotation != 0) {
 		        // Normalises the angle into 0..359, so -90 becomes 270 and 450 becomes 90.
-		        float roate = (360 + element.rotation) % 360;
+		        float degrees = (360 + element.rotation) % 360;
 		        Matrix mtx = new Matrix();
-		        mtx.setRotate(roate);
+		        mtx.setRotate(degrees);
 		        // The crop rectangle is the requested size in des, so the loader must return a
 		        // bitmap at least that large or createBitmap throws.
 		        Bitmap scaleBitmap = Bitmap.createBitmap(wipeBitmap, 0, 0, des[0], des[1], mtx, true);
@@ -305,8 +305,8 @@ public class ImageWipeComponent extends ViewGroup implements
 	     			{
 		     			 // enlarge by 20% around the centre while held
 		     			 int newWidth = (int) (width*1.2);
-		     			 int newHeigth = (int) (height*1.2);
-		     			 this.setLayoutParams(new LayoutParams(newWidth,newHeigth));
+		     			 int newHeight = (int) (height*1.2);
+		     			 this.setLayoutParams(new LayoutParams(newWidth,newHeight));
 		     			 this.requestLayout();
 		                 // Shifts the origin up and left by half the 20% growth so the enlarged
 		                 // view stays centred; with width 200 and left 100, element.x becomes 80.
@@ -367,7 +367,7 @@ public class ImageWipeComponent extends ViewGroup implements
      	if (!spotStarted) {
      		try {
      			if (element.actions != null && element.actions.size() != 0) {
-         			for (Behavior elBehavior : (ArrayList<Behavior>) element.actions) {
+         			for (Behavior elBehavior : element.actions) {
          				if (elBehavior.name.equals("BEHAVIOR_ON_OUT_SPOT") || elBehavior.name.equals("BEHAVIOR_ON_ENTER_SPOT")) {
          					spotComponent = BookController.getInstance().getCurrentPage().findComponent(elBehavior.url);
          					spotStarted = true;
@@ -440,22 +440,22 @@ public class ImageWipeComponent extends ViewGroup implements
       if( leftMar <  (int)(getWidth()*-0.1))
       {
       	leftMar = (int)(getWidth()*-0.1);
-      	rightMar  = (int) (leftMar+ this.getWidth());
+      	rightMar  = leftMar + this.getWidth();
       }
       if(rightMar > (int)(ScreenMetrics.screenWidth +this.getWidth()*0.1))
       {
       	rightMar = (int)(ScreenMetrics.screenWidth +this.getWidth()*0.1);
-      	leftMar = (int) (rightMar - this.getWidth());
+      	leftMar = rightMar - this.getWidth();
       }
       if(topMar < (int)(getHeight()*-0.1))
       {
       	topMar = (int)(getHeight()*-0.1);
-      	bottomMar = (int)(topMar + this.getHeight());
+      	bottomMar = topMar + this.getHeight();
       }
       if( bottomMar > (int)(ScreenMetrics.screenHeight +this.getHeight()*0.1))
       {
       	bottomMar = (int)(ScreenMetrics.screenHeight+this.getHeight()*0.1);
-      	topMar = (int) (bottomMar - this.getHeight());
+      	topMar = bottomMar - this.getHeight();
       }
    
        layout(leftMar, topMar, rightMar, bottomMar);    

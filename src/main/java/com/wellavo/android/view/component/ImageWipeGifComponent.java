@@ -174,7 +174,7 @@ public class ImageWipeGifComponent extends ViewGroup implements
 		playedCount++;
 		// Repeat settings are read from the first animation only; a non-numeric repeat throws
 		// NumberFormatException here.
-		ActionModel model = (ActionModel) element.animations.get(0);
+		ActionModel model = element.animations.get(0);
 
 		int c = Integer.valueOf(model.repeat);
 

@@ -165,7 +165,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 		
 		 // A missing or empty animationType on the first animation cancels playback after the set
 		 // has been built.
-		 if(animationSet==null||((ActionModel) element.animations.get(0)).animationType==null||"".equals(((ActionModel) element.animations.get(0)).animationType))
+		 if(animationSet==null||element.animations.get(0).animationType==null||"".equals(element.animations.get(0).animationType))
 		 {
 	         return;
 		 }
@@ -178,15 +178,15 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	        
 	        animationSet.setAnimationListener(this);
         try{
-		        	if(((ActionModel) element.animations.get(0)).animationType.equals("ANIMATION_ROTATEOUT"))
+		        	if(element.animations.get(0).animationType.equals("ANIMATION_ROTATEOUT"))
 		        	{
 		        		rotateOut = true;
 		        	}	
 		        	
-		        	if(Float.valueOf(((ActionModel) element.animations.get(0)).delay)>0)
+		        	if(Float.valueOf(element.animations.get(0).delay)>0)
 		        	{
 		        		// delay is given in seconds
-		        		int delay = (int) (Float.valueOf(((ActionModel) element.animations.get(0)).delay)*1000);
+		        		int delay = (int) (Float.valueOf(element.animations.get(0).delay)*1000);
 		        		new ZoomDelayTimer(this, delay,100).start();
 		        	}else
 		        	{
@@ -270,7 +270,7 @@ public class ImageZoomComponent extends ImageViewTouch implements
 	private int playedCount=0;
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		ActionModel model = (ActionModel) element.animations.get(0);
+		ActionModel model = element.animations.get(0);
 
 		int x = Integer.valueOf(model.repeat);
 		// 0 never reaches completion. 1 completes on the first end. Any larger count replays until

@@ -25,8 +25,8 @@ class RepeatListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		String indexs = component.animationSet.getAnimations().indexOf(animation) + "";
-		ComponentFactory.dispatchEvent(component.componentData.actions, indexs, "BEHAVIOR_ON_ANIMATION_END_AT");
+		String index = component.animationSet.getAnimations().indexOf(animation) + "";
+		ComponentFactory.dispatchEvent(component.componentData.actions, index, "BEHAVIOR_ON_ANIMATION_END_AT");
 	}
 	
 	@Override

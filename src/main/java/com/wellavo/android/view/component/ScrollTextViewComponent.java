@@ -215,21 +215,21 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 			
 			// The repeat and delay settings come only from the first action; a non-numeric repeat
 			// or delay throws NumberFormatException.
-			repeatLimit = Integer.valueOf(((ActionModel) model.animations.get(0)).repeat);
+			repeatLimit = Integer.valueOf(model.animations.get(0).repeat);
 			
 			// Only the last animation in the set gets the listener, so the end callback fires once
 			// per run of the whole set.
 			animationSet.getAnimations().get(animationSet.getAnimations().size() - 1).setAnimationListener(this);
 
 			try {
-				if (!animLoader.hasCatmullRomPath() && ((ActionModel) model.animations.get(0)).animationType
+				if (!animLoader.hasCatmullRomPath() && model.animations.get(0).animationType
 						.equals("ANIMATION_ROTATEOUT")) {
 					hideOnEnd = true;
 				}
 				// A positive delay in seconds is turned into milliseconds, so 0.5 becomes 500 and
 				// the start is handed to the delay task.
-				if (Float.valueOf(((ActionModel) model.animations.get(0)).delay) > 0) {
-					int delay = (int) (Float.valueOf(((ActionModel) model.animations.get(0)).delay)*1000);
+				if (Float.valueOf(model.animations.get(0).delay) > 0) {
+					int delay = (int) (Float.valueOf(model.animations.get(0).delay)*1000);
 					new ScrollDelayTask(this,delay,100).start();
 				} else {
 					this.startAnimation(animationSet);

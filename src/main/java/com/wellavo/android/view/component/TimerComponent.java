@@ -202,7 +202,7 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 		long now = System.currentTimeMillis();
 		if (state.startTime == -1) {
 			state.startTime = now;
-			for(Behavior behavior : (ArrayList<Behavior>) data.actions) {
+			for(Behavior behavior : data.actions) {
 				if (behavior.name.equals("BEHAVIRO_ON_AUDIO_VIDEO_PLAY")) {
 					BookController.getInstance().executeFunction(behavior);
 				}
@@ -258,16 +258,16 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 			offsetX = animLoader.offsetX;
 			offsetY = animLoader.offsetY;
 			
-			repeatLimit = Integer.valueOf(((ActionModel) data.animations.get(0)).repeat);
+			repeatLimit = Integer.valueOf(data.animations.get(0).repeat);
 			animationSet.getAnimations().get(animationSet.getAnimations().size() - 1).setAnimationListener(this);
 
 			try {
-				if (!animLoader.hasCatmullRomPath() && ((ActionModel) data.animations.get(0)).animationType
+				if (!animLoader.hasCatmullRomPath() && data.animations.get(0).animationType
 						.equals("ANIMATION_ROTATEOUT")) {
 					hideOnEnd = true;
 				}
-				if (Float.valueOf(((ActionModel) data.animations.get(0)).delay) > 0) {
-					int delay = (int) (Float.valueOf(((ActionModel) data.animations.get(0)).delay)*1000);
+				if (Float.valueOf(data.animations.get(0).delay) > 0) {
+					int delay = (int) (Float.valueOf(data.animations.get(0).delay)*1000);
 					new TimerDelayTask(this,delay,100).start();
 				} else {
 					this.startAnimation(animationSet);

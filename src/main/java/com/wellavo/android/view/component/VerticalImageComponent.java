@@ -91,7 +91,7 @@ public class VerticalImageComponent extends ScrollView implements Animation.Anim
     }
 
     @Override
-    public void setRotation(float paramFloat) {
+    public void setRotation(float rotation) {
     }
 
     @Override

@@ -312,7 +312,7 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     float offsetY;
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
         // 0 repeats forever, 1 keeps the moved position, more replays until the limit is reached
         if (repeatLimit == 0) {
@@ -362,12 +362,12 @@ public class WellavoCounterComponent extends TextView implements AnimationListen
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 

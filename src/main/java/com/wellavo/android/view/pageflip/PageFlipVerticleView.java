@@ -49,21 +49,21 @@ public class PageFlipVerticleView extends AbstractPageFlipView {
                 // pixel values.
                 flipAnimation.initialize(1, 1, 5, 5);
 
-                Animation toAnimation2;
+                Animation outAnimation;
                 // This comparison is the reverse of the incoming one, so the outgoing page leaves
                 // on the side opposite to where the new page enters.
                 if (SlideDirection > pageDirection) {
-                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight);
+                    outAnimation = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight);
                 } else {
-                    toAnimation2 = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight * -1);
+                    outAnimation = new TranslateAnimation(0, 0, 0, ScreenMetrics.screenHeight * -1);
                 }
 
-                toAnimation2.setDuration(AppConfig.animationDuration);
+                outAnimation.setDuration(AppConfig.animationDuration);
 
-                toAnimation2.setRepeatCount(0);
-                toAnimation2.setStartOffset(0);
-                toAnimation2.initialize(1, 1, 5, 5);
-                this.setAnimation(toAnimation2);
+                outAnimation.setRepeatCount(0);
+                outAnimation.setStartOffset(0);
+                outAnimation.initialize(1, 1, 5, 5);
+                this.setAnimation(outAnimation);
 
                 if (pageBitmap == null) {
                     this.reset();
@@ -73,7 +73,7 @@ public class PageFlipVerticleView extends AbstractPageFlipView {
                     // once.
                     flipAnimation.setAnimationListener(new VerticleFlipListener(this));
 
-                    toAnimation2.startNow();
+                    outAnimation.startNow();
 
                     flipAnimation.startNow();
 

@@ -70,26 +70,26 @@ public class PageFlipView extends AbstractPageFlipView {
                     pageView.setAnimation(flipAnimation);
                 }
 
-                Animation toAnimation2;
+                Animation outAnimation;
                 // The outgoing page moves opposite to the incoming one, so the two slide together.
                 if (SlideDirection < pageDirection) {
-                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.screenWidth * -1, 0, 0);
+                    outAnimation = new TranslateAnimation(0, ScreenMetrics.screenWidth * -1, 0, 0);
                 } else {
-                    toAnimation2 = new TranslateAnimation(0, ScreenMetrics.screenWidth, 0, 0);
+                    outAnimation = new TranslateAnimation(0, ScreenMetrics.screenWidth, 0, 0);
                 }
 
-                toAnimation2.setDuration(AppConfig.animationDuration);
+                outAnimation.setDuration(AppConfig.animationDuration);
 
-                toAnimation2.setRepeatCount(0);
-                toAnimation2.setStartOffset(0);
-                toAnimation2.initialize(1, 1, 5, 5);
-                this.setAnimation(toAnimation2);
+                outAnimation.setRepeatCount(0);
+                outAnimation.setStartOffset(0);
+                outAnimation.initialize(1, 1, 5, 5);
+                this.setAnimation(outAnimation);
 
                 // The listener sits on the incoming animation only, so the callback fires once per
                 // flip.
                 flipAnimation.setAnimationListener(new PageFlipListener(this));
 
-                toAnimation2.startNow();
+                outAnimation.startNow();
                 flipAnimation.startNow();
             }
         } catch (Exception ex) {

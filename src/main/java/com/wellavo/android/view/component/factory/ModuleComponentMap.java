@@ -17,37 +17,37 @@ public class ModuleComponentMap {
 	 * Returns null for unsupported names or when construction fails; failures are printed, not
 	 * rethrown.
 	 */
-	public static ComponentView createModuleComponent(String name2,
+	public static ComponentView createModuleComponent(String moduleName,
 			Class[] argsClass, Object[] argsApp) {
 		ComponentView retValue = null;
 
 		try {
 			// Horizontal slider needs an exact match, while the later checks use contains and so
 			// also match longer names.
-			if (name2
+			if (moduleName
 					.equals("moduleuicomponent.photo.multipleleaf::WellavoHorSliderImageUIComponent")) {
 				retValue = (ComponentView) ObjectFactory
 						.newInstance("com.wellavo.android.view.component.moudle.WellavoViewFlipperInter",
 								argsClass, argsApp);
-			} else if (name2.contains("Mouee360RotatingImageUIComponent")) {
+			} else if (moduleName.contains("Mouee360RotatingImageUIComponent")) {
 				retValue = (ComponentView) ObjectFactory
 						.newInstance("com.wellavo.android.view.component.moudle.Wellavo3DViewFlipper",
 								argsClass, argsApp);
-			} else if (name2
+			} else if (moduleName
 					.contains("moduleuicomponent.photo.multipleleaf::WellavoVerSliderImageUIComponent")) {
 				retValue = (ComponentView) ObjectFactory
 						.newInstance("com.wellavo.android.view.component.moudle.WellavoViewFlipperVerticleInter",
 								argsClass, argsApp);
-			} else if (name2
+			} else if (moduleName
 					.contains("moduleuicomponent.module.magazine::WellavoCarouselImageUIComponent")) {
 				retValue = (ComponentView) ObjectFactory
 						.newInstance("com.wellavo.android.view.component.moudle.WellavoCarouselImageUIComponent",
 								argsClass, argsApp);
-			} else if (moduleMap.containsKey(name2)) {
+			} else if (moduleMap.containsKey(moduleName)) {
 				retValue = (ComponentView) ObjectFactory
-						.newInstance((String) moduleMap.get(name2), argsClass, argsApp);
+						.newInstance((String) moduleMap.get(moduleName), argsClass, argsApp);
 			} else
-				Log.e("pagekit", "we do not surpport moudle " + name2);
+				Log.e("pagekit", "we do not surpport moudle " + moduleName);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public abstract class AbstractGalley extends Gallery {
 	public AbstractGalley(Context context) {
 		super(context);
 		stripHeight = DeviceUtil.dpToPx(context, 100);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, stripHeight);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, stripHeight);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		setLayoutParams(lp);
 		setSpacing(DeviceUtil.dpToPx(context, 8));

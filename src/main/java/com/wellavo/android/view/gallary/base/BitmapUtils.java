@@ -39,21 +39,21 @@ public class BitmapUtils {
         // reflection.
         matrix.preScale(1, -1);
         // Only the bottom half of the source is mirrored, starting at height / 2.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, height / 2, width, height / 2, matrix, false);
+        Bitmap reflection = Bitmap.createBitmap(bitmap, 0, height / 2, width, height / 2, matrix, false);
         Bitmap bmOut = Bitmap.createBitmap(width, height / 2 + height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOut);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.drawRect(0, height, width, height + 0, new Paint());
-        canvas.drawBitmap(bitmap2, 0, 0 + height, null);
+        canvas.drawBitmap(reflection, 0, 0 + height, null);
 
-        Paint paint1 = new Paint();
+        Paint fadePaint = new Paint();
         LinearGradient shader = new LinearGradient(0, bitmap.getHeight(), 0, bmOut.getHeight() + 0, 0x70ffffff, 0x00ffffff,
                 Shader.TileMode.CLAMP);
-        paint1.setShader(shader);
+        fadePaint.setShader(shader);
         // DST_IN keeps the reflection pixels but scales their alpha by the gradient, fading it
         // from partly opaque to fully transparent.
-        paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawRect(0, height, width, bmOut.getHeight() + 0, paint1);
+        fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawRect(0, height, width, bmOut.getHeight() + 0, fadePaint);
         return bmOut;
 
     }
