@@ -1,7 +1,9 @@
 package com.wellavo.android.BookMark;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -68,8 +70,7 @@ public class BookMarkView extends RelativeLayout {
 		RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(
 				100, 80);
 		this.coverView.setPadding(10, 0, 0, 0);
-		// Rule 9 aligns the view with the parent's left edge.
-		coverParams.addRule(9);
+		coverParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		addView(this.coverView, coverParams);
 		this.deleteView = new ImageView(this.activity);
 		this.deleteView.setTag(Boolean.valueOf(true));
@@ -77,25 +78,24 @@ public class BookMarkView extends RelativeLayout {
 		this.deleteView.setId(ID_DELETE);
 		RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(
 				45, 45);
-		// Rules 11 and 15 place the view at the parent's right edge and centre it vertically.
-		deleteParams.addRule(11);
-		deleteParams.addRule(15);
+		deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		deleteParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.deleteView.setPadding(0, 0, 15, 0);
 		addView(this.deleteView, deleteParams);
 		this.titleView = new TextView(this.activity);
 		this.titleView.setClickable(true);
-		this.titleView.setTextColor(-7829368);
+		this.titleView.setTextColor(Color.GRAY);
 		this.titleView.setLines(3);
-		this.titleView.setGravity(16);
+		this.titleView.setGravity(Gravity.CENTER_VERTICAL);
 		this.titleView.setId(ID_TITLE);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.titleView.setPadding(15, 0, 15, 0);
 		// The title fills the space between the cover and the delete button, so both of those must
 		// be added first and given their IDs first.
-		titleParams.addRule(1, this.coverView.getId());
-		titleParams.addRule(0, this.deleteView.getId());
-		titleParams.addRule(15);
+		titleParams.addRule(RelativeLayout.RIGHT_OF, this.coverView.getId());
+		titleParams.addRule(RelativeLayout.LEFT_OF, this.deleteView.getId());
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(this.titleView, titleParams);
 		this.deleteView.setOnClickListener(new DeleteMarkListener(this));
 

@@ -21,6 +21,6 @@ class CloseMarkListener implements View.OnClickListener {
 		 animation.setRepeatCount(0);
 		 layout.setAnimation(animation);
 		 animation.startNow();
-		layout.setVisibility(8);
+		layout.setVisibility(View.GONE);
 	}
 }

@@ -30,16 +30,16 @@ public class MarkViewLayout extends RelativeLayout {
 		ImageButton titleButton = new ImageButton(this.activity);
 		titleButton.setBackgroundResource(R.drawable.mark_title);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-				-2, 47);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, 47);
 		ImageButton closeButton = new ImageButton(this.activity);
 		closeButton.setBackgroundResource(R.drawable.mark_close_btn);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				70, 47);
-		closeParams.addRule(11);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeButton.setOnClickListener(new CloseMarkListener(this));
 		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
-				-2, 47);
-		headerParams.addRule(10);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, 47);
+		headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		header.setId(ID_HEADER);
 		header.addView(titleButton, titleParams);
 		header.addView(closeButton, closeParams);
@@ -62,19 +62,19 @@ public class MarkViewLayout extends RelativeLayout {
 		editButton.setOnClickListener(new EditMarkListener(this));
 		buttonBar.addView(editButton, editParams);
 		RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		buttonBarParams.addRule(12);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		buttonBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		ListView listView = new ListView(this.activity);
 		listView.setBackgroundColor(-1118482);
 		listView.setCacheColorHint(0);
 		listView.setSelector(android.R.color.transparent);
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
-				259, -1);
-		// Rules 3 and 2 keep the list below the header and above the button bar, so both of those
+				259, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// The list stays below the header and above the button bar, so both of those
 		// need IDs set before this point.
-		listParams.addRule(3, header.getId());
-		listParams.addRule(2, buttonBar.getId());
-		listParams.addRule(11);
+		listParams.addRule(RelativeLayout.BELOW, header.getId());
+		listParams.addRule(RelativeLayout.ABOVE, buttonBar.getId());
+		listParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		addView(header, headerParams);
 		addView(buttonBar, buttonBarParams);
 		addView(listView, listParams);
