@@ -29,19 +29,19 @@ public class AnimatedComponent extends ComponentData {
     /**
      * Stores the given list itself. Passing null makes getItems return null.
      */
-    public void setItems(ArrayList arraylist)
+    public void setItems(ArrayList items)
     {
-        items = arraylist;
+        this.items = items;
     }
 
-    public void setWeight(double d)
+    public void setWeight(double weight)
     {
-        weight = d;
+        this.weight = weight;
     }
 
-    public void setLoop(boolean flag)
+    public void setLoop(boolean loop)
     {
-        loop = flag;
+        this.loop = loop;
     }
 
 }

@@ -28,9 +28,9 @@ public class BookData {
 
     }
 
-    public void setLayout(LayoutInfo layoutinfo)
+    public void setLayout(LayoutInfo layout)
     {
-        layout = layoutinfo;
+        this.layout = layout;
     }
 
     public String getId() {
@@ -42,14 +42,14 @@ public class BookData {
         return layout;
     }
 
-    public void setPageName(String s)
+    public void setPageName(String pageName)
     {
-        pageName = s;
+        this.pageName = pageName;
     }
 
-    public void setPageItems(ArrayList arraylist)
+    public void setPageItems(ArrayList pageItems)
     {
-        pageItems = arraylist;
+        this.pageItems = pageItems;
     }
 
     /**
@@ -73,9 +73,9 @@ public class BookData {
         return pageItems;
     }
 
-    public void setThumbnails(ArrayList arraylist)
+    public void setThumbnails(ArrayList thumbnails)
     {
-        thumbnails = arraylist;
+        this.thumbnails = thumbnails;
     }
 
     public String getPageName()
@@ -84,18 +84,18 @@ public class BookData {
     }
 
 
-    public void setEntries(ArrayList arraylist)
+    public void setEntries(ArrayList entries)
     {
-        entries = arraylist;
+        this.entries = entries;
     }
 
     public ArrayList getThumbnails()
     {
         return thumbnails;
     }
-    public void setExtras(ArrayList arraylist)
+    public void setExtras(ArrayList extras)
     {
-        extras = arraylist;
+        this.extras = extras;
     }
 
     public ArrayList getEntries()

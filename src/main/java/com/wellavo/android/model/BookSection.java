@@ -40,19 +40,19 @@ public class BookSection {
         mode = PageLoader.DEFAULT;
     }
 
-    public void setName(String s)
+    public void setName(String name)
     {
-        name = s;
+        this.name = name;
     }
 
-    public void setPages(ArrayList arraylist) {
-        pages = arraylist;
+    public void setPages(ArrayList pages) {
+        this.pages = pages;
     }
 
 
-    public void setVersion(String s)
+    public void setVersion(String version)
     {
-        version = s;
+        this.version = version;
     }
 
     public String getName()

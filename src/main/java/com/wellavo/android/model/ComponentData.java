@@ -129,16 +129,16 @@ public class ComponentData {
         return framePaths;
     }
 
-    public void setAnimations(ArrayList arraylist) {
-        animations = arraylist;
+    public void setAnimations(ArrayList animations) {
+        this.animations = animations;
     }
 
-    public void setFilePath(String s) {
-        fileName = s;
+    public void setFilePath(String filePath) {
+        fileName = filePath;
     }
 
-    public void setParams(Object o) {
-        params = o;
+    public void setParams(Object params) {
+        this.params = params;
     }
 
     public double getRotation() {
@@ -149,54 +149,54 @@ public class ComponentData {
         return scale;
     }
 
-    public void setAlpha(float f) {
-        alpha = f;
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
-    public void setVisible(boolean flag)
+    public void setVisible(boolean visible)
     {
-        visible = flag;
+        this.visible = visible;
     }
 
-    public void setId(String s)
+    public void setId(String id)
     {
-        id = s;
+        this.id = id;
     }
 
-    public void setChildren(ArrayList arraylist)
+    public void setChildren(ArrayList children)
     {
-        children = arraylist;
+        this.children = children;
     }
 
-    public void setClickable(boolean flag)
+    public void setClickable(boolean clickable)
     {
-        clickable = flag;
+        this.clickable = clickable;
     }
 
-    public void setType(String s)
+    public void setType(String type)
     {
-        type = s;
+        this.type = type;
     }
 
-    public void setName(String s)
+    public void setName(String name)
     {
-        name = s;
+        this.name = name;
     }
 
     public void setRotation(double d) {
         rotation = (float) d;
     }
 
-    public void setScale(double d) {
-        scale = d;
+    public void setScale(double scale) {
+        this.scale = scale;
     }
 
-    public void setData(String s) {
-        data = s;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public void setLabel(String s) {
-        label = s;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
@@ -212,15 +212,15 @@ public class ComponentData {
         return selected;
     }
 
-    public void setSelected(boolean flag) {
-        selected = flag;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getTag() {
         return tag;
     }
 
-    public void setTag(String s) {
-        tag = s;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -51,13 +51,13 @@ public class ComponentSpec {
         events = new ArrayList();
     }
 
-    public void setAlpha(float f) {
-        alpha = f;
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
-    public void setId(String s)
+    public void setId(String id)
     {
-        id = s;
+        this.id = id;
     }
 
     public String getId() {
@@ -65,18 +65,18 @@ public class ComponentSpec {
     }
 
 
-    public void setVisible(boolean flag)
+    public void setVisible(boolean visible)
     {
-        visible = flag;
+        this.visible = visible;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public void setLocked(boolean flag)
+    public void setLocked(boolean locked)
     {
-        locked = flag;
+        this.locked = locked;
     }
 
     public boolean isPinned() {
@@ -87,9 +87,9 @@ public class ComponentSpec {
         return locked;
     }
 
-    public void setPinned(boolean flag)
+    public void setPinned(boolean pinned)
     {
-        pinned = flag;
+        this.pinned = pinned;
     }
 
     public float getScaleX() {
@@ -120,43 +120,43 @@ public class ComponentSpec {
         return component;
     }
 
-    public void setParentId(String s) {
-        parentId = s;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setX(float f) {
-        x = f;
+    public void setX(float x) {
+        this.x = x;
     }
 
-    public void setY(float f) {
-        y = f;
+    public void setY(float y) {
+        this.y = y;
     }
 
-    public void setScaleX(float f) {
-        scaleX = f;
+    public void setScaleX(float scaleX) {
+        this.scaleX = scaleX;
     }
 
-    public void setScaleY(float f) {
-        scaleY = f;
+    public void setScaleY(float scaleY) {
+        this.scaleY = scaleY;
     }
 
-    public void setKeyframes(ArrayList arraylist)
+    public void setKeyframes(ArrayList keyframes)
     {
-        keyframes = arraylist;
+        this.keyframes = keyframes;
     }
 
     /**
      * Replaces the default ComponentData made in the constructor. The old instance is no longer
      * referenced from here.
      */
-    public void setComponent(ComponentData componentdata)
+    public void setComponent(ComponentData component)
     {
-        component = componentdata;
+        this.component = component;
     }
 
-    public void setEvents(ArrayList arraylist)
+    public void setEvents(ArrayList events)
     {
-        events = arraylist;
+        this.events = events;
     }
 
     public ArrayList getKeyframes() {

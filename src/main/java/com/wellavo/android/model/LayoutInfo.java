@@ -32,8 +32,8 @@ public class LayoutInfo {
         return startDelay;
     }
 
-    public void setStartDelay(double d) {
-        startDelay = d;
+    public void setStartDelay(double startDelay) {
+        this.startDelay = startDelay;
     }
 
     public LayoutInfo() {
@@ -75,44 +75,44 @@ public class LayoutInfo {
         return gravity;
     }
 
-    public void setLeft(String s) {
-        left = s;
+    public void setLeft(String left) {
+        this.left = left;
     }
 
-    public void setRight(String s) {
-        right = s;
+    public void setRight(String right) {
+        this.right = right;
     }
 
-    public void setBottom(String s) {
-        bottom = s;
+    public void setBottom(String bottom) {
+        this.bottom = bottom;
     }
 
-    public void setWidth(String s) {
-        width = s;
+    public void setWidth(String width) {
+        this.width = width;
     }
 
-    public void setHeight(String s) {
-        height = s;
+    public void setHeight(String height) {
+        this.height = height;
     }
 
-    public void setMargin(String s) {
-        margin = s;
+    public void setMargin(String margin) {
+        this.margin = margin;
     }
 
-    public void setPadding(String s) {
-        padding = s;
+    public void setPadding(String padding) {
+        this.padding = padding;
     }
 
-    public void setGravity(String s) {
-        gravity = s;
+    public void setGravity(String gravity) {
+        this.gravity = gravity;
     }
 
     public double getOpacity() {
         return opacity;
     }
 
-    public void setOpacity(double d) {
-        opacity = d;
+    public void setOpacity(double opacity) {
+        this.opacity = opacity;
     }
 
 }

@@ -7,14 +7,14 @@ public class LinkComponent extends ComponentData {
     private String title;
     private String url;
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
     public String getTitle() {

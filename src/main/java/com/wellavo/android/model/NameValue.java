@@ -18,13 +18,13 @@ public class NameValue {
         return value;
     }
 
-    public void setName(String s)
+    public void setName(String name)
     {
-        name = s;
+        this.name = name;
     }
 
-    public void setValue(String s)
+    public void setValue(String value)
     {
-        value = s;
+        this.value = value;
     }
 }

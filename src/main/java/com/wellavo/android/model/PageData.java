@@ -51,41 +51,41 @@ public class PageData {
         this.content = content;
     }
 
-    public void setComponents(ArrayList arraylist) {
-        components = arraylist;
+    public void setComponents(ArrayList components) {
+        this.components = components;
     }
 
-    public void setCached(boolean flag)
+    public void setCached(boolean cached)
     {
-        cached = flag;
+        this.cached = cached;
     }
 
-    public void setVisible(boolean flag) {
-        visible = flag;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public void setWidth(float f)
+    public void setWidth(float width)
     {
-        width = f;
+        this.width = width;
     }
 
-    public void setHeight(float f) {
-        height = f;
+    public void setHeight(float height) {
+        this.height = height;
     }
 
-    public void setLayout(ComponentSpec componentspec)
+    public void setLayout(ComponentSpec layout)
     {
-        layout = componentspec;
+        this.layout = layout;
     }
 
-    public void setGroups(ComponentGroups componentgroups)
+    public void setGroups(ComponentGroups groups)
     {
-        groups = componentgroups;
+        this.groups = groups;
     }
 
-    public void setChildren(ArrayList arraylist)
+    public void setChildren(ArrayList children)
     {
-        children = arraylist;
+        this.children = children;
     }
 
     public float getWidth()
@@ -93,8 +93,8 @@ public class PageData {
         return width;
     }
 
-    public void setTitle(String s) {
-        title = s;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public float getHeight()
@@ -103,27 +103,27 @@ public class PageData {
 
     }
 
-    public void setKey(String s)
+    public void setKey(String key)
     {
-        key = s;
+        this.key = key;
     }
 
-    public void setType(String s)
+    public void setType(String type)
     {
-        type = s;
+        this.type = type;
     }
 
-    public void setParentKey(String s)
+    public void setParentKey(String parentKey)
     {
-        parentKey = s;
+        this.parentKey = parentKey;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public boolean isVisible()

@@ -29,23 +29,23 @@ public class PageLink {
         return key;
     }
 
-    public void setValue(String s)
+    public void setValue(String value)
     {
-        value = s;
+        this.value = value;
     }
 
-    public void setLabel(String s)
+    public void setLabel(String label)
     {
-        label = s;
+        this.label = label;
     }
 
-    public void setTag(String s)
+    public void setTag(String tag)
     {
-        tag = s;
+        this.tag = tag;
     }
 
-    public void setKey(String s)
+    public void setKey(String key)
     {
-        key = s;
+        this.key = key;
     }
 }

@@ -20,34 +20,34 @@ public class PdfModel extends ComponentData {
     }
 
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setDescription(String s)
+    public void setDescription(String description)
     {
-        description = s;
+        this.description = description;
     }
 
-    public void setImageUrl(String s)
+    public void setImageUrl(String imageUrl)
     {
-        imageUrl = s;
+        this.imageUrl = imageUrl;
     }
 
-    public void setThumbUrl(String s)
+    public void setThumbUrl(String thumbUrl)
     {
-        thumbUrl = s;
+        this.thumbUrl = thumbUrl;
     }
 
-    public void setLinkUrl(String s)
+    public void setLinkUrl(String linkUrl)
     {
-        linkUrl = s;
+        this.linkUrl = linkUrl;
     }
 
-    public void setIconUrl(String s)
+    public void setIconUrl(String iconUrl)
     {
-        iconUrl = s;
+        this.iconUrl = iconUrl;
     }
 
     public String getTitle()

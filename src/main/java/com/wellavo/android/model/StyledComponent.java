@@ -111,99 +111,99 @@ public class StyledComponent extends ComponentData {
         return format;
     }
 
-    public void setFontName(String s)
+    public void setFontName(String fontName)
     {
-        fontName = s;
+        this.fontName = fontName;
     }
 
-    public void setFontSize(String s)
+    public void setFontSize(String fontSize)
     {
-        fontSize = s;
+        this.fontSize = fontSize;
     }
 
-    public void setFontColor(String s)
+    public void setFontColor(String fontColor)
     {
-        fontColor = s;
+        this.fontColor = fontColor;
     }
 
-    public void setBackgroundColor(String s)
+    public void setBackgroundColor(String backgroundColor)
     {
-        backgroundColor = s;
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setBorderColor(String s)
+    public void setBorderColor(String borderColor)
     {
-        borderColor = s;
+        this.borderColor = borderColor;
     }
 
-    public void setOptions(ArrayList arraylist)
+    public void setOptions(ArrayList options)
     {
-        options = arraylist;
+        this.options = options;
     }
 
-    public void setBorderWidth(String s)
+    public void setBorderWidth(String borderWidth)
     {
-        borderWidth = s;
+        this.borderWidth = borderWidth;
     }
 
-    public void setFormat(String s)
+    public void setFormat(String format)
     {
-        format = s;
+        this.format = format;
     }
 
-    public void setTextAlign(String s)
+    public void setTextAlign(String textAlign)
     {
-        textAlign = s;
+        this.textAlign = textAlign;
     }
 
-    public void setVerticalAlign(String s)
+    public void setVerticalAlign(String verticalAlign)
     {
-        verticalAlign = s;
+        this.verticalAlign = verticalAlign;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setSubtitle(String s)
+    public void setSubtitle(String subtitle)
     {
-        subtitle = s;
+        this.subtitle = subtitle;
     }
 
-    public void setPath(String s)
+    public void setPath(String path)
     {
-        path = s;
+        this.path = path;
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    public void setTarget(String s)
+    public void setTarget(String target)
     {
-        target = s;
+        this.target = target;
     }
 
-    public void setIconName(String s)
+    public void setIconName(String iconName)
     {
-        iconName = s;
+        this.iconName = iconName;
     }
 
-    public void setHint(String s)
+    public void setHint(String hint)
     {
-        hint = s;
+        this.hint = hint;
     }
 
-    public void setPlaceholder(String s)
+    public void setPlaceholder(String placeholder)
     {
-        placeholder = s;
+        this.placeholder = placeholder;
     }
 
-    public void setPadding(String s)
+    public void setPadding(String padding)
     {
-        padding = s;
+        this.padding = padding;
     }
 
 }

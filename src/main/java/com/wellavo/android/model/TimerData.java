@@ -30,8 +30,8 @@ public class TimerData extends ComponentData {
         muted = false;
     }
 
-    public void setInterval(int i) {
-        interval = i;
+    public void setInterval(int interval) {
+        this.interval = interval;
     }
 
     /**

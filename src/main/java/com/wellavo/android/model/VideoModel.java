@@ -7,9 +7,9 @@ public class VideoModel extends ComponentData {
      */
     private boolean enabled2;
 
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
-        enabled2 = flag;
+        enabled2 = enabled;
     }
 
     public boolean isEnabled() {
