@@ -8,8 +8,8 @@ import android.view.View;
 class BackButtonListener implements View.OnClickListener {
     final WellavoLayoutActivity activity;
     
-    BackButtonListener(WellavoLayoutActivity moueelayoutactivity) {
-        activity = moueelayoutactivity;
+    BackButtonListener(WellavoLayoutActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onClick(View v) {

@@ -10,8 +10,8 @@ class DelayedStartCallback implements TimerCallback {
     final WellavoActivity activity;
     private long startTime;
     
-    public DelayedStartCallback(WellavoActivity moueeactivity) {
-        activity = moueeactivity;
+    public DelayedStartCallback(WellavoActivity activity) {
+        this.activity = activity;
         startTime = 0L;
         startTime = System.currentTimeMillis();
     }

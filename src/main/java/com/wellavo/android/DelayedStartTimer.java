@@ -11,9 +11,9 @@ import com.wellavo.android.common.ScreenMetrics;
 public class DelayedStartTimer extends CountDownTimer {
     final WellavoActivity activity;
     
-    public DelayedStartTimer(WellavoActivity moueeactivity, long l1, long l2) {
-        super(l1, l2);
-        activity = moueeactivity;
+    public DelayedStartTimer(WellavoActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     @Override

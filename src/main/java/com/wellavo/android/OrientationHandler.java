@@ -14,8 +14,8 @@ import com.wellavo.android.common.ScreenMetrics;
 class OrientationHandler extends Handler {
     final WellavoActivity activity;
     
-    OrientationHandler(WellavoActivity moueeactivity) {
-        activity = moueeactivity;
+    OrientationHandler(WellavoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class ProgressDialogHandler extends Handler {
     final WellavoActivity activity;
     
-    ProgressDialogHandler(WellavoActivity moueeactivity) {
-        activity = moueeactivity;
+    ProgressDialogHandler(WellavoActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

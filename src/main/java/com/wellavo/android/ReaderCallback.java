@@ -9,8 +9,8 @@ import com.wellavo.listener.ReaderListener;
 class ReaderCallback implements ReaderListener {
     final WellavoActivity reader;
     
-    ReaderCallback(WellavoActivity moueereader) {
-        reader = moueereader;
+    ReaderCallback(WellavoActivity reader) {
+        this.reader = reader;
     }
 
     @Override

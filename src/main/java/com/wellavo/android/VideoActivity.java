@@ -1,6 +1,7 @@
 package com.wellavo.android;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -181,21 +183,20 @@ public class VideoActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ScreenMetrics.isLandscape) {
-            // 0 and 1 are ActivityInfo's landscape and portrait constants, following the shared
-            // ScreenMetrics flag.
-            setRequestedOrientation(0);
+            // following the shared ScreenMetrics flag
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.rootLayout = new LinearLayout(this);
         this.rootLayout.setBackgroundColor(Color.rgb(192, 192, 192));
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.wasPaused = false;
         LinearLayout titleView = new LinearLayout(this);
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         // The title bar is 60px tall, the control area is 100px, and the video container takes all
         // remaining space through weight 1.
-        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-1, 60);
+        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60);
         Button titleBackButton = new Button(this);
         titleBackButton.setText("返回");
         titleBackButton.setOnClickListener(new BackClickListener(this));
@@ -203,19 +204,18 @@ public class VideoActivity extends Activity implements
         titleView.addView(titleBackButton);
         this.videoContainer = new LinearLayout(this);
         this.videoContainer.setBackgroundColor(0xff000000);
-        this.videoContainer.setGravity(17);
-        LinearLayout.LayoutParams contentLP = new LinearLayout.LayoutParams(-1, -1, 1);
+        this.videoContainer.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams contentLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         LinearLayout controlView = new LinearLayout(this);
-        LinearLayout.LayoutParams controlLP = new LinearLayout.LayoutParams(-1, 100);
+        LinearLayout.LayoutParams controlLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
         this.rootLayout.addView(titleView, titleLP);
         this.rootLayout.addView(this.videoContainer, contentLP);
         this.rootLayout.addView(controlView, controlLP);
         this.videoView = new SurfaceView(this);
         this.surfaceHolder = this.videoView.getHolder();
         this.surfaceHolder.addCallback(this);
-        // The value 3 is SURFACE_TYPE_PUSH_BUFFERS, which MediaPlayer needs on older Android
-        // versions.
-        this.surfaceHolder.setType(3);
+        // MediaPlayer needs push buffers on older Android versions.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.videoView.setOnClickListener(new EmptyClickListener(this));
         // All listeners are attached before surfaceCreated can call prepare(), so onPrepared is
         // always delivered here.
@@ -229,7 +229,7 @@ public class VideoActivity extends Activity implements
         this.display = getWindowManager().getDefaultDisplay();
         this.backButton = new Button(this);
         this.backButton.setText("返回");
-        this.backButton.setOnClickListener(new BackButtonListener2(this));
+        this.backButton.setOnClickListener(new VideoBackButtonListener(this));
         this.videoContainer.addView(this.videoView);
         this.controlBar = new LinearLayout(this);
         this.playButton = new Button(this);
@@ -237,20 +237,20 @@ public class VideoActivity extends Activity implements
         this.remainingTimeView = new TextView(this);
         this.playButton.setBackgroundResource(R.drawable.audio_stop);
         this.currentTimeView.setText("00:00");
-        this.currentTimeView.setTextColor(-16777216);
+        this.currentTimeView.setTextColor(Color.BLACK);
         this.remainingTimeView.setText("00:00");
-        this.remainingTimeView.setTextColor(-16777216);
+        this.remainingTimeView.setTextColor(Color.BLACK);
         this.seekBar = new SeekBar(this);
         this.seekBar.setMax(100);
         this.seekBar.setOnSeekBarChangeListener(this.seekBarListener);
         this.playButton.setOnClickListener(new PlayPauseListener(this));
         this.controlBar.addView(this.playButton);
         this.controlBar.addView(this.currentTimeView);
-        this.controlBar.setGravity(17);
-        LinearLayout.LayoutParams seekBarLP = new LinearLayout.LayoutParams(-1, -2, 1);
+        this.controlBar.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams seekBarLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         this.controlBar.addView(this.seekBar, seekBarLP);
         this.controlBar.addView(this.remainingTimeView);
-        LinearLayout.LayoutParams controlbarLP = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams controlbarLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         controlbarLP.setMargins(20, 10, 20, 10);
         controlView.addView(this.controlBar, controlbarLP);
         setContentView(this.rootLayout);
@@ -289,14 +289,14 @@ public class VideoActivity extends Activity implements
     }
 
     @Override
-    public void onPrepared(MediaPlayer mediaplayer) {
+    public void onPrepared(MediaPlayer player) {
         this.prepared = true;
-        this.videoWidth = mediaplayer.getVideoWidth();
-        this.videoHeight = mediaplayer.getVideoHeight();
+        this.videoWidth = player.getVideoWidth();
+        this.videoHeight = player.getVideoHeight();
         // adjustVideoSize relies on the container already being measured and on a nonzero video
         // height.
         adjustVideoSize();
-        mediaplayer.start();
+        player.start();
         // Message 1 starts the progress refresh loop in ProgressHandler.
         this.progressHandler.sendEmptyMessage(1);
     }
@@ -322,14 +322,14 @@ public class VideoActivity extends Activity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int what, int w, int h) {
+    public void surfaceChanged(SurfaceHolder holder, int what, int w, int h) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder surfaceholder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // A surface made again after the activity comes back only takes the prepared player's picture.
         if (this.prepared) {
-            this.mediaPlayer.setDisplay(surfaceholder);
+            this.mediaPlayer.setDisplay(holder);
             return;
         }
         AssetFileDescriptor fd = null;
@@ -373,7 +373,7 @@ public class VideoActivity extends Activity implements
         // The controller is created but never attached; playback controls come from the custom
         // control bar.
         this.mediaController = new MediaController(this);
-        this.mediaPlayer.setDisplay(surfaceholder);
+        this.mediaPlayer.setDisplay(holder);
         try {
             // This prepares synchronously on the UI thread. If setDataSource failed above, prepare
             // throws and the activity closes.
@@ -384,7 +384,7 @@ public class VideoActivity extends Activity implements
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     /**

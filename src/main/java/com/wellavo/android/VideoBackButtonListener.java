@@ -3,12 +3,12 @@ package com.wellavo.android;
 import android.view.View;
 
 /**
- * This behaves the same as BackClickListener and delegates to onBackPressed.
+ * Routes a click to the video activity's back handling: it delegates to onBackPressed.
  */
-class BackButtonListener2 implements View.OnClickListener {
+class VideoBackButtonListener implements View.OnClickListener {
 	final VideoActivity activity;
 
-	BackButtonListener2(VideoActivity activity) {
+	VideoBackButtonListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 

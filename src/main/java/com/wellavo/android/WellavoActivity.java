@@ -81,12 +81,12 @@ public class WellavoActivity extends WellavoLayoutActivity {
 		controller.setBookLayout(rootLayout);
 		controller.setWindowManager(getWindowManager());
 		flipView = new View(this);
-		contentLayout.addView(flipView, new RelativeLayout.LayoutParams(-1, -1));
+		contentLayout.addView(flipView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		PageFlipView pageFlipView = new PageFlipView(this);
 		PageFlipVerticleView flipAnimationView = new PageFlipVerticleView(this);
 		for (View v : new View[] { pageFlipView, flipAnimationView }) {
 			v.setVisibility(View.GONE);
-			contentLayout.addView(v, new RelativeLayout.LayoutParams(-1, -1));
+			contentLayout.addView(v, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 		controller.setPageFlipView(pageFlipView);
 		controller.setFlipAnimationView(flipAnimationView);

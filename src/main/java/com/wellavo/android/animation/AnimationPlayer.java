@@ -33,16 +33,16 @@ public class AnimationPlayer implements Animation.AnimationListener {
 		if(aniSet != null){		
 			target = (ComponentView)view;
 			// Throws if actions is empty.
-			animationName= (String) ((ActionModel) actions.get(0)).animationType;
+			animationName= actions.get(0).animationType;
 			// Fill after keeps the view at the end state of the animation.
 			aniSet.setFillAfter(true);
 			aniSet.setAnimationListener(this);				
 			try
 			{
-				if(((ActionModel) actions.get(0)).animationType.equals("ANIMATION_ROTATEOUT"))
+				if(actions.get(0).animationType.equals("ANIMATION_ROTATEOUT"))
 				{	
 				}					
-				if(Float.valueOf(((ActionModel) actions.get(0)).delay).floatValue() > 0.0F)
+				if(Float.valueOf(actions.get(0).delay).floatValue() > 0.0F)
 				{	
 					// The delay is given in seconds, so 1.5 becomes 1500 ms.
 					int i = (int)(Float.valueOf(actions.get(0).delay).floatValue() * 1000F);

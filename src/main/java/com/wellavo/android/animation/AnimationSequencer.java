@@ -46,7 +46,7 @@ public class AnimationSequencer implements Animation.AnimationListener {
 			(new DelayedStartTimer(this,startDelay,100)).start();			
 		}else{
 			// Only the first step starts here; each later step is started from onAnimationEnd.
-			this.view.startAnimation((Animation)animationSet.getAnimations().get(currentIndex));
+			this.view.startAnimation(animationSet.getAnimations().get(currentIndex));
 		}
 		
 		// Counts the first run of the full sequence; each restart in onAnimationEnd counts the next.
@@ -82,12 +82,12 @@ public class AnimationSequencer implements Animation.AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {		
+	public void onAnimationEnd(Animation animation) {		
 		// An empty set, or an index past the end, takes the else branch.
 		currentIndex= currentIndex+ 1;		
 		if(currentIndex < animationSet.getAnimations().size() ){			
 			animationSet.getAnimations().get(currentIndex).setAnimationListener(this);
-			view.startAnimation((Animation)animationSet.getAnimations().get(currentIndex));
+			view.startAnimation(animationSet.getAnimations().get(currentIndex));
 		}else 
 		{
 
@@ -125,7 +125,7 @@ public class AnimationSequencer implements Animation.AnimationListener {
 				currentIndex=0;
 				playedCount++;
 				animationSet.getAnimations().get(currentIndex).setAnimationListener(this);
-				view.startAnimation((Animation)animationSet.getAnimations().get(currentIndex));				
+				view.startAnimation(animationSet.getAnimations().get(currentIndex));				
 				if (view instanceof AnimationAwareComponent) 
 	        	{
 	        		((AnimationAwareComponent) view).onAnimationFinished();
@@ -143,7 +143,7 @@ public class AnimationSequencer implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		 
 		// Fires for every step of the sequence, not only the first.
 		BookController.getInstance().runBehaviors(((ComponentView)view).getData(), "BEHAVIOR_ON_ANIMATION_PLAY");

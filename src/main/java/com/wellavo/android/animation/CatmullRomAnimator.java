@@ -43,7 +43,7 @@ public class CatmullRomAnimator extends BaseAnimator
 
 		// Aims for about 50 samples in total across all points, and never fewer than 1. For
 		// example, 8 points gives 6 per segment.
-		int transformPointsCount = (int) (50 / points.size());
+		int transformPointsCount = 50 / points.size();
 		if (transformPointsCount == 0) {
 			transformPointsCount = 1;
 		}

@@ -10,16 +10,16 @@ import android.view.animation.AnimationSet;
  */
 public class DelayedPlayTimer extends CountDownTimer {
 
-	final AnimationPlayer wn;
-    AnimationSet as;
+	final AnimationPlayer player;
+    AnimationSet set;
     View view;
     
-	public DelayedPlayTimer(AnimationPlayer win32componentview, long milliseconds, long tickInterval,
+	public DelayedPlayTimer(AnimationPlayer player, long milliseconds, long tickInterval,
 			View view,
 			AnimationSet set) {
 		super(milliseconds, tickInterval);
-		wn = win32componentview;
-		as = set;
+		this.player = player;
+		this.set = set;
 		this.view = view;		
 	}
 
@@ -27,7 +27,7 @@ public class DelayedPlayTimer extends CountDownTimer {
 	public void onFinish() {
 		// The view is made visible before starting so the first frame shows.
 		view.setVisibility(View.VISIBLE);
-		view.startAnimation(as);
+		view.startAnimation(set);
 		
 	}
 

@@ -21,7 +21,7 @@ public class DelayedStartTimer extends CountDownTimer {
 	public void onFinish() {
 		owner.view.setVisibility(View.VISIBLE);
 		// The listener was already set in play, so the sequence continues from here.
-		owner.view.startAnimation((Animation) owner.animationSet.getAnimations().get(owner.currentIndex));
+		owner.view.startAnimation(owner.animationSet.getAnimations().get(owner.currentIndex));
 		
 	}
 

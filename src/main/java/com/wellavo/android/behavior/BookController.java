@@ -97,8 +97,7 @@ public class BookController implements PageLoadListener {
 	}
 
 	public Bitmap renderPageBitmap(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getContent(), activity, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
-		return bitmap;
+		return BitmapLoader.loadBitmap(pageData.getContent(), activity, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
 	}
 
 	public void updateNavigation(int indexOfPage) {
@@ -305,7 +304,7 @@ public class BookController implements PageLoadListener {
 				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
 
-					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages().get(j))
+					if (((BookSection) getBookData().getThumbnails().get(i)).getPages().get(j)
 							.equals(pageID)) {
 						index = j;
 
@@ -335,7 +334,7 @@ public class BookController implements PageLoadListener {
 	 */
 	public void gotoPageInSection(int fromIndex, int toIndex) {
 		if (currentPage != null && currentPage.getPageData() != null) {
-			pendingPageId = (String) ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.get(toIndex);
+			pendingPageId = ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).pages.get(toIndex);
 			prepareForSwitch();
 			// The flip view shows indices within the current section; FlipCallback runs
 			// when the animation finishes.
@@ -474,8 +473,8 @@ public class BookController implements PageLoadListener {
 							// affecting other functions.
 							int animationAt = Integer.parseInt(behavior.value);
 							((ImageComponent) componentView).playAnimationAt(animationAt);
-						} catch (Exception exception9) {
-							exception9.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 
@@ -483,8 +482,8 @@ public class BookController implements PageLoadListener {
 						try {
 							int animationAt = Integer.parseInt(behavior.value);
 							((ImageWipeComponent) componentView).playAnimation(animationAt);
-						} catch (Exception exception99) {
-							exception99.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 
@@ -702,8 +701,7 @@ public class BookController implements PageLoadListener {
 	}
 
 	public Bitmap renderThumbnail(PageData pageData) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(pageData.getContent(), activity, 100, 80);
-		return bitmap;
+		return BitmapLoader.loadBitmap(pageData.getContent(), activity, 100, 80);
 	}
 
 	public void flipByDirection(int direction) {
@@ -756,7 +754,7 @@ public class BookController implements PageLoadListener {
 				// Assumes at least one section and one page; an empty list throws.
 				currentSection = (BookSection) bookData.getThumbnails().get(0);
 				if (currentSection.pages != null)
-					gotoPageAsync((String) currentSection.getPages().get(0));
+					gotoPageAsync(currentSection.getPages().get(0));
 			}
 		}
 	}
@@ -817,7 +815,7 @@ public class BookController implements PageLoadListener {
 	}
 
 	public String getPageIdAt(int index) {
-		return (String) ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages().get(index);
+		return ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages().get(index);
 	}
 
 	/**
@@ -937,8 +935,8 @@ public class BookController implements PageLoadListener {
 			for (int i = 0; i < getBookData().getThumbnails().size(); i++)
 				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
-					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages()
-							.get(j)).equals(pageId))
+					if (((BookSection) getBookData().getThumbnails().get(i)).getPages()
+							.get(j).equals(pageId))
 						return true;
 				}
 
@@ -958,8 +956,8 @@ public class BookController implements PageLoadListener {
 			for (int i = 0; i < getBookData().getThumbnails().size(); i++) {
 				for (int j = 0; j < ((BookSection) getBookData().getThumbnails().get(i)).getPages()
 						.size(); j++) {
-					if (((String) ((BookSection) getBookData().getThumbnails().get(i)).getPages()
-							.get(j)).equals(pageId)) {
+					if (((BookSection) getBookData().getThumbnails().get(i)).getPages()
+							.get(j).equals(pageId)) {
 						return j;
 					}
 				}
@@ -1041,7 +1039,7 @@ public class BookController implements PageLoadListener {
 		// An empty start page falls back to the first page of currentSection, which must already
 		// be set.
 		if (StringUtil.isEmpty(bookData.getLayout().startPage))
-			initialPageId = (String) currentSection.getPages().get(0);
+			initialPageId = currentSection.getPages().get(0);
 		else
 			initialPageId = bookData.getLayout().startPage;
 		
@@ -1144,7 +1142,7 @@ public class BookController implements PageLoadListener {
 
 	public ArrayList buildGalleryItems() {
 		galleryItems = new ArrayList();
-		for (String pageId : (ArrayList<String>)((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages())
+		for (String pageId : ((BookSection) getBookData().getThumbnails().get(currentSectionIndex)).getPages())
 			galleryItems.add(getPageName(pageId));
 
 		return galleryItems;

@@ -94,8 +94,8 @@ public class BookController2 {
 	 * Decodes the page image and scales it to the full screen size; returns null if either step
 	 * fails. The unscaled source is recycled either way, since only the scaled copy is kept.
 	 */
-	private Bitmap renderPageBitmap(PageData info2) {
-		String logicalPath = info2.getContent();
+	private Bitmap renderPageBitmap(PageData pageData) {
+		String logicalPath = pageData.getContent();
 		Bitmap source = null;
 		Bitmap b = null;
 		try {
@@ -348,7 +348,7 @@ public class BookController2 {
 	 */
 	public void flipPage(int fromIndex, int toIndex) {
 		if (pageView != null && pageView.getPageData() != null) {
-			pendingPage = (String) ((BookSection) getBookInfo().getThumbnails().get(sectionIndex)).pages
+			pendingPage = ((BookSection) getBookInfo().getThumbnails().get(sectionIndex)).pages
 					.get(toIndex);
 			showFlipPage();
 
@@ -706,7 +706,7 @@ public class BookController2 {
 	public boolean runContainerBehavior(ComponentData container, String behavior) {
 		try {
 			if (container.actions != null && container.actions.size() != 0) {
-				for (Behavior data : (ArrayList<Behavior>) container.actions) {
+				for (Behavior data : container.actions) {
 					if (behavior.equals(data.name)) {
 						if ((pageView.findComponent(data.url)) == null) {
 							data.url = container.data;
@@ -739,7 +739,7 @@ public class BookController2 {
 
 			currentSection = (BookSection) bookInfo.getThumbnails().get(0);
 			if (currentSection.pages != null)
-				openPage((String) currentSection.getPages().get(0));
+				openPage(currentSection.getPages().get(0));
 
 		}
 	}
@@ -878,7 +878,7 @@ public class BookController2 {
 	 * IndexOutOfBoundsException.
 	 */
 	public String getPageName(int position) {
-		return (String) ((BookSection) this.getBookInfo().getThumbnails().get(this.sectionIndex))
+		return ((BookSection) this.getBookInfo().getThumbnails().get(this.sectionIndex))
 				.getPages().get(position);
 	}
 
@@ -952,17 +952,17 @@ public class BookController2 {
 		// The start page is the layout's startPage, or else the first page of currentSection,
 		// which must then be set. Parent keys must be non-null, with "" meaning none.
 		if (StringUtil.isEmpty(this.bookInfo.getLayout().startPage)) {
-			startPageKey = (String) this.currentSection.getPages().get(0);
+			startPageKey = this.currentSection.getPages().get(0);
 		} else {
 			startPageKey = (this.bookInfo.getLayout().startPage);
 		}
-		PageData info2 = null;
+		PageData pageData = null;
 		if (ScreenMetrics.orientationSwitchEnabled) {
-			info2 = getPageInfo(startPageKey);
+			pageData = getPageInfo(startPageKey);
 			// chuyển về portrait mode
 			if (ScreenMetrics.isLandscape
-					&& info2.getType().equals(ViewPage.PORTRAIT)
-					&& info2.getParentKey().equals("")) {
+					&& pageData.getType().equals(ViewPage.PORTRAIT)
+					&& pageData.getParentKey().equals("")) {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 				activity.updateScreenSize();
@@ -970,10 +970,10 @@ public class BookController2 {
 				ScreenMetrics.isLandscape = false;
 				FlipState.getInstance().enabled = true;
 			} else if (!ScreenMetrics.isLandscape
-					&& info2.getType().equals(ViewPage.LANDSCAPE)) {
+					&& pageData.getType().equals(ViewPage.LANDSCAPE)) {
 				// A landscape page that has a parent opens the parent instead of rotating. A
 				// portrait page with a parent is opened unchanged here, even in landscape.
-				if (info2.getParentKey().equals("")) {
+				if (pageData.getParentKey().equals("")) {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 					activity.updateScreenSize();
@@ -981,7 +981,7 @@ public class BookController2 {
 					ScreenMetrics.isLandscape = true;
 					FlipState.getInstance().enabled = true;
 				} else {
-					startPageKey = info2.getParentKey();
+					startPageKey = pageData.getParentKey();
 				}
 			}
 
@@ -1050,7 +1050,7 @@ public class BookController2 {
 	 */
 	public ArrayList buildGalleryItems() {
 		galleryItems = new ArrayList();
-		ArrayList<String> pages = (ArrayList<String>) ((BookSection) this.getBookInfo().getThumbnails()
+		ArrayList<String> pages = ((BookSection) this.getBookInfo().getThumbnails()
 				.get(this.sectionIndex)).getPages();
 		for (String key : pages) {
 			String title = getTitleOf(key);

@@ -104,8 +104,7 @@ public class DeviceUtil {
 	public static String getDataDirectory() {
 		// The path has no trailing separator, so callers add "/" themselves.
 		File file = Environment.getDataDirectory();
-		String dir = file.getAbsolutePath().toString();
-		return dir;
+		return file.getAbsolutePath();
 	}
 
 }

@@ -178,7 +178,7 @@ public class Hor3DFlipperView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// The first image is drawn at once, sized to the layout params, before the flip thread
 		// starts.
 		currentIndex			=0;
