@@ -333,19 +333,19 @@ public class ScrollTextViewComponent extends ScrollView implements Animation.Ani
 				TranslateAnimation tran = new TranslateAnimation(0,0,0,0);
 				this.setAnimation(tran);
 				
-				float newXL = this.getLayoutParams().width;
-				float newYB = this.getLayoutParams().height;
+				float right = this.getLayoutParams().width;
+				float bottom = this.getLayoutParams().height;
 				
-				float newXR = model.x + offsetX;
-				float newYT = model.y + offsetY;
+				float left = model.x + offsetX;
+				float top = model.y + offsetY;
 				
-				newXL = newXL + newXR;
-				newYB = newYB + newYT;
+				right = right + left;
+				bottom = bottom + top;
 				
-				model.x = (int) newXR;
-				model.y = (int) newYT;
+				model.x = (int) left;
+				model.y = (int) top;
 				
-				this.layout((int)newXR, (int)newYT, (int)newXL, (int)newYB);
+				this.layout((int)left, (int)top, (int)right, (int)bottom);
 			}
 		} else if (repeatCount < repeatLimit) {
 			repeatCount++;

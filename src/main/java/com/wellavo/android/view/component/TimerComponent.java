@@ -342,19 +342,19 @@ public class TimerComponent extends TextView implements Animation.AnimationListe
 				TranslateAnimation tran = new TranslateAnimation(0,0,0,0);
 				this.setAnimation(tran);
 				
-				float newXL = this.getLayoutParams().width;
-				float newYB = this.getLayoutParams().height;
+				float right = this.getLayoutParams().width;
+				float bottom = this.getLayoutParams().height;
 				
-				float newXR = data.x + offsetX;
-				float newYT = data.y + offsetY;
+				float left = data.x + offsetX;
+				float top = data.y + offsetY;
 				
-				newXL = newXL + newXR;
-				newYB = newYB + newYT;
+				right = right + left;
+				bottom = bottom + top;
 				
-				data.x = (int) newXR;
-				data.y = (int) newYT;
+				data.x = (int) left;
+				data.y = (int) top;
 				
-				this.layout((int)newXR, (int)newYT, (int)newXL, (int)newYB);
+				this.layout((int)left, (int)top, (int)right, (int)bottom);
 			}
 		} else if (repeatCount < repeatLimit) {
 			repeatCount++;
