@@ -45,8 +45,8 @@ public class AnimationPlayer implements Animation.AnimationListener {
 				if(Float.valueOf(actions.get(0).delay).floatValue() > 0.0F)
 				{	
 					// The delay is given in seconds, so 1.5 becomes 1500 ms.
-					int i = (int)(Float.valueOf(actions.get(0).delay).floatValue() * 1000F);
-					(new DelayedPlayTimer(this, i, 100L,
+					int delay = (int)(Float.valueOf(actions.get(0).delay).floatValue() * 1000F);
+					(new DelayedPlayTimer(this, delay, 100L,
 							view, aniSet)).start();					
 				} else							
 				{	

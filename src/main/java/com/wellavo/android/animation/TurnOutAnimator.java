@@ -13,11 +13,11 @@ public class TurnOutAnimator extends BaseAnimator {
 	public ArrayList<Animation> getAnimations() {
 		// Only the fade reports to the listener, so callbacks come once for the three parallel
 		// parts.
-		Animation aplha = new AlphaAnimation(1.0f, 0.0f);
-		aplha.setDuration(getDuration());
-		aplha.setRepeatCount(getRepeatCount());
-		aplha.setAnimationListener(this);
-		animations.add(aplha);
+		Animation alpha = new AlphaAnimation(1.0f, 0.0f);
+		alpha.setDuration(getDuration());
+		alpha.setRepeatCount(getRepeatCount());
+		alpha.setAnimationListener(this);
+		animations.add(alpha);
 
 		// Mirror of TurnInAnimator. It turns from upright to 90 degrees and shrinks to zero size
 		// about the center.

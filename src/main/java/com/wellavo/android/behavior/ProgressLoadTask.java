@@ -32,7 +32,7 @@ class ProgressLoadTask extends AsyncTask {
         // locale.
         String locale = host.currentSection.locale;
 
-        ArrayList toReleaseThumnails = new ArrayList();
+        ArrayList toReleaseThumbnails = new ArrayList();
 
         boolean na = true;
 
@@ -55,22 +55,22 @@ class ProgressLoadTask extends AsyncTask {
             // Matches are only collected inside the loops. Removing them during the for-each would
             // throw ConcurrentModificationException.
             if (section.locale.equals(locale)) {
-                toReleaseThumnails.add(section);
+                toReleaseThumbnails.add(section);
             }
         }
 
-        ArrayList toReleaseEntris = new ArrayList();
+        ArrayList toReleaseEntries = new ArrayList();
 
         for (Object obj : host.getBookData().getEntries()) {
             PageLink link = (PageLink) obj;
             // Entries are matched on their note field against the same locale.
             if (link.note.equals(locale)) {
-                toReleaseEntris.add(link);
+                toReleaseEntries.add(link);
             }
         }
 
-        host.getBookData().getThumbnails().removeAll(toReleaseThumnails);
-        host.getBookData().getEntries().removeAll(toReleaseEntris);
+        host.getBookData().getThumbnails().removeAll(toReleaseThumbnails);
+        host.getBookData().getEntries().removeAll(toReleaseEntries);
         System.gc();
 
         // Returns the token page id even when no section contained it.
