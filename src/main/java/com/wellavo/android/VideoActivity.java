@@ -183,7 +183,7 @@ public class VideoActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ScreenMetrics.isLandscape) {
-            // following the shared ScreenMetrics flag
+            // the orientation follows the shared ScreenMetrics flag
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -229,7 +229,7 @@ public class VideoActivity extends Activity implements
         this.display = getWindowManager().getDefaultDisplay();
         this.backButton = new Button(this);
         this.backButton.setText("返回");
-        this.backButton.setOnClickListener(new VideoBackButtonListener(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
         this.videoContainer.addView(this.videoView);
         this.controlBar = new LinearLayout(this);
         this.playButton = new Button(this);

@@ -3,12 +3,12 @@ package com.wellavo.android;
 import android.view.View;
 
 /**
- * Routes a click to the video activity's back handling: it delegates to onBackPressed.
+ * This behaves the same as BackClickListener and delegates to onBackPressed.
  */
-class VideoBackButtonListener implements View.OnClickListener {
+class BackButtonListener2 implements View.OnClickListener {
 	final VideoActivity activity;
 
-	VideoBackButtonListener(VideoActivity activity) {
+	BackButtonListener2(VideoActivity activity) {
 		this.activity = activity;
 	}
 
